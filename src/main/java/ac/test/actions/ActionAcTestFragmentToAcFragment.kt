@@ -1,0 +1,28 @@
+package ac.test.actions
+
+import android.os.Bundle
+
+import androidx.navigation.NavDirections
+
+import remote.control.universal.tv.remotecontrol.R
+
+/**
+ * Carries the name and model string arguments for the move to the AC screen.
+ */
+data class ActionAcTestFragmentToAcFragment(
+    val name: String,
+    val model: String,
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.action_acTestFragment_to_acFragment
+
+    override val arguments: Bundle
+        get() {
+            // A new Bundle is built on every read of arguments.
+            return Bundle().apply {
+                putString("name", name)
+                putString("model", model)
+            }
+        }
+
+}

@@ -1,0 +1,19 @@
+package ac.test.actions
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import th.SaveRepository
+
+class DeviceSaveViewModel(
+    val saveRepo: SaveRepository,
+    application: Application
+) : AndroidViewModel(application) {
+
+    val mutableResult = MutableLiveData<Any>()
+    /**
+     * Same object as mutableResult, not a read-only view.
+     */
+    val result = mutableResult
+
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+public final class CacheSupplier implements functions.VoidCallback {
+
+    @Override
+    public final Object invoke() {
+        return new ConcurrentMapHolder();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+public final class SerializerProviderFactory implements functions.VoidCallback {
+    public final SerializerFactory factory;
+    public final reflect.ClassKey key;
+
+    public SerializerProviderFactory(SerializerFactory factory, reflect.ClassKey classKey) {
+        this.factory = factory;
+        this.key = classKey;
+    }
+
+    @Override
+    public final Object invoke() {
+        return new SerializerHolder((serialization.SerializerBase) this.factory.provider.invoke(this.key));
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads2
+
+suspend fun readyFlagCoroutine(onReady: (() -> Unit)?){
+    // The flag is set before notifying, so loaders registered from now on take the immediate path
+    // instead of the queue being cleared.
+    AdManager2.pendingInit = true
+    onReady?.invoke()
+    notifyPendingLoads()
+}

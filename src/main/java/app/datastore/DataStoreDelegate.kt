@@ -1,0 +1,52 @@
+package app.datastore
+
+import android.content.Context
+import corruption.CorruptionHandler
+import factory.AdLoadState
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineScope
+import store.PreferenceStore
+
+/**
+ * Read-only delegate that builds one PreferenceStore per delegate instance on first access, always
+ * from the application context.
+ */
+class DataStoreDelegate(
+
+    val name: String,
+
+    val corruptionHandler: CorruptionHandler?,
+
+    val produceMigrations: (Context) -> List<Any?>,
+
+    val scope: CoroutineScope
+) : ReadOnlyProperty<Context, PreferenceStore> {
+
+    val LOCK = Any()
+
+    @Volatile
+    var INSTANCE: PreferenceStore? = null
+
+    override fun getValue(thisRef: Context, property: KProperty<*>): PreferenceStore {
+
+        // The volatile read skips locking once a store exists. The second check inside the lock
+        // stops concurrent first accesses from creating two stores.
+        val cached = INSTANCE
+
+        return cached ?: synchronized(LOCK) {
+
+            INSTANCE?.let { return@synchronized it }
+
+            val applicationContext = thisRef.applicationContext
+            val created = AdLoadState.create(
+                corruptionHandler,
+                produceMigrations(applicationContext),
+                scope,
+                DispatchLambda(0, applicationContext, this)
+            )
+            INSTANCE = created
+            created
+        }
+    }
+}

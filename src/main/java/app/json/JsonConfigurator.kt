@@ -1,0 +1,17 @@
+package app.json
+
+import functions.ValueCallback
+import serialization.JsonBuilder
+
+/**
+ * Settings applied to the [JsonBuilder] of the shared Json instance used by [JsonBodyConverter].
+ */
+object JsonConfigurator : ValueCallback<JsonBuilder, Unit> {
+    override fun invoke(db: JsonBuilder) {
+        db.prettyPrint = true
+        db.ignoreUnknownKeys = true
+        db.isLenient = false
+        // Null or invalid values for properties that have defaults fall back to the default.
+        db.coerceInputValues = true
+    }
+}

@@ -1,0 +1,9 @@
+package app.remote.ui2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.remote.ui.AllRemotesItemBinding
+
+/**
+ * Keeps the inflated brand row binding so binding can set its text.
+ */
+class BindingViewHolder(val binding: AllRemotesItemBinding) : RecyclerView.ViewHolder(binding.root)

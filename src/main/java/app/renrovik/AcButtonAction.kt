@@ -1,0 +1,262 @@
+package app.renrovik
+
+import android.util.Log
+import binding.ThermostatPanelBinding
+import compat.ColorStateLoader
+import functions.VoidCallback
+import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.ui.ac.AcFragment
+import remote.control.universal.tv.remotecontrol.utils.hasIrEmitter
+import remote.control.universal.tv.remotecontrol.utils.sendAcIrCommand
+import remote.control.universal.tv.remotecontrol.utils.vibrateOnButton
+
+/**
+ * fragment holds the shared AC state the branches read and write: startLetter for fan speed,
+ * endLetter for mode, textSize for temperature.
+ */
+class AcButtonAction(
+    val fragment: AcFragment,
+    val buttonId: Int,
+) : VoidCallback<Unit> {
+    // buttonId selects the action: 0 navigates back, 1 powers on, 2 powers off,
+    // 3 toggles cooling/heating, 4 cycles the fan speed, 5 raises and 6 lowers the
+    // temperature; any other value calls clearGlideRequests().
+    override fun invoke() {
+            when (buttonId) {
+                0 -> com.bumptech.glide.c_2.U(fragment).c()
+
+                1 -> {
+                    // Each branch returns here, before any fragment state or panel change, when
+                    // there is no activity, no IR emitter or no sharedHelper.
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+                    val cmds = dev.commands
+                    val key = when {
+                        // The dedicated PowerOn key takes precedence over the shared Power key;
+                        // with neither, nothing is sent and there is no vibration.
+                        cmds.containsKey("PowerOn") -> "PowerOn"
+                        cmds.containsKey("Power") -> "Power"
+                        else -> null
+                    }
+                    if (key != null) {
+                        val cfg = cmds[key]
+                        if (cfg != null) {
+                            // If frequency is a floating type, toInt() truncates it, so 37.9
+                            // becomes 37.
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            // Vibration happens only after a command was actually sent.
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                2 -> {
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+                    val cmds = dev.commands
+                    val key = when {
+                        // Same precedence as powering on: PowerOff first, then the shared Power
+                        // key.
+                        cmds.containsKey("PowerOff") -> "PowerOff"
+                        cmds.containsKey("Power") -> "Power"
+                        else -> null
+                    }
+                    if (key != null) {
+                        val cfg = cmds[key]
+                        if (cfg != null) {
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                3 -> {
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+                    val cmds = dev.commands
+
+                    // Switch from COOL to HEAT, otherwise back to COOL
+                    val key = if (fragment.endLetter == "C") {
+                        // endLetter and the panel change before any lookup, so the displayed mode
+                        // flips even when the device has no matching command.
+                        fragment.endLetter = "H"
+                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatIcon
+                            ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_heat))
+                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatText
+                            ?.setText(ctx.getString(R.string.dry_heat))
+                        if (cmds.containsKey("Mode_Heat")) "Mode_Heat"
+                        else if (cmds.containsKey("FHeat")) "FHeat"
+                        else null
+                    } else {
+                        // Any endLetter other than "C", not only "H", lands here and becomes "C".
+                        fragment.endLetter = "C"
+                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatIcon
+                            ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_cold))
+                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatText
+                            ?.setText(ctx.getString(R.string.cooling))
+                        if (cmds.containsKey("Mode_Cool")) "Mode_Cool"
+                        else if (cmds.containsKey("FCool")) "FCool"
+                        else null
+                    }
+
+                    // No dedicated mode command: fall back to the combined state key or a generic mode key
+                    val finalKey = key ?: when {
+                        // Built after endLetter was updated, so it names the new state: textSize
+                        // 24, startLetter "2", endLetter "H" give "24_F_2_H".
+                        cmds.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
+                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        cmds.containsKey("Mode") -> "Mode"
+                        cmds.containsKey("Mode_Auto") -> "Mode_Auto"
+                        else -> null
+                    }
+
+                    if (finalKey != null) {
+                        val cfg = cmds[finalKey]
+                        if (cfg != null) {
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                4 -> {
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+
+                    // Cycle the fan speed 1 -> 2 -> 3 -> A -> 1
+                    val key = when (fragment.startLetter) {
+                        "1" -> {
+                            // startLetter and the signal icon advance before the lookup, so both
+                            // change even when the device lacks the fan command.
+                            fragment.startLetter = "2"
+                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                                ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_2))
+                            if (dev.commands.containsKey("FAN_MED")) "FAN_MED"
+                            else if (dev.commands.containsKey("WindMed")) "WindMed"
+                            else null
+                        }
+
+                        "2" -> {
+                            fragment.startLetter = "3"
+                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                                ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_3))
+                            if (dev.commands.containsKey("FAN_HIGH")) "FAN_HIGH"
+                            else if (dev.commands.containsKey("WindHigh")) "WindHigh"
+                            else null
+                        }
+
+                        "3" -> {
+                            fragment.startLetter = "A"
+                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                                ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_4))
+                            if (dev.commands.containsKey("FAN_AUTO")) "FAN_AUTO"
+                            else if (dev.commands.containsKey("WindAuto")) "WindAuto"
+                            else null
+                        }
+
+                        "A" -> {
+                            fragment.startLetter = "1"
+                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                                ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_1))
+                            if (dev.commands.containsKey("FAN_LOW")) "FAN_LOW"
+                            else if (dev.commands.containsKey("WindLow")) "WindLow"
+                            else null
+                        }
+
+                        else -> null
+                    }
+
+                    // No dedicated fan command: fall back to the combined state key or a generic fan key
+                    val finalKey = key ?: when {
+                        // Uses the already advanced startLetter; a startLetter outside 1, 2, 3, A
+                        // is left unchanged and only these fallbacks apply.
+                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
+                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("FanSpeed") -> "FanSpeed"
+                        dev.commands.containsKey("Fan") -> "Fan"
+                        dev.commands.containsKey("Auto") -> "Auto"
+                        else -> null
+                    }
+
+                    if (finalKey != null) {
+                        val cfg = dev.commands[finalKey]
+                        if (cfg != null) {
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                5 -> {
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+                    // textSize is not raised past buttonSize, and tempText shows the value even
+                    // when no command matches; at the cap the same key is sent again.
+                    if (fragment.textSize < fragment.buttonSize) fragment.textSize++
+                    (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.tempText
+                        ?.setText(fragment.textSize.toString())
+                    // Absolute keys win: with textSize 25 the lookup tries "T_25", then the
+                    // combined state key, then the relative Temp+ and TempUp.
+                    val key = "T_${fragment.textSize}"
+                    val useKey = when {
+                        dev.commands.containsKey(key) -> key
+                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
+                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("Temp+") -> "Temp+"
+                        dev.commands.containsKey("TempUp") -> "TempUp"
+                        else -> null
+                    }
+                    if (useKey != null) {
+                        Log.e("AcFragment", "setListeners: ${useKey}")
+                        val cfg = dev.commands[useKey]
+                        if (cfg != null) {
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                6 -> {
+                    val ctx = fragment.activity ?: return
+                    if (!hasIrEmitter(ctx)) return
+                    val dev = fragment.sharedHelper ?: return
+                    // iconSize is the lower bound, mirroring buttonSize above; at the floor the
+                    // same T_ key is sent again.
+                    if (fragment.textSize > fragment.iconSize) fragment.textSize--
+                    (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.tempText
+                        ?.setText(fragment.textSize.toString())
+                    val key = "T_${fragment.textSize}"
+                    // Same precedence as raising, with Temp- and TempDown as the relative
+                    // fallbacks.
+                    val useKey = when {
+                        dev.commands.containsKey(key) -> key
+                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
+                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("Temp-") -> "Temp-"
+                        dev.commands.containsKey("TempDown") -> "TempDown"
+                        else -> null
+                    }
+                    if (useKey != null) {
+                        val cfg = dev.commands[useKey]
+                        // Safe calls let the log run even when the key maps to a null value; only
+                        // a non-null cfg is sent.
+                        val freq = cfg?.frequency
+                        val pat = cfg?.pattern
+                        Log.e("AcFragment", "setListeners: ${useKey}\n${dev.name}\n${freq}\n$pat")
+                        if (cfg != null) {
+                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            vibrateOnButton(ctx)
+                        }
+                    }
+                }
+
+                else -> fragment.clearGlideRequests()
+            }
+        }
+
+}

@@ -1,0 +1,166 @@
+package app.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ads2.AdManager2
+import app.ads2.AdPlacement
+import binding.SettingBinding
+import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.ui.MainActivity
+import remote.control.universal.tv.remotecontrol.utils.TinyDB
+import remote.control.universal.tv.remotecontrol.utils.getSelectedLanguageName
+import remote.control.universal.tv.remotecontrol.utils.isPremium
+import remote.control.universal.tv.remotecontrol.utils.setOnLongSafeClickListener
+import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
+
+class SettingsFragment : Fragment() {
+    private var binding: SettingBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding is created once and reused while the fragment lives
+        if (binding == null) {
+            // This uses the fragment's own layoutInflater rather than the passed inflater. Because
+            // binding is cleared only in onDestroy, the same view tree is returned again when the
+            // view is recreated.
+            binding = SettingBinding.inflate(layoutInflater)
+        }
+
+        return binding!!.root
+    }
+
+    companion object {
+        const val INITIAL_FLAG = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // Failures are ignored so that binding is still cleared below.
+            binding?.scrollView?.clearAnimation()
+            binding?.scrollView?.destroyDrawingCache()
+        } catch (e: Exception) {
+        }
+        // Cleared here rather than in onDestroyView, so the views outlive their view lifecycle
+        // until the fragment itself is destroyed.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        activity?.let {
+            // Re-checked on every resume so a premium state changed on another screen hides or
+            // shows the card on return.
+            binding?.cvPremium?.visibility =
+                if (isPremium(it)) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let { activity ->
+            binding?.apply {
+                // Saved values are applied before the checked-change listeners are attached
+                // further down, so restoring them neither writes them back nor triggers a reload.
+                vibrationSwitch?.isChecked =
+                    TinyDB.getInstance(activity).vibrationPref
+
+                darkModeSwitch?.isChecked =
+                    TinyDB.getInstance(activity).isDarkModeEnable
+
+                selectedLanguageTV?.text =
+                    getSelectedLanguageName(
+                        activity,
+                        TinyDB.getInstance(activity).getString("remoteLanguage")
+                    )
+
+                // The version text is fixed here and inserted into the R.string.version format.
+                versionTV?.text =
+                    activity.getString(
+                        R.string.version,
+                        "1.0.39"
+                    )
+                cvPremium?.visibility =
+                    if (isPremium(activity)) View.GONE else View.VISIBLE
+
+            }
+
+        }
+        (activity as? MainActivity)?.let { mainActivity ->
+            AdManager2.showBanner(mainActivity, AdPlacement.MAIN_SETTING_SCREEN_BANNER_AD, binding?.flAdLayout)
+        }
+
+
+        binding?.cvPremium?.setOnSafeClickListener {
+            if (activity is MainActivity) (activity as MainActivity).openPremium()
+        }
+
+        binding?.vibrationLL?.setOnSafeClickListener {
+            // Tapping the row goes through the switch, so its checked-change listener is the
+            // single place that saves the preference.
+            binding?.vibrationSwitch?.performClick()
+        }
+
+        binding?.vibrationSwitch?.setOnCheckedChangeListener { _, _ ->
+            ((activity as? MainActivity)?.let { content ->
+                TinyDB.getInstance(
+                    content
+                ) } ?: (activity?.let { content -> TinyDB.getInstance(content) }))?.vibrationPref = binding!!.vibrationSwitch.isChecked
+        }
+
+        binding?.languageLL?.setOnSafeClickListener {
+            binding?.selectedLanguageTV?.performClick()
+        }
+
+        binding?.smartTvLL?.setOnSafeClickListener {
+            (activity as? MainActivity)?.openSmartTvActivity()
+        }
+
+        binding?.irTvLL?.setOnSafeClickListener {
+            (activity as? MainActivity)?.openIrTvActivity()
+        }
+
+        binding?.acLL?.setOnSafeClickListener {
+            (activity as? MainActivity)?.openAcActivity()
+        }
+
+        binding?.darkModeLL?.setOnSafeClickListener {
+            binding?.darkModeSwitch?.performClick()
+        }
+
+        // Only a MainActivity host saves the choice and reloads to apply the theme. Other hosts
+        // leave the toggle unsaved.
+        binding?.darkModeSwitch?.setOnCheckedChangeListener { _, _ ->
+            if (activity is MainActivity) {
+                val tinyDB = TinyDB.getInstance(activity!!)
+                tinyDB.setDarkModeEnable(binding!!.darkModeSwitch.isChecked)
+                (activity as? MainActivity)?.reload()
+            }
+        }
+
+
+        binding?.feedbackLL?.setOnSafeClickListener {
+            (activity as? MainActivity)?.openFeedback()
+        }
+
+        binding?.rateLL?.setOnSafeClickListener {
+            (activity as? MainActivity)?.ratingDialog()
+        }
+
+        binding?.shareLL?.setOnLongSafeClickListener {
+            (activity as? MainActivity)?.share()
+        }
+
+        binding?.privacyLL?.setOnSafeClickListener {
+            (activity as MainActivity).openPrivacy()
+        }
+
+    }
+}

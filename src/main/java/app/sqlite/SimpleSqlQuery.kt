@@ -1,0 +1,17 @@
+package app.sqlite
+
+import p2.SqlStatement
+
+/**
+ * A simple query that has no bind arguments.
+ */
+class SimpleSqlQuery(@JvmField val query: String) : SupportSqlQuery {
+    /**
+     * Returned as given, since this query has nothing to bind.
+     */
+    override fun getSql() = query
+
+    override fun bindTo(statement: SqlStatement) {
+        // This no-arg query doesn't bind anything.
+    }
+}

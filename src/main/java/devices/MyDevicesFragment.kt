@@ -1,0 +1,100 @@
+package devices
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import remote.control.universal.tv.remotecontrol.R
+import app.resources.RenameDialogBinding
+
+class MyDevicesFragment : Fragment() {
+
+    private val viewModel by viewModel<DevicesViewModel>()
+
+    private var binding: RenameDialogBinding? = null
+    private lateinit var adapter: DeviceAdapter
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // A binding still held from earlier is reused; otherwise the layout is inflated and cached
+        // until onDestroyView clears it.
+        val binding = binding ?: run {
+            // Inflating with a null parent ignores the layout root's own layout_ attributes.
+            val mBinding = RenameDialogBinding.bind(
+                layoutInflater.inflate(R.layout.fragment_my_devices, null, false)
+            ).also { this.binding = it }
+            mBinding
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tying the observer to viewLifecycleOwner stops callbacks once the view and its binding
+        // are released.
+        viewModel.deviceRepo.getDevices().observe(viewLifecycleOwner, Observer {
+
+        })
+    }
+
+    /**
+     * A null or unmatched type navigates nowhere.
+     */
+    fun navigateToRemote(type: String?, ip: String?, name: String?) {
+
+        when (type) {
+
+            "ROKU" -> {
+                val args = Bundle().apply {
+                    putString("brand", "ROKU")
+                    putBoolean("showAdOnBackPress", false)
+                }
+                findNavController().navigate(R.id.smartSearchFragment, args)
+            }
+
+            "IR_TV" -> {
+                val args = Bundle().apply {
+                    // For IR devices the ip argument is passed under the "model" key.
+                    putString("model", ip)
+                    putString("name", name)
+                }
+                findNavController().navigate(R.id.tvFragment, args)
+            }
+
+            "IR_AC" -> {
+                val args = Bundle().apply {
+                    putString("model", ip)
+                    putString("name", name)
+                }
+                findNavController().navigate(R.id.acFragment, args)
+            }
+
+            "SMART_TV" -> {
+                val args = Bundle().apply {
+                    // For SMART_TV the ip argument carries the brand; ROKU uses a fixed brand.
+                    putString("brand", ip)
+                    putBoolean("showAdOnBackPress", false)
+                }
+                findNavController().navigate(R.id.smartSearchFragment, args)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding keeps the destroyed view from being held by the fragment.
+        binding = null
+    }
+}

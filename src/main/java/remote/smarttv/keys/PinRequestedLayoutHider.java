@@ -1,0 +1,51 @@
+package remote.smarttv.keys;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import binding.SmartTvBinding;
+import coroutinebase.Continuation;
+import coroutinejvm.SuspendLambda;
+import functions.Function2;
+import helpers.CoroutineUtils;
+import app.coroutine.block.CoroutineSingletons;
+import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment;
+import remote.control.universal.tv.remotecontrol.utils.ExtsKt;
+import stdlib.Unit;
+
+/**
+ * Hides the fragment's loading layout; launched from the PIN request callback.
+ */
+public final class PinRequestedLayoutHider extends SuspendLambda implements Function2 {
+    public final SmartTvFragment fragment;
+
+    public PinRequestedLayoutHider(SmartTvFragment smartTvFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = smartTvFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs a fresh copy bound to the same fragment; the first argument is ignored.
+        return ((PinRequestedLayoutHider) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PinRequestedLayoutHider(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        SmartTvBinding smartTvBinding = this.fragment.binding;
+        // Binding or layout may be null; then nothing is hidden and the task still completes
+        // normally.
+        if (smartTvBinding != null) {
+            ConstraintLayout constraintLayout = smartTvBinding.loadingLayout;
+            if (constraintLayout != null) {
+                ExtsKt.gone(constraintLayout);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

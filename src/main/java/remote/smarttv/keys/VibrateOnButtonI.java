@@ -1,0 +1,42 @@
+package remote.smarttv.keys;
+
+import androidx.fragment.app.FragmentActivity;
+import coroutinebase.Continuation;
+import coroutinejvm.SuspendLambda;
+import functions.Function2;
+import helpers.CoroutineUtils;
+import app.coroutine.block.CoroutineSingletons;
+import remote.control.universal.tv.remotecontrol.utils.VibrationUtilKt;
+import stdlib.Unit;
+
+/**
+ * Coroutine body that vibrates for a button press, using only the captured activity.
+ */
+public final class VibrateOnButtonI extends SuspendLambda implements Function2 {
+    public final FragmentActivity activity;
+
+    public VibrateOnButtonI(FragmentActivity fragmentActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs a fresh copy bound to the same activity; the first argument is ignored.
+        return ((VibrateOnButtonI) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VibrateOnButtonI(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Checked first, so if it throws for a failed resume value, no vibration happens.
+        CoroutineUtils.throwOnFailure(obj);
+        VibrationUtilKt.vibrateOnButton(this.activity);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package util.pool
+
+import app.pool.ObjectPool
+
+/**
+ * One lock serializes acquire and release, so the pool's state is changed by one thread at a time.
+ */
+class SynchronizedPool<T : Any> constructor(size: Int) : ObjectPool<T>(size, 1) {
+    private val lock = Any()
+
+
+    public override fun release(instance: T): Boolean {
+        return synchronized(lock) {
+            super.release(instance)
+        }
+    }
+
+
+    /**
+     * Returns null when the pool gives no instance.
+     */
+    public override fun acquire(): T? {
+        return synchronized(lock) {
+            super.acquire()
+        }
+    }
+}
