@@ -1,0 +1,5 @@
+package remote.control.universal.tv.remotecontrol
+
+import android.app.Application
+
+class RemoteApp : Application()
