@@ -7,7 +7,7 @@ import pb.UnitValue
 import q2.CoroutineUtils
 import q5.AdLoadState
 import tb.Continuation2
-import app.coroutine.block.CoroutineSingletons
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import vb.SuspendLambda
 
 /**

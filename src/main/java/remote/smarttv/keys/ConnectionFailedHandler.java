@@ -5,16 +5,16 @@ import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import binding.SmartTvBinding;
-import coroutinebase.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function2;
-import helpers.CoroutineUtils;
-import app.coroutine.block.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment;
 import remote.control.universal.tv.remotecontrol.utils.ExtsKt;
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum;
 import remote.control.universal.tv.remotecontrol.utils.LoggerKt;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Reaction to a failed TV connection: hides the loading layout, logs the event, then hands off to
@@ -45,7 +45,7 @@ public final class ConnectionFailedHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SmartTvBinding smartTvBinding = this.fragment.binding;
         // Binding or layout may be null; the hide is then skipped, but logging and the failure
         // callback still run.

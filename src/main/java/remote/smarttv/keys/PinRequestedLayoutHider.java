@@ -2,14 +2,14 @@ package remote.smarttv.keys;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.SmartTvBinding;
-import coroutinebase.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function2;
-import helpers.CoroutineUtils;
-import app.coroutine.block.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment;
 import remote.control.universal.tv.remotecontrol.utils.ExtsKt;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Hides the fragment's loading layout; launched from the PIN request callback.
@@ -36,7 +36,7 @@ public final class PinRequestedLayoutHider extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SmartTvBinding smartTvBinding = this.fragment.binding;
         // Binding or layout may be null; then nothing is hidden and the task still completes
         // normally.

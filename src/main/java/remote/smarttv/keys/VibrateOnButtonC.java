@@ -1,13 +1,13 @@
 package remote.smarttv.keys;
 
 import androidx.fragment.app.FragmentActivity;
-import coroutinebase.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function2;
-import helpers.CoroutineUtils;
-import app.coroutine.block.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import remote.control.universal.tv.remotecontrol.utils.VibrationUtilKt;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that vibrates for a button press, using only the captured activity.
@@ -35,7 +35,7 @@ public final class VibrateOnButtonC extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checked first, so if it throws for a failed resume value, no vibration happens.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VibrationUtilKt.vibrateOnButton(this.activity);
         return Unit.INSTANCE;
     }
