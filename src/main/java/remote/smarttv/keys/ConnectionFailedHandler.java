@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Reaction to a failed TV connection: hides the loading layout, logs the event, then hands off to
  * the fragment's failure handling.
  */
-public final class ConnectionFailedHandler extends SuspendLambda implements Function2 {
+public final class ConnectionFailedHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public final SmartTvFragment fragment;
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Hides the fragment's loading layout; launched from the PIN request callback.
  */
-public final class PinRequestedLayoutHider extends SuspendLambda implements Function2 {
+public final class PinRequestedLayoutHider extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SmartTvFragment fragment;
 
     public PinRequestedLayoutHider(SmartTvFragment smartTvFragment, Continuation continuation) {

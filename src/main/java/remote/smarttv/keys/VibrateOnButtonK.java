@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that vibrates for a button press, using only the captured activity.
  */
-public final class VibrateOnButtonK extends SuspendLambda implements Function2 {
+public final class VibrateOnButtonK extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
 
     public VibrateOnButtonK(FragmentActivity fragmentActivity, Continuation continuation) {

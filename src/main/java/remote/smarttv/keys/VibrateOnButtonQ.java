@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that vibrates for a button press, using only the captured activity.
  */
-public final class VibrateOnButtonQ extends SuspendLambda implements Function2 {
+public final class VibrateOnButtonQ extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
 
     public VibrateOnButtonQ(FragmentActivity fragmentActivity, Continuation continuation) {
