@@ -21,6 +21,9 @@ fun Context.isConnectedToWifi(): Boolean {
     return capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ?: false
 }
 
+@JvmName("isConnectedToWifiOf")
+fun isConnectedToWifi(context: Context) = context.isConnectedToWifi()
+
 /**
  * Counts Wi-Fi, cellular, Ethernet or VPN as online. Any exception is logged and reported as
  * offline.

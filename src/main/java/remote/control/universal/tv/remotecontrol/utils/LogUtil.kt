@@ -19,3 +19,6 @@ fun Context.logEvent(key: String) {
 
 @JvmName("logEventOf")
 fun logEvent(context: Context, key: String) = context.logEvent(key)
+
+@JvmName("debugLogOf")
+fun String.debugLog() = debugLog(this)
