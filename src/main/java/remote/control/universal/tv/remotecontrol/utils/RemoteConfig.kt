@@ -126,8 +126,7 @@ val canRequestConsent: Boolean
 /**
  * The default is "flexible". Any other string comes only from the remote value.
  */
-val isForceUpdate: String
-    get() = FirebaseRemoteConfig.getInstance().getString(IN_APP_UPDATE)
+fun isForceUpdate(): String = FirebaseRemoteConfig.getInstance().getString(IN_APP_UPDATE)
 
 val requiredTapCount: Int
     get() = FirebaseRemoteConfig.getInstance().getLong(MON_INTER_TAP_COUNT).toInt()
