@@ -438,7 +438,7 @@ private fun rateUsEmptyAction() {
 
 fun Context.rateOnPlayStore() {
     // Set before leaving the app, as in sendFeedback and openLinks.
-    isOutside = true
+    setOutside(true)
     val intent = Intent(Intent.ACTION_VIEW, "market://details?id=remote.control.universal.tv.remotecontrol".toUri())
     startActivity(intent)
 }
@@ -457,7 +457,7 @@ fun Context.sendFeedback() {
     val intent = Intent(Intent.ACTION_SENDTO, uri)
     try {
         // Set before launching, so it is already true even if no mail app is found.
-        isOutside = true
+        setOutside(true)
         startActivity(intent)
     } catch (e: ActivityNotFoundException) {
         e.printStackTrace()
@@ -529,7 +529,7 @@ private fun onRateDialogDismiss(
     // A tap with no stars chosen does nothing and leaves the dialog open.
     if (rating != 0) {
         dialog.dismiss()
-        context.ratedBefore = true
+        context.setRatedBefore(true)
         // Ratings 1 to 4 open a feedback mail. Only 5 goes to the store.
         if (rating <= 4) {
             context.sendFeedback()
@@ -601,7 +601,7 @@ fun Context.openLinks(url: String) {
         customTabsIntent.launchUrl(this, url.toUri())
         // Set only when launchUrl returns without throwing. Any exception is caught and the flag
         // is left as it was.
-        isOutside = true
+        setOutside(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
