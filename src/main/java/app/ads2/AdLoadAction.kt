@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import callbacks.AdLoadSupplier
+import remote.control.universal.tv.remotecontrol.utils.logEvent
 
 /**
  * Loads and shows the ad of one placement when invoked. The constructor taking container before
@@ -80,28 +80,21 @@ class AdLoadAction : (Any?) -> Any? {
                 // A disabled placement calls onShown at once and makes no request.
                 if (!adConfig.isAdShow) {
                     onShown?.invoke()
-                    logDebug("${configManager.name}_${adConfig.adType} ${AdDisabledState.DISABLED}")
+                    logDebug("${configManager.name}_${adConfig.adType} $AdDisabledState")
                 } else {
-                    bindBannerLifecycle(container = container, lifecycleOwner = lifecycleOwner)
+                    container.bindBannerLifecycle(lifecycleOwner)
 
                     // The shimmer placeholder needs a container; it is skipped when shouldSkipAd
                     // holds or loading before the ad is off.
-                    if (!shouldSkipAd(
-                            context = adsHost.requireApplication(),
-                            adConfig = adConfig
-                        ) && container != null && adConfig.isShowLoadingBeforeAd
+                    if (!adsHost.requireApplication().shouldSkipAd(adConfig) && container != null && adConfig.isShowLoadingBeforeAd
                     ) {
-                        showShimmerPlaceholder(
-                            context = adsHost.requireApplication(),
-                            container = container,
-                            layoutResId = adConfig.bannerAdLoadingLayout
-                        )
+                        adsHost.requireApplication().showShimmerPlaceholder(container, adConfig.bannerAdLoadingLayout)
                     }
 
                     // A loader cached under the placement name is reused, keeping its loaded ad
                     // and flags across calls.
                     val bannerLoader =
-                        adsHost.nativeAds[configManager.name]
+                        adsHost.bannerAds[configManager.name]
                             ?: BannerAdLoader(adsHost.requireApplication())
 
                     // Falls back to an adaptive size based on the container width, or the screen width
@@ -119,16 +112,15 @@ class AdLoadAction : (Any?) -> Any? {
                         )
                     }
 
-                    val onLoad = toLiveData(
-                        lifecycleOwner,
+                    val onLoad = lifecycleOwner.toLiveData(
                         AdLoadedListener(bannerLoader, container, onLoaded)
                     )
                     // Failure messages must be Strings; any other value throws ClassCastException
                     // in ResultForwarder.
-                    val onFail = toLiveData(lifecycleOwner, ResultForwarder(1, onMessage))
-                    val onDisplay = toLiveData(lifecycleOwner, CallbackAdapter(0, onLoading))
-                    val onClickState = toLiveData(lifecycleOwner, CallbackAdapter(1, onClick))
-                    val onFinish = toLiveData(lifecycleOwner, CallbackAdapter(2, onShown))
+                    val onFail = lifecycleOwner.toLiveData(ResultForwarder(1, onMessage))
+                    val onDisplay = lifecycleOwner.toLiveData(CallbackAdapter(0, onLoading))
+                    val onClickState = lifecycleOwner.toLiveData(CallbackAdapter(1, onClick))
+                    val onFinish = lifecycleOwner.toLiveData(CallbackAdapter(2, onShown))
 
                     bannerLoader.mAdConfigManager = configManager
                     bannerLoader.adConfig = adConfig
@@ -138,12 +130,12 @@ class AdLoadAction : (Any?) -> Any? {
                     bannerLoader.onClickEvent = onClickState
                     bannerLoader.adSize = adSize
 
-                    val requestState = bannerLoader.requestState()
-                    // Any state other than ALLOWED ends the flow through onShown and makes no
+                    val requestState = bannerLoader.currentState()
+                    // Any state other than ready ends the flow through onShown and makes no
                     // request.
-                    if (requestState != AdRequestState.ALLOWED) {
+                    if (requestState != AdReadyState) {
                         onFinish.setValue(Unit)
-                        logWithTag("${configManager.name}_${adConfig.adType} $requestState", "BannerAdsLoaderX")
+                        logError("${configManager.name}_${adConfig.adType} $requestState", "BannerAdsLoaderX")
                     } else if (bannerLoader.adLoaded && !bannerLoader.adShown) {
                         // A loaded ad that was not shown yet is delivered without a new request
                         onLoad.setValue(bannerLoader.adView)
@@ -155,7 +147,7 @@ class AdLoadAction : (Any?) -> Any? {
                         }
                         bannerLoader.adShown = false
                         bannerLoader.adLoaded = false
-                        logWithTag(
+                        logError(
                             "${bannerLoader.mAdConfigManager.name}_${adConfig.adType} Ad loaded request",
                             "BannerAdsLoaderX"
                         )
@@ -163,23 +155,23 @@ class AdLoadAction : (Any?) -> Any? {
                         // attempt is counted even if loading fails.
                         val context = bannerLoader.context
                         logEvent(context, "${bannerLoader.mAdConfigManager.name}_${adConfig.adType}_request")
-                        bannerLoader.requestTracker().trackAdRequest()
+                        bannerLoader.getAnalyticsTracker().trackAdRequest()
                         // The new AdView is stored on the loader first, since the following calls
                         // go through bannerLoader.adView.
                         val adView = AdView(context)
                         bannerLoader.adView = adView
                         adView.setAdSize(bannerLoader.adSize ?: AdSize.BANNER)
-                        bannerLoader.adView?.setAdUnitId(resolveAdUnitId(context, bannerLoader.adConfig.adId))
+                        bannerLoader.adView?.setAdUnitId(context.resolveAdId(bannerLoader.adConfig.adId))
                         val adRequest = AdRequest.Builder().build()
                         bannerLoader.adView?.loadAd(adRequest)
                         bannerLoader.adView?.setAdListener(
-                            com.google.ads.mediation.e_2(1, bannerLoader, configManager)
+                            BannerAdListener(bannerLoader, configManager)
                         )
                     }
 
                     // Stored after setup so the next invocation for this placement finds the same
                     // loader.
-                    adsHost.nativeAds[configManager.name] = bannerLoader
+                    adsHost.bannerAds[configManager.name] = bannerLoader
                 }
             }
 
@@ -188,11 +180,11 @@ class AdLoadAction : (Any?) -> Any? {
 
                 if (!adConfig.isAdShow) {
                     onShown?.invoke()
-                    logDebug("${configManager.name}_${adConfig.adType} ${AdDisabledState.DISABLED}")
+                    logDebug("${configManager.name}_${adConfig.adType} $AdDisabledState")
                 } else {
-                    val existingLoader = adsHost.bannerAds[configManager.name]
+                    val existingLoader = adsHost.nativeAds[configManager.name]
 
-                    bindBannerLifecycle(container = container, lifecycleOwner = lifecycleOwner)
+                    container.bindBannerLifecycle(lifecycleOwner)
 
                     val nativeLoader = existingLoader ?: NativeAdLoader(adsHost.requireApplication())
 
@@ -200,26 +192,18 @@ class AdLoadAction : (Any?) -> Any? {
                     // it.
                     val reuseExisting = nativeLoader.adAvailable
 
-                    if (!shouldSkipAd(
-                            context = adsHost.requireApplication(),
-                            adConfig = adConfig
-                        ) && container != null && adConfig.isShowLoadingBeforeAd && !reuseExisting
+                    if (!adsHost.requireApplication().shouldSkipAd(adConfig) && container != null && adConfig.isShowLoadingBeforeAd && !reuseExisting
                     ) {
-                        showShimmerPlaceholder(
-                            context = adsHost.requireApplication(),
-                            container = container,
-                            layoutResId = adConfig.nativeAdLayout
-                        )
+                        adsHost.requireApplication().showShimmerPlaceholder(container, adConfig.nativeAdLayout)
                     }
 
-                    val onLoad2 = toLiveData(
-                        lifecycleOwner,
+                    val onLoad2 = lifecycleOwner.toLiveData(
                         AdLoadedListener(onLoaded, nativeLoader, container)
                     )
-                    val onFail2 = toLiveData(lifecycleOwner, ResultForwarder(3, onMessage))
-                    val onDisplay2 = toLiveData(lifecycleOwner, CallbackAdapter(8, onLoading))
-                    val onClickState2 = toLiveData(lifecycleOwner, AdLoadSupplier(onClick, adConfig, nativeLoader, 2))
-                    val onImpression2 = toLiveData(lifecycleOwner, CallbackAdapter(9, onShown))
+                    val onFail2 = lifecycleOwner.toLiveData(ResultForwarder(3, onMessage))
+                    val onDisplay2 = lifecycleOwner.toLiveData(CallbackAdapter(8, onLoading))
+                    val onClickState2 = lifecycleOwner.toLiveData(CallbackAdapter(10, onClick))
+                    val onImpression2 = lifecycleOwner.toLiveData(CallbackAdapter(9, onShown))
 
                     nativeLoader.load(
                         configManager,
@@ -233,7 +217,7 @@ class AdLoadAction : (Any?) -> Any? {
 
                     // Cached under the placement name so later calls reuse the loader and any ad
                     // it holds.
-                    adsHost.bannerAds[configManager.name] = nativeLoader
+                    adsHost.nativeAds[configManager.name] = nativeLoader
                 }
             }
         }

@@ -1,32 +1,27 @@
 package app.ads2
 
 import androidx.lifecycle.LifecycleOwner
-import callback.ValueCallback
-import callback.VoidCallback
-import common.AdConfigKeys
 
 class AdLoadAction2(
     val adConfigManager: AdPlacement,
-    val onFailed: VoidCallback?,
+    val onFailed: (() -> Any?)?,
     val adManager: AdManager,
     val lifecycleOwner: LifecycleOwner,
-    val onShown: VoidCallback?,
-    val onLoaded: ValueCallback<Boolean>?,
+    val onShown: (() -> Any?)?,
+    val onLoaded: ((Any?) -> Any?)?,
     val mode: Int,
-) : ValueCallback<Unit> {
+) : (Any?) -> Unit {
     /**
      * Mode selects the ad kind: 0 app open, 1 interstitial, anything else rewarded.
      */
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Any?) {
         // Disabled placements fire onFailed, log prefix, ad type and DISABLED, and load nothing.
-        val disabledState = AdDisabledState.DISABLED
+        val disabledState = AdDisabledState
         when (mode) {
             0 -> {
-                if (!adConfigManager.configManager.isAdShow()) {
+                if (!adConfigManager.adConfig.isAdShow) {
                     onFailed?.invoke()
-                    val builder = StringBuilder()
-                    AdConfigKeys.appendPrefix(adConfigManager, builder, '_')
-                    logDebug(builder.append(adConfigManager.configManager.adType).append(' ').append(disabledState).toString())
+                    logDebug("${adConfigManager.name}_${adConfigManager.adConfig.adType} $disabledState")
                 } else {
                     // Reuses this placement's loader when present and stores a new one, so later
                     // loads for the same name share it.
@@ -36,55 +31,48 @@ class AdLoadAction2(
                     // run the callback.
                     adLoader.loadAd(
                         adConfigManager,
-                        toLiveData(lifecycleOwner, CallbackAdapter(20, onShown)),
-                        toLiveData(
-                            lifecycleOwner,
+                        lifecycleOwner.toLiveData(CallbackAdapter(20, onShown)),
+                        lifecycleOwner.toLiveData(
                             ResultForwarder(7, onLoaded),
                         ),
-                        toLiveData(lifecycleOwner, CallbackAdapter(21, onFailed)),
+                        lifecycleOwner.toLiveData(CallbackAdapter(21, onFailed)),
                     )
                 }
             }
             1 -> {
-                if (!adConfigManager.configManager.isAdShow()) {
+                if (!adConfigManager.adConfig.isAdShow) {
                     onFailed?.invoke()
-                    val builder = StringBuilder()
-                    AdConfigKeys.appendPrefix(adConfigManager, builder, '_')
-                    logDebug(builder.append(adConfigManager.configManager.adType).append(' ').append(disabledState).toString())
+                    logDebug("${adConfigManager.name}_${adConfigManager.adConfig.adType} $disabledState")
                 } else {
                     // This loader is stored after loadAd starts, unlike the app-open branch, which
                     // stores first.
                     val adLoader = adManager.interAds[adConfigManager.name] ?: InterstitialAdLoader(adManager.requireApplication())
                     adLoader.loadAd(
                         adConfigManager,
-                        toLiveData(lifecycleOwner, CallbackAdapter(22, onShown)),
-                        toLiveData(
-                            lifecycleOwner,
+                        lifecycleOwner.toLiveData(CallbackAdapter(22, onShown)),
+                        lifecycleOwner.toLiveData(
                             ResultForwarder(8, onLoaded),
                         ),
-                        toLiveData(lifecycleOwner, CallbackAdapter(23, onFailed)),
+                        lifecycleOwner.toLiveData(CallbackAdapter(23, onFailed)),
                     )
                     adManager.interAds[adConfigManager.name] = adLoader
                 }
             }
             else -> {
-                if (!adConfigManager.configManager.isAdShow()) {
+                if (!adConfigManager.adConfig.isAdShow) {
                     onFailed?.invoke()
-                    val builder = StringBuilder()
-                    AdConfigKeys.appendPrefix(adConfigManager, builder, '_')
-                    logDebug(builder.append(adConfigManager.configManager.adType).append(' ').append(disabledState).toString())
+                    logDebug("${adConfigManager.name}_${adConfigManager.adConfig.adType} $disabledState")
                 } else {
                     // Rewarded uses load, not loadAd, but follows the same reuse-then-store
                     // pattern as interstitials.
                     val adLoader = adManager.rewardedAds[adConfigManager.name] ?: RewardedAdLoader(adManager.requireApplication())
                     adLoader.load(
                         adConfigManager,
-                        toLiveData(lifecycleOwner, CallbackAdapter(24, onShown)),
-                        toLiveData(
-                            lifecycleOwner,
+                        lifecycleOwner.toLiveData(CallbackAdapter(24, onShown)),
+                        lifecycleOwner.toLiveData(
                             ResultForwarder(9, onLoaded),
                         ),
-                        toLiveData(lifecycleOwner, CallbackAdapter(25, onFailed)),
+                        lifecycleOwner.toLiveData(CallbackAdapter(25, onFailed)),
                     )
                     adManager.rewardedAds[adConfigManager.name] = adLoader
                 }

@@ -3,8 +3,6 @@ package app.ads2
 import android.app.Application
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import callback.ValueCallback
-import callback.VoidCallback
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -26,16 +24,15 @@ abstract class AdManager {
      */
     fun loadFullscreenAd(
         lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement,
-        onShown: VoidCallback?, onLoaded: ValueCallback<Boolean>?, onFailed: VoidCallback?,
+        onShown: (() -> Any?)?, onLoaded: ((Any?) -> Any?)?, onFailed: (() -> Any?)?,
     ) {
         // Only "rewarded", "app_open" and "inter" start a load; each maps to an AdLoadAction2
         // mode.
-        when (adConfigManager.configManager.fetchAdConfigFromRemote(adConfigManager.name).adType) {
+        when (adConfigManager.adConfig.adType) {
             "rewarded" -> {
                 registerAdLoadCallback(
                     adConfigManager,
-                    toLiveData(
-                        lifecycleOwner,
+                    lifecycleOwner.toLiveData(
                         AdLoadAction2(adConfigManager, onFailed, this, lifecycleOwner, onShown, onLoaded, 2),
                     ),
                 )
@@ -43,8 +40,7 @@ abstract class AdManager {
             "app_open" -> {
                 registerAdLoadCallback(
                     adConfigManager,
-                    toLiveData(
-                        lifecycleOwner,
+                    lifecycleOwner.toLiveData(
                         AdLoadAction2(adConfigManager, onFailed, this, lifecycleOwner, onShown, onLoaded, 0),
                     ),
                 )
@@ -52,8 +48,7 @@ abstract class AdManager {
             "inter" -> {
                 registerAdLoadCallback(
                     adConfigManager,
-                    toLiveData(
-                        lifecycleOwner,
+                    lifecycleOwner.toLiveData(
                         AdLoadAction2(adConfigManager, onFailed, this, lifecycleOwner, onShown, onLoaded, 1),
                     ),
                 )
@@ -66,16 +61,15 @@ abstract class AdManager {
      */
     fun loadBannerOrNativeAd(
         lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement, parentLayout: FrameLayout?,
-        onFailed: VoidCallback?, onLoaded: ValueCallback<Boolean>?,
-        onCloseClick: VoidCallback?, onAdLayoutClick: VoidCallback?, onBannerSideClick: VoidCallback?,
+        onFailed: (() -> Any?)?, onLoaded: ((Any?) -> Any?)?,
+        onCloseClick: (() -> Any?)?, onAdLayoutClick: (() -> Any?)?, onBannerSideClick: (() -> Any?)?,
     ) {
-        val adType = adConfigManager.configManager.fetchAdConfigFromRemote(adConfigManager.name).adType
+        val adType = adConfigManager.adConfig.adType
         when (adType) {
             "banner" -> {
                 registerAdLoadCallback(
                     adConfigManager,
-                    toLiveData(
-                        lifecycleOwner,
+                    lifecycleOwner.toLiveData(
                         AdLoadAction(adConfigManager, onBannerSideClick, parentLayout, lifecycleOwner, this, onFailed, onLoaded, onCloseClick, onAdLayoutClick),
                     ),
                 )
@@ -83,8 +77,7 @@ abstract class AdManager {
             "native" -> {
                 registerAdLoadCallback(
                     adConfigManager,
-                    toLiveData(
-                        lifecycleOwner,
+                    lifecycleOwner.toLiveData(
                         AdLoadAction(adConfigManager, onBannerSideClick, this, parentLayout, lifecycleOwner, onFailed, onLoaded, onCloseClick, onAdLayoutClick),
                     ),
                 )
@@ -94,11 +87,10 @@ abstract class AdManager {
 
     val interAds = ConcurrentHashMap<String, InterstitialAdLoader>()
     /**
-     * ConcurrentHashMap rejects null keys and values, so never store null here despite the Any?
-     * type.
+     * ConcurrentHashMap rejects null keys and values, so never store null here.
      */
-    val bannerAds = ConcurrentHashMap<String, Any?>()
-    val nativeAds = ConcurrentHashMap<String, Any?>()
+    val bannerAds = ConcurrentHashMap<String, BannerAdLoader>()
+    val nativeAds = ConcurrentHashMap<String, NativeAdLoader>()
     val rewardedAds = ConcurrentHashMap<String, RewardedAdLoader>()
     val appOpenAds = ConcurrentHashMap<String, AppOpenAdManager>()
 

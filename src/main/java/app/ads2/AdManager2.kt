@@ -2,10 +2,9 @@ package app.ads2
 
 import android.app.Application
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import bi.BaseActivity
-import cc.ValueCallback
-import cc.VoidCallback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ object AdManager2 : AdManager() {
     @JvmField
     var pendingInit = false
 
-    fun showBanner(lifecycleOwner: BaseActivity, adConfigManager: AdPlacement, frameLayout: FrameLayout?) {
+    fun showBanner(lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement, frameLayout: FrameLayout?) {
         // The type is written onto the passed config, and canShow, showAd and showInline later
         // read it to pick which ad map to use.
         adConfigManager.adConfig.adType = "banner"
@@ -27,18 +26,13 @@ object AdManager2 : AdManager() {
         loadBannerOrNativeAd(lifecycleOwner, adConfigManager, frameLayout, null, null, null, null, null)
     }
 
-    fun initialize(application: Application, isShowNotice: Boolean, callback: VoidCallback?) {
+    fun initialize(application: Application, isShowNotice: Boolean, callback: (() -> Any?)?) {
         this.application = application
-        // The flag is cleared first and set true only once setup ends. With the notice, that
-        // happens on an IO thread, where the callback also runs.
+        // The flag is cleared first and set true only once setup ends, on the main thread, where
+        // the callback (with the notice) runs and the loads queued before then start.
         pendingInit = false
-        if (isShowNotice) {
-            CoroutineScope(Dispatchers.IO).launch {
-                pendingInit = true
-                callback?.invoke()
-            }
-        } else {
-            pendingInit = true
+        CoroutineScope(Dispatchers.Main).launch {
+            readyFlagCoroutine(if (isShowNotice) callback else null)
         }
     }
 
@@ -59,21 +53,20 @@ object AdManager2 : AdManager() {
      *  Hien thi quang cao theo loai: app_open, inter hoac rewarded
      */
     fun showAd(
-        activity: h.n_2,
+        activity: AppCompatActivity,
         adConfigManager: AdPlacement,
-        onAdLoaded: VoidCallback? = null,
-        onAdDismissed: VoidCallback? = null,
-        onAdFailed: VoidCallback? = null,
-        onAdClicked: VoidCallback? = null,
-        onAdEarnedReward: ValueCallback? = null,
-        onAdStatus: ValueCallback? = null,
-        onAdNotReady: VoidCallback? = null,
+        onAdLoaded: (() -> Any?)? = null,
+        onAdDismissed: (() -> Any?)? = null,
+        onAdFailed: (() -> Any?)? = null,
+        onAdClicked: (() -> Any?)? = null,
+        onAdEarnedReward: ((Any?) -> Any?)? = null,
+        onAdStatus: ((Any?) -> Any?)? = null,
+        onAdNotReady: (() -> Any?)? = null,
     ) {
 
         // This is the same lookup as in canShow, so both agree on the ad type.
         val placement = interAds[adConfigManager.name]?.adConfigManager ?: adConfigManager
 
-        // An unknown type falls through with no callback, not even onAdNotReady.
         when (placement.adConfig.adType) {
             "app_open" -> {
                 val manager = appOpenAds[placement.name]
@@ -111,6 +104,7 @@ object AdManager2 : AdManager() {
                     activity.toLiveData { onAdNotReady?.invoke() }
                 ) ?: onAdNotReady?.invoke()
             }
+            else -> onAdNotReady?.invoke()
         }
     }
 
@@ -120,9 +114,9 @@ object AdManager2 : AdManager() {
     fun showInterstitial(
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdPlacement,
-        onAdLoaded: VoidCallback?,
-        onAdEarnedReward: ValueCallback?,
-        onNotReady: VoidCallback?
+        onAdLoaded: (() -> Any?)?,
+        onAdEarnedReward: ((Any?) -> Any?)?,
+        onNotReady: (() -> Any?)?
     ) {
         // This overwrites any type already on the config before loading.
         adConfigManager.adConfig.adType = "inter"
@@ -145,4 +139,35 @@ object AdManager2 : AdManager() {
         }
     }
 
+    // The names and forms the app's screens call the members above by.
+    val instance: AdManager2 get() = this
+
+    fun loadInterstitial(lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement, onAdLoaded: (() -> Any?)?, onAdEarnedReward: ((Any?) -> Any?)?, onNotReady: (() -> Any?)?) =
+        showInterstitial(lifecycleOwner, adConfigManager, onAdLoaded, onAdEarnedReward, onNotReady)
+
+    fun loadAd(lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement, onShown: (() -> Any?)?, onLoaded: ((Any?) -> Any?)?, onFailed: (() -> Any?)?) =
+        loadFullscreenAd(lifecycleOwner, adConfigManager, onShown, onLoaded, onFailed)
+
+    fun isReady(adConfigManager: AdPlacement) = canShow(adConfigManager)
+
+    fun showInterstitial(activity: AppCompatActivity, adConfigManager: AdPlacement) = showAd(activity, adConfigManager)
+
+    fun showNative(adConfigManager: AdPlacement, frameLayout: FrameLayout?) = showInline(adConfigManager, frameLayout)
+
+    fun showNativeAd(adManager: AdManager2, lifecycleOwner: LifecycleOwner, adConfigManager: AdPlacement, frameLayout: FrameLayout?) =
+        adManager.showNative(lifecycleOwner, adConfigManager, frameLayout)
+
+    /** The trailing Int of the calls from Java-shaped code (a default-argument mask) is unused. */
+    fun showFullscreen(adManager: AdManager2, activity: AppCompatActivity, adConfigManager: AdPlacement, onAdLoaded: (() -> Any?)?, onAdDismissed: (() -> Any?)?, onAdNotReady: (() -> Any?)?, mask: Int) =
+        adManager.showAd(activity, adConfigManager, onAdLoaded, onAdDismissed, onAdNotReady = onAdNotReady)
+
+    fun showAd(adManager: AdManager2, activity: AppCompatActivity, adConfigManager: AdPlacement, onAdLoaded: (() -> Any?)?, onAdDismissed: (() -> Any?)?, onAdNotReady: (() -> Any?)?, mask: Int) =
+        showFullscreen(adManager, activity, adConfigManager, onAdLoaded, onAdDismissed, onAdNotReady, mask)
+
+    fun showInterstitial(adManager: AdManager2, activity: AppCompatActivity, adConfigManager: AdPlacement, onAdLoaded: (() -> Any?)?, onAdDismissed: (() -> Any?)?, onAdNotReady: (() -> Any?)?, mask: Int) =
+        showFullscreen(adManager, activity, adConfigManager, onAdLoaded, onAdDismissed, onAdNotReady, mask)
+
+    fun fetchConfigWithTimeoutFlow(remoteConfig: FirebaseRemoteConfig, callback: (Boolean) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch { fetchConfigWithTimeout(remoteConfig, callback) }
+    }
 }

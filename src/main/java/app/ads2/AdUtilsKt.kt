@@ -23,18 +23,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-import app.navigation2.ObserverWrapper
-import app.resources.MultiAnimatorListener
-import app.ui.animation.AnimationUpdateDispatcher
+import androidx.core.animation.doOnEnd
+import androidx.core.view.allViews
+import androidx.lifecycle.Observer
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.hm.admanagerx.AdConfig
-import g9.AdPrefs
-import k2.LoadingFinishedListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import y9.ContentHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -50,7 +47,7 @@ fun Application.shouldSkipAd(adConfig: AdConfig): Boolean {
  * Keyed by placement name, so registering the same name again before initialisation replaces the
  * earlier live data.
  */
-private val pendingLoaders: ConcurrentHashMap<String, MutableLiveData<Unit?>> =
+private val pendingLoaders: ConcurrentHashMap<String, MutableLiveData<Any?>> =
     ConcurrentHashMap()
 
 /**
@@ -60,7 +57,7 @@ private val pendingLoaders: ConcurrentHashMap<String, MutableLiveData<Unit?>> =
  * @param adConfigManager  the ad placement being loaded
  * @param onAdLoadFunBlock live data that receives the notification
  */
-fun registerAdLoadCallback(adConfigManager: AdConfigManager, onAdLoadFunBlock: MutableLiveData<Unit?>) {
+fun registerAdLoadCallback(adConfigManager: AdPlacement, onAdLoadFunBlock: MutableLiveData<Any?>) {
 
     // Fast path - already initialised, run immediately
     if (AdManager2.pendingInit) {
@@ -126,12 +123,12 @@ fun Context.isPremium():Boolean{
     return prefs.getBoolean("is_premium", false)
 }
 
-fun LifecycleOwner.toLiveData(listener: (Unit?) -> Unit): MutableLiveData<Unit?> {
-    val liveData = MutableLiveData<Unit?>()
+fun LifecycleOwner.toLiveData(listener: (Any?) -> Any?): MutableLiveData<Any?> {
+    val liveData = MutableLiveData<Any?>()
 
     // The observer is tied to this owner's lifecycle, so values set while it is inactive are
     // delivered when it becomes active again.
-    liveData.observe(this, ObserverWrapper { value ->
+    liveData.observe(this, Observer { value ->
         listener.invoke(value)
     })
 
@@ -188,7 +185,7 @@ fun Application.showShimmerPlaceholder(
 
     loadedView?.let { view ->
         // Grey out leaf views, media views and constraint layouts, and clear images
-        view.walkTree().forEach { child ->
+        view.allViews.forEach { child ->
             when {
                 child is MediaView -> child.setBackgroundColor(Color.GRAY)
                 child is ConstraintLayout -> child.setBackgroundColor(Color.GRAY)
@@ -222,7 +219,7 @@ fun AdConfig.showLoadingDialog(
     activity:  AppCompatActivity,
     @LayoutRes loadingDialogLayout: Int,
     onDone: () -> Unit,
-    dialogListener: LoadingDialogListener?
+    dialogListener: ((Boolean) -> Unit)?
 ): Dialog? {
     val shouldShow : Boolean= this.isShowLoadingBeforeAd && isFullScreenAd && !activity.isFinishing && !activity.isDestroyed
     // When no dialog is needed, onDone runs synchronously and the caller receives null.
@@ -243,8 +240,9 @@ fun AdConfig.showLoadingDialog(
         setCancelable(false)
         setContentView(loadingDialogLayout)
         // Listeners are attached before show() so the show callback is not missed.
-        setOnShowListener(DialogShowListener(dialogListener))
-        setOnDismissListener(DismissHandler(dialogListener))
+        // The kind-0 bodies of DialogShowListener and DismissHandler: shown gives true, dismissed false.
+        setOnShowListener { dialogListener?.invoke(true) }
+        setOnDismissListener { dialogListener?.invoke(false) }
         show()
     }
 
@@ -263,8 +261,8 @@ fun AdConfig.showLoadingDialog(
     // Values track elapsed milliseconds. For example, 2000 ms animates 0 to 2000 over 2000 ms.
     val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
     animator.setDuration(beforeAdLoadingTimeInMs)
-    animator.addUpdateListener(AnimationUpdateDispatcher(animatorHolder))
-    animator.addListener(MultiAnimatorListener(animatorHolder))
+    animator.addUpdateListener { animatorHolder.updateCallback?.invoke(it.animatedValue as Int) }
+    animator.doOnEnd { animatorHolder.endCallback?.invoke() }
     animatorHolder.animator = animator
     animator.start()
     loadingAnimator.element = animatorHolder

@@ -1,23 +1,22 @@
 package app.ads2
 
+import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import content.ContentHolder
-import host.HostScreen
 import kotlin.jvm.internal.Ref
-import prefs.AdPrefs
 
 class AnimatorLifecycleObserver(
-    val animatorRef: Ref.ObjectRef<Any?>,
-    val pauseFlag: HostScreen,
-    val clearRef: Ref.ObjectRef<Any?>,
+    val animatorRef: Ref.ObjectRef<ContentHolder?>,
+    val pauseFlag: AppCompatActivity,
+    val clearRef: Ref.ObjectRef<Dialog?>,
 ) : DefaultLifecycleObserver {
-    override fun e(owner: LifecycleOwner) {
-        (animatorRef.element as ContentHolder?)?.animator?.resume()
+    override fun onResume(owner: LifecycleOwner) {
+        animatorRef.element?.animator?.resume()
     }
 
-    override fun f(owner: LifecycleOwner) {
-        (animatorRef.element as ContentHolder?)?.animator?.pause()
+    override fun onPause(owner: LifecycleOwner) {
+        animatorRef.element?.animator?.pause()
     }
 
     /**
@@ -25,8 +24,8 @@ class AnimatorLifecycleObserver(
      * longer reachable through it.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        AdPrefs.setPauseFlag(pauseFlag, false)
-        (animatorRef.element as ContentHolder?)?.animator?.removeAllUpdateListeners()
+        AdPrefs.setAdShowing(pauseFlag, false)
+        animatorRef.element?.animator?.removeAllUpdateListeners()
         clearRef.element = null
     }
 }

@@ -1,6 +1,5 @@
 package app.ads2
 
-import adstate.AdLoadState
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -18,16 +17,16 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 class BannerAdLoader(context: Application) {
     val context: Context = context
 
-    lateinit var adConfigManager: AdConfigManager
+    lateinit var mAdConfigManager: AdPlacement
     lateinit var adConfig: AdConfig
 
     var adView: AdView? = null
 
 
-    var loadingState: MutableLiveData<Unit>? = null
-    var failedState: MutableLiveData<Unit>? = null
-    var shownState: MutableLiveData<Unit>? = null
-    var clickedState: MutableLiveData<Unit>? = null
+    var onLoadEvent: MutableLiveData<Any?>? = null
+    var onFailEvent: MutableLiveData<Any?>? = null
+    var onDisplayEvent: MutableLiveData<Any?>? = null
+    var onClickEvent: MutableLiveData<Any?>? = null
 
     private val analyticsTracker: Lazy<AdAnalyticsTracker> =
         lazy {
@@ -38,7 +37,8 @@ class BannerAdLoader(context: Application) {
     fun getAnalyticsTracker(): AdAnalyticsTracker = analyticsTracker.value
 
     var adSize: AdSize? = null
-    var isAdLoaded = false
+    var adLoaded = false
+    var adShown = false
     var isInitialized = false
 
     /**

@@ -17,6 +17,9 @@ class ConsentManager(context: Context) {
         var instance: ConsentManager? = null
 
         @JvmStatic
+        fun getInstance(context: Context): ConsentManager = instance ?: ConsentManager(context).also { instance = it }
+
+        @JvmStatic
         fun logDebug(message: String) {
             Log.d("showCmpAndInitAds", message)
         }

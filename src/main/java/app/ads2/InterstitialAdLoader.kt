@@ -1,9 +1,9 @@
 package app.ads2
 
-import adstate.AdLoadState
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -13,7 +13,7 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 class InterstitialAdLoader(context: Application) {
     val context: Context = context
 
-    lateinit var adConfigManager: AdConfigManager
+    lateinit var adConfigManager: AdPlacement
     lateinit var adConfig: AdConfig
 
     var interstitialAd: InterstitialAd? = null
@@ -29,12 +29,12 @@ class InterstitialAdLoader(context: Application) {
     var lastLoadOnCount = 0L
     var sessionCount: Long = 1L
 
-    var loadingState: MutableLiveData<Unit>? = null
-    var loadedState: MutableLiveData<Unit>? = null
-    var failedState: MutableLiveData<Unit>? = null
-    var shownState: MutableLiveData<Unit>? = null
-    var clickedState: MutableLiveData<Unit>? = null
-    var dismissedState: MutableLiveData<Unit>? = null
+    var loadingState: MutableLiveData<Any?>? = null
+    var loadedState: MutableLiveData<Any?>? = null
+    var failedState: MutableLiveData<Any?>? = null
+    var shownState: MutableLiveData<Any?>? = null
+    var clickedState: MutableLiveData<Any?>? = null
+    var dismissedState: MutableLiveData<Any?>? = null
 
     /** Analytics tracker for this ad format */
     private val analyticsTracker: Lazy<AdAnalyticsTracker> =
@@ -74,10 +74,10 @@ class InterstitialAdLoader(context: Application) {
 
     /** Loads an interstitial ad */
     fun loadAd(
-        adConfigManager: AdConfigManager,
-        failedState: MutableLiveData<Unit>?,
-        shownState: MutableLiveData<Unit>?,
-        onEvent: MutableLiveData<Unit>?,
+        adConfigManager: AdPlacement,
+        failedState: MutableLiveData<Any?>?,
+        shownState: MutableLiveData<Any?>?,
+        onEvent: MutableLiveData<Any?>?,
     ) {
         this.adConfigManager = adConfigManager
         this.adConfig = adConfigManager.config
@@ -90,7 +90,7 @@ class InterstitialAdLoader(context: Application) {
         if (adState == AdReadyState) {
             if (interstitialAd != null)
                 adState = AdAlreadyLoadedState
-            else if (!AdManager.pendingInit)
+            else if (!AdManager2.pendingInit)
                 adState = AdNotInitializedState
             else if (adConfig.fullScreenAdLoadOnCount > 0L && lastLoadOnCount != adConfig.fullScreenAdLoadOnCount)
                 adState = LoadCountState(adConfig.fullScreenAdCount)
@@ -132,7 +132,25 @@ class InterstitialAdLoader(context: Application) {
         )
     }
 
+    fun canShow(): Boolean = interstitialAd != null && currentState() == AdReadyState
 
-
-
+    /** With no ad held (or ads not allowed now) only notReadyState is told. */
+    fun showInterstitialAd(
+        activity: AppCompatActivity,
+        dismissedState: MutableLiveData<Any?>,
+        shownState: MutableLiveData<Any?>,
+        failedState: MutableLiveData<Any?>,
+        clickedState: MutableLiveData<Any?>,
+        statusState: MutableLiveData<Any?>,
+        notReadyState: MutableLiveData<Any?>,
+    ) {
+        val ad = interstitialAd
+        if (ad == null || !canShow()) {
+            notReadyState.value = Unit
+            return
+        }
+        interstitialAd = null
+        ad.setFullScreenContentCallback(FullScreenEndCallback(dismissedState, shownState, failedState, clickedState) {})
+        ad.show(activity)
+    }
 }

@@ -3,27 +3,27 @@ package app.ads2
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import q5.AdLoadState
 
-internal class RewardedAdLoader(private val appContext: Application) {
+class RewardedAdLoader(private val appContext: Application) {
 
     var requestInFlight = false
     var rewardedAd: RewardedAd? = null
-    var adReadyState:MutableLiveData<Unit?>? = null
-    var adShownState:MutableLiveData<Unit?>? = null
+    var adReadyState:MutableLiveData<Any?>? = null
+    var adShownState:MutableLiveData<Any?>? = null
     var loadingDialog: Dialog? = null
-    var loadedCallback: MutableLiveData<Unit?>? = null
-    var failedCallback: MutableLiveData<Unit?>? = null
-    var adClosedState:MutableLiveData<Unit?>? = null
-    var adErrorState:MutableLiveData<Unit?>? = null
+    var loadedCallback: MutableLiveData<Any?>? = null
+    var failedCallback: MutableLiveData<Any?>? = null
+    var adClosedState:MutableLiveData<Any?>? = null
+    var adErrorState:MutableLiveData<Any?>? = null
 
     /* ---------- configuration ---------- */
-    private lateinit var adConfigManager: AdConfigManager
+    private lateinit var adConfigManager: AdPlacement
     /**
      * load() must assign this before resolveAdState() reads it, or the lateinit access throws.
      */
@@ -37,7 +37,7 @@ internal class RewardedAdLoader(private val appContext: Application) {
     private val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> =
         lazy {
             // The tracker is created on first use, at the first ad request.
-            AdAnalyticsTracker( getDebugApp())
+            AdAnalyticsTracker(AdMob.rewarded)
         }
     private val analyticsTracker get() = analyticsTrackerLazy.value
 
@@ -48,42 +48,42 @@ internal class RewardedAdLoader(private val appContext: Application) {
         return appContext.run {
             when {
                 // Checks run in this order, so only the first failing reason is reported.
-                !hasUsableNetwork()                           -> ArgsContract.d
-                isPremium()                                   -> AdRemovedState.d
-                !adConfig.isAdShow                              -> AdDisabledState.d
-                requestInFlight                               -> AdLoadingState.d
+                !hasUsableNetwork()                           -> ArgsContract
+                isPremium()                                   -> AdRemovedState
+                !adConfig.isAdShow                              -> AdDisabledState
+                requestInFlight                               -> AdLoadingState
                 // A session limit of 0 means unlimited. For example, with a limit of 3,
                 // sessionCount 4 is rejected.
                 sessionCount >adConfig.fullScreenAdSessionCount
-                    && adConfig.fullScreenAdSessionCount != 0L -> SessionLimitReachedState.d
-                else                                          -> AdReadyState.d
+                    && adConfig.fullScreenAdSessionCount != 0L -> SessionLimitReachedState
+                else                                          -> AdReadyState
             }
         }
     }
 
-    fun load(adConfigManager: AdConfigManager, adReadyState: MutableLiveData<Unit?>?, failedCallback: MutableLiveData<Unit?>?, adErrorState: MutableLiveData<Unit?>?) {
+    fun load(adConfigManager: AdPlacement, adReadyState: MutableLiveData<Any?>?, failedCallback: MutableLiveData<Any?>?, adErrorState: MutableLiveData<Any?>?) {
         this.adConfigManager = adConfigManager
         // The config is re-read on every call, so changes apply to the next load.
-        adConfig = adConfigManager.getConfig()
+        adConfig = adConfigManager.config
         this.loadedCallback = adReadyState
         this.failedCallback = failedCallback
         var precondition: AdLoadState = resolveAdState()
-        if(precondition == AdReadyState.d){
+        if(precondition == AdReadyState){
             if (rewardedAd != null) {
                 // An ad that is already held blocks a new request until it is consumed.
-                precondition = AdAlreadyLoadedState.d
+                precondition = AdAlreadyLoadedState
             } else if (!AdManager2.pendingInit) {
-                precondition = AdNotInitializedState.d
+                precondition = AdNotInitializedState
             }else   if (adConfig.fullScreenAdLoadOnCount > 0L) {
                 // With a load-on count set, loading only proceeds when the counter equals it
                 // exactly.
                 precondition = if (loadOnCounter != adConfig.fullScreenAdLoadOnCount) {
                     LoadCountState(adConfig.fullScreenAdCount)
-                } else AdReadyState.d
+                } else AdReadyState
             }
         }
 
-        if (precondition != AdReadyState.d) {
+        if (precondition != AdReadyState) {
             adErrorState?.value = Unit
             logError("${adConfigManager.name}_${adConfig.adType} $precondition", "RewardedAdLoaderX")
             return
@@ -103,5 +103,28 @@ internal class RewardedAdLoader(private val appContext: Application) {
 
         RewardedAd.load( appContext, adId1, request,RewardedLoadCallback(this, adConfigManager, adReadyState, failedCallback),)
 
+    }
+
+    fun canShow(): Boolean = rewardedAd != null && resolveAdState() == AdReadyState
+
+    /** With no ad held (or ads not allowed now) only notReadyState is told. */
+    fun showAd(
+        activity: AppCompatActivity,
+        dismissedState: MutableLiveData<Any?>,
+        shownState: MutableLiveData<Any?>,
+        failedState: MutableLiveData<Any?>,
+        clickedState: MutableLiveData<Any?>,
+        rewardState: MutableLiveData<Any?>,
+        statusState: MutableLiveData<Any?>,
+        notReadyState: MutableLiveData<Any?>,
+    ) {
+        val ad = rewardedAd
+        if (ad == null || !canShow()) {
+            notReadyState.value = Unit
+            return
+        }
+        rewardedAd = null
+        ad.setFullScreenContentCallback(FullScreenEndCallback(dismissedState, shownState, failedState, clickedState) {})
+        ad.show(activity) { rewardState.value = it }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 class ViewCleanupObserver(
     val container: FrameLayout?,
-    val observerRef: Ref.ObjectRef<Any?>,
+    val observerRef: Ref.ObjectRef<ViewCleanupObserver?>,
     val owner: LifecycleOwner,
 ) : DefaultLifecycleObserver {
     /**
@@ -15,6 +15,6 @@ class ViewCleanupObserver(
      */
     override fun onDestroy(owner: LifecycleOwner) {
         container?.removeAllViews()
-        (observerRef.element as DefaultLifecycleObserver?)?.let { this.owner.lifecycle.b(it) }
+        observerRef.element?.let { this.owner.lifecycle.removeObserver(it) }
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
-import ads.logError
+import app.ads2.logError
 
 private const val IS_OUTSIDE = "is_outside"
 
@@ -257,12 +257,12 @@ fun Context.loadCollapsibleBanner(
     mAdView.adListener = object : AdListener() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
-            "$invokedFrom onAdFailedToLoad LoadAdError=${adError.message}".logError("BannerAdsLoaderX")
+            logError("$invokedFrom onAdFailedToLoad LoadAdError=${adError.message}", "BannerAdsLoaderX")
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            "$invokedFrom onAdLoaded".logError("BannerAdsLoaderX")
+            logError("$invokedFrom onAdLoaded", "BannerAdsLoaderX")
             val params = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

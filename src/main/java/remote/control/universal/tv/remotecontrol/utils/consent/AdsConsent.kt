@@ -33,7 +33,7 @@ object AdsConsent {
             ?: throw UninitializedPropertyAccessException("lateinit property consentInformation has not been initialized")
     }
 
-    private fun consentProcessingCallback(activity: Activity, afterConsent: (Boolean) -> Unit, error: FormError?) {
+    fun consentProcessingCallback(activity: Activity, afterConsent: (Boolean) -> Unit, error: FormError?) {
         adDebugLog("oadAndShowConsentFormIfRequired, canRequestAds: ${getConsentInformation().canRequestAds()}")
         // afterConsent gets true only when the form returned no error and ads can be requested.
         // Any other outcome reports false.

@@ -1,0 +1,34 @@
+// Stand-in for AdMob's native AdLoader: every load fails with "no fill" (no ad server here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+    private final AdListener adListener;
+
+    private AdLoader(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        LoadAdError.failLater(error -> {
+            if (adListener != null) adListener.onAdFailedToLoad(error);
+        });
+    }
+
+    public static class Builder {
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {}
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) { return this; }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() { return new AdLoader(adListener); }
+    }
+}
