@@ -11,7 +11,7 @@ class AppOpenActivityCallbacks(val appOpenManager: AppOpenAdManager) : Applicati
 
     override fun onActivityStarted(activity: Activity) {
         // Remember the activity unless an ad is currently showing.
-        if (!appOpenManager.isShowingAd) {
+        if (!appOpenManager.isAdShowing) {
             // While an ad is showing, currentActivity keeps its earlier value.
             appOpenManager.currentActivity = activity
         }

@@ -1,9 +1,11 @@
 package app.ads2
 
+import android.app.Activity
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -11,6 +13,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 class AppOpenAdManager(val application: Application) {
     var appOpenAd: AppOpenAd? = null
     var isAdShowing = false
+    var currentActivity: Activity? = null
+    var fullScreenContent: FullScreenContentCallback? = null
     private var isLoadingAd = false
 
     fun canShow(): Boolean = appOpenAd != null && !isAdShowing
@@ -63,7 +67,9 @@ class AppOpenAdManager(val application: Application) {
         }
         appOpenAd = null
         isAdShowing = true
-        ad.setFullScreenContentCallback(FullScreenEndCallback(dismissedState, shownState, failedState, clickedState) { isAdShowing = false })
+        val callback = FullScreenEndCallback(dismissedState, shownState, failedState, clickedState) { isAdShowing = false }
+        fullScreenContent = callback
+        ad.setFullScreenContentCallback(callback)
         ad.show(activity)
     }
 }
