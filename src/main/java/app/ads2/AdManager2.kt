@@ -70,7 +70,8 @@ object AdManager2 : AdManager() {
         when (placement.adConfig.adType) {
             "app_open" -> {
                 val manager = appOpenAds[placement.name]
-                // onAdNotReady fires here only when no manager is registered for the name.
+                // onAdNotReady fires here when no manager is registered for the name, and from the
+                // manager when it holds no ad.
                 manager?.showAppOpenAd(
                     activity,
                     activity.toLiveData { onAdDismissed?.invoke() },
