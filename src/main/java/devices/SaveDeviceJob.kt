@@ -9,5 +9,5 @@ suspend fun saveDeviceJob(
     viewModel: DevicesViewModel,
     device: SavedDeviceModel
 ) {
-    viewModel.deviceRepo.insertDevice(device)
+    viewModel.deviceRepo.insert(device)
 }

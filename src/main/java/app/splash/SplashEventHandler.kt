@@ -49,11 +49,11 @@ class SplashEventHandler(private val activity: SplashActivity, private val actio
     }
 
     fun onPrivacyAndPolicyClick() {
-        openLinks(activity, activity.getString(R.string.privacy_link) )
+        activity.openLinks(activity.getString(R.string.privacy_link) )
     }
 
     fun onUseOfTermsClick() {
-        openLinks(activity, activity.getString(R.string.terms_link) )
+        activity.openLinks(activity.getString(R.string.terms_link) )
     }
 
     fun onNoUpdateAvailable() {
@@ -86,7 +86,7 @@ class SplashEventHandler(private val activity: SplashActivity, private val actio
 
     fun onAdDismissed() {
         // Unlike onConsentListener, this also allows app-open ads again before continuing.
-        setCanShowAoA(activity, true)
+        activity.setCanShowAoA(true)
         activity.onConsentListener()
     }
 

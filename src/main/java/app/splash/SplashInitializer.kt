@@ -5,9 +5,8 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ads2.AdManager2
-import app.consent.ConsentInfoListener
-import app.consent.FragmentTvBinding
-import app.dispatch.DispatchRunnable
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.vungle.ads.VunglePrivacySettings
@@ -17,16 +16,17 @@ import remote.control.universal.tv.remotecontrol.utils.adDebugLog
 import remote.control.universal.tv.remotecontrol.utils.debugLog
 import remote.control.universal.tv.remotecontrol.utils.isForceUpdate
 import remote.control.universal.tv.remotecontrol.utils.setConsentTakenOnce
+import remote.control.universal.tv.remotecontrol.utils.setPremium
 
 /**
  * Also serves as the activity result callback. Only a code other than RESULT_OK is acted on, and
  * the isForceUpdate mode then decides what happens.
  */
-class SplashInitializer(private val activity: SplashActivity) : ConsentInfoListener, ActivityResultCallback<ActivityResult> {
+class SplashInitializer(private val activity: SplashActivity) : AcknowledgePurchaseResponseListener, ActivityResultCallback<ActivityResult> {
 
     fun gatherConsent() {
         Log.d("initSplash", "consent gather: ")
-        setConsentTakenOnce(activity, true)
+        activity.setConsentTakenOnce(true)
         AppLovinPrivacySettings.setHasUserConsent(true, activity)
         AppLovinPrivacySettings.setDoNotSell(false, activity)
 
@@ -45,8 +45,8 @@ class SplashInitializer(private val activity: SplashActivity) : ConsentInfoListe
 
     }
 
-    override fun onConsentInfoUpdated(info: FragmentTvBinding) {
-        activity.runOnUiThread( DispatchRunnable( activity, 16) )
+    override fun onAcknowledgePurchaseResponse(info: BillingResult) {
+        activity.runOnUiThread { activity.setPremium(true) }
 
     }
 

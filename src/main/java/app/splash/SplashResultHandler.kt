@@ -37,15 +37,15 @@ class SplashResultHandler(private val activity: SplashActivity, private val acti
 
         // The premium check gates only the interstitial, not the banner.
         AdManager2.showBanner(activity, AdPlacement.BANNER_AD_SPLASH_SCREEN, activity.binding.frameLayout)
-        if (!isPremium(activity)) {
+        if (!activity.isPremium()) {
             // Action 10 routes to onConsentListener, 11 falls to onAdDismissed and 2 reaches
             // onStringResult.
             AdManager2.showInterstitial(
-                activity = activity,
-                adPlacement = activity.adPlacement,
-                onConsent = SplashEventHandler(activity, 10),
-                findCurrentInstance = SplashResultHandler(activity, 2),
-                onAdDismissed = SplashEventHandler(activity, 11)
+                activity,
+                activity.adPlacement,
+                SplashEventHandler(activity, 10),
+                SplashResultHandler(activity, 2),
+                SplashEventHandler(activity, 11)
             )
         }
         // This runs whether or not an interstitial was requested. 12000L ms is 12 s.
@@ -53,7 +53,7 @@ class SplashResultHandler(private val activity: SplashActivity, private val acti
     }
 
     fun onStringResult(result: String) {
-        setCanShowAoA(activity, true)
+        activity.setCanShowAoA(true)
         activity.onConsentListener()
         activity.binding.loadingTV.visibility = View.GONE
         activity.binding.loadingIndicator.visibility = View.GONE

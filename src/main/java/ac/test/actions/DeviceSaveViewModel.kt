@@ -3,7 +3,7 @@ package ac.test.actions
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import th.SaveRepository
+import repository.SaveRepository
 
 class DeviceSaveViewModel(
     val saveRepo: SaveRepository,

@@ -14,7 +14,7 @@ import remote.control.universal.tv.remotecontrol.utils.getCanShowAoA
 import remote.control.universal.tv.remotecontrol.utils.proSplashShow
 import remote.control.universal.tv.remotecontrol.utils.setCanShowAoA
 import app.ads2.AdManager2
-import y9.ContentHolder
+import app.ads2.ContentHolder
 
 /**
  * The type decides what `object` is cast to: 0 AdManager, 1 FadeTarget, 2 TransitionController, 3
@@ -54,7 +54,7 @@ class AnimationUpdateDispatcher(
             }
             3 -> {
                 val holder = `object` as ContentHolder
-                val callback = holder.callback
+                val callback = holder.updateCallback
                 if (callback != null) {
                     // The animated value must be an Int for this type.
                     callback(animation.animatedValue as Int)
@@ -79,14 +79,14 @@ class AnimationUpdateDispatcher(
                         debugLog("show Inter Ad")
                         if (adManager.canShow(activity.adPlacement)) {
                             debugLog("Ad is loaded")
-                            setCanShowAoA(activity, false)
-                            debugLog("canShowAoA ${getCanShowAoA(activity)} at splash")
+                            activity.setCanShowAoA(false)
+                            debugLog("canShowAoA ${activity.getCanShowAoA()} at splash")
                             activity.binding.getStartedGroup.visibility = View.GONE
                             activity.binding.loadingTV.visibility = View.GONE
                             activity.binding.loadingIndicator.visibility = View.GONE
                             // When not resumed no ad is shown; only pendingAdNavigation is set.
                             if (activity.isResumed) {
-                                adManager.showInterstitial(
+                                adManager.showAd(
                                     activity,
                                     activity.adPlacement,
                                     AdCallback(
@@ -96,7 +96,7 @@ class AnimationUpdateDispatcher(
                                         activity,
                                         8
                                     ),
-                                    SplashEventHandler(
+                                    onAdNotReady = SplashEventHandler(
                                         activity,
                                         9
                                     )

@@ -2,6 +2,13 @@ package remote.control.universal.tv.remotecontrol
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import appmodules.CoreModule
+import appmodules.DataModule
+import appmodules.ViewModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import remote.control.universal.tv.remotecontrol.utils.initFirebaseRemoteConfig
 
 class RemoteApp : Application() {
@@ -10,6 +17,13 @@ class RemoteApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        startKoin {
+            androidContext(this@RemoteApp)
+            // Koin 3.1 times module loading at INFO through a kotlin.time class that the current
+            // Kotlin runtime reshaped, so only errors are logged.
+            androidLogger(Level.ERROR)
+            modules(CoreModule.module, DataModule.module, ViewModule.module)
+        }
         // Defaults first, so every remote-config reader has its value before the splash asks.
         initFirebaseRemoteConfig()
     }

@@ -16,9 +16,8 @@ import base.BaseActivity
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.d_2
 import com.connectsdk.device.ConnectableDevice
-import dialog.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
 import remote.control.universal.tv.remotecontrol.R
@@ -27,32 +26,36 @@ import remote.control.universal.tv.remotecontrol.databinding.ActivityMainBinding
 import remote.control.universal.tv.remotecontrol.utils.NetworkObserver
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import remote.control.universal.tv.remotecontrol.utils.WifiReceiver
-import remote.control.universal.tv.remotecontrol.utils.canShowAoA
 import remote.control.universal.tv.remotecontrol.utils.consent.AdsConsent
 import remote.control.universal.tv.remotecontrol.utils.containerBillingCallback
-import remote.control.universal.tv.remotecontrol.utils.currentBrandClickCount
-import remote.control.universal.tv.remotecontrol.utils.currentBrandSessionCount
-import remote.control.universal.tv.remotecontrol.utils.currentRemoteAddCount
-import remote.control.universal.tv.remotecontrol.utils.currentTapCount
+import remote.control.universal.tv.remotecontrol.utils.getCurrentBrandClickCount
+import remote.control.universal.tv.remotecontrol.utils.setCurrentBrandClickCount
+import remote.control.universal.tv.remotecontrol.utils.getCurrentBrandSessionCount
+import remote.control.universal.tv.remotecontrol.utils.setCurrentBrandSessionCount
+import remote.control.universal.tv.remotecontrol.utils.getCurrentRemoteAddCount
+import remote.control.universal.tv.remotecontrol.utils.setCurrentRemoteAddCount
+import remote.control.universal.tv.remotecontrol.utils.setCurrentTapCount
 import remote.control.universal.tv.remotecontrol.utils.debugLog
 import remote.control.universal.tv.remotecontrol.utils.edgeToEdge
 import remote.control.universal.tv.remotecontrol.utils.errorDialog
 import remote.control.universal.tv.remotecontrol.utils.iap.BillingCallbacks
 import remote.control.universal.tv.remotecontrol.utils.iap.BillingProcess
 import remote.control.universal.tv.remotecontrol.utils.inAppUpdate.InAppUpdateUtil
-import remote.control.universal.tv.remotecontrol.utils.interOpen
 import remote.control.universal.tv.remotecontrol.utils.isAOAOpen
 import remote.control.universal.tv.remotecontrol.utils.isConnectedToWifi
 import remote.control.universal.tv.remotecontrol.utils.isForceUpdate
 import remote.control.universal.tv.remotecontrol.utils.isPremium
 import remote.control.universal.tv.remotecontrol.utils.isRatedBefore
 import remote.control.universal.tv.remotecontrol.utils.rateUsDialog
-import remote.control.universal.tv.remotecontrol.utils.ratingShownOnceInSession
+import remote.control.universal.tv.remotecontrol.utils.getRatingShownOnceInSession
+import remote.control.universal.tv.remotecontrol.utils.setRatingShownOnceInSession
 import remote.control.universal.tv.remotecontrol.utils.requiredBrandClickCount
 import remote.control.universal.tv.remotecontrol.utils.requiredBrandSessionCount
 import remote.control.universal.tv.remotecontrol.utils.requiredRemoteAddCount
-import remote.control.universal.tv.remotecontrol.utils.setOnWifiDisconnectListener
-import remote.control.universal.tv.remotecontrol.utils.setOnWifiReconnectListener
+import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
+import remote.control.universal.tv.remotecontrol.utils.onWifiReconnectListener
+import remote.control.universal.tv.remotecontrol.utils.setPremium
+import com.android.billingclient.api.ProductDetails
 
 class MainActivity : BaseActivity(), BillingCallbacks {
     private var binding: ActivityMainBinding? = null
@@ -85,7 +88,10 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         setContentView(mainBinding.root)
         binding?.root?.let { rootView -> edgeToEdge(rootView) }
         networkObserver =NetworkObserver()
-        networkObserver.initListener { }
+        networkObserver.initListener(object : NetworkObserver.NetworkStateListener {
+            override fun onNetworkAvailable() {}
+            override fun onNetworkDisabled() {}
+        })
         registerReceiver(networkObserver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         isNetworkObserverRegistered = true
 
@@ -94,11 +100,10 @@ class MainActivity : BaseActivity(), BillingCallbacks {
             val title = getString(R.string.no_internet)
             val message = getString(R.string.please_connect_to_wifi)
             noInternetDialog = errorDialog(
-                context = this,
                 title = title,
-                subTitle = message,
-                onReloadClick = {},
-                onConnectWifiClick = {
+                detail = message,
+                extraCallback = {},
+                callback = {
                     try {
                         startActivity(Intent(WifiManager.ACTION_PICK_WIFI_NETWORK))
                     } catch (ex: Exception) {
@@ -122,13 +127,15 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         debugLog("Premium => LifeTime Keys : ${filter.joinToString()}")
         billingProcess = BillingProcess(this@MainActivity, this@MainActivity, filter, inApp, false)
 
-            setOnWifiDisconnectListener {
+            onWifiDisconnectListener = {
+                noInternetDialog?.show()
             }
-            setOnWifiReconnectListener {
+            onWifiReconnectListener = {
+                noInternetDialog?.dismiss()
             }
             binding?.adLoadingLayoutViewer?.setOnClickListener {}
 
-            if(!isPremium){
+            if(!isPremium()){
                 AdsConsent.isMyDeviceAdImpressionShown =true
                 AdsConsent.isTabInterImpressionShown =true
             AdManager2.loadInterstitial(this@MainActivity, AdPlacement.INTER_AD_SMART_TV, null, null, null)
@@ -138,15 +145,14 @@ class MainActivity : BaseActivity(), BillingCallbacks {
             }
             if (isForceUpdate().equals("flexible", true)) {
                 val list = listOf("flexible")
-                if (d_2.F(isForceUpdate(), list)) {
-                    InAppUpdateUtil.checkForUpdate(
-                        activity = this@MainActivity as Activity,
-                        rootLayout = binding?.root,
-                        requestCode = 2,
-                        updateTypeKey = "flexible"
-                    )
+                if (list.contains(isForceUpdate())) {
+                    with(InAppUpdateUtil) { checkForUpdate(
+                        view = binding?.root,
+                        updateType = "flexible",
+                        activityResultLauncher = updateLauncher
+                    ) }
                 }
-                InAppUpdateUtil.registerUpdateListener(activity = this@MainActivity as Activity, rootLayout = binding?.root)
+                with(InAppUpdateUtil) { registerUpdateListener(binding?.root) }
             }
 
         AdManager2.loadInterstitial(this@MainActivity, AdPlacement.INTER_AD_X, null, null, null)
@@ -180,24 +186,24 @@ class MainActivity : BaseActivity(), BillingCallbacks {
 
     }
 
-    private var lastResumeTime = 0L
+    var lastResumeTime = 0L
     override fun onResume() {
         super.onResume()
         if (noInternetDialog?.isShowing == true && isConnectedToWifi(this)) {
             noInternetDialog?.dismiss()
         }
 
-        if (isAOAOpen) {
+        if (isAOAOpen()) {
 
         }
         lastResumeTime = System.currentTimeMillis()
 
 
         if (isForceUpdate().equals("flexible", true)) {
-            InAppUpdateUtil.resumeUpdate(
-                activity = this@MainActivity as Activity,
-                isForceUpdate()
-            )
+            with(InAppUpdateUtil) { resumeUpdate(
+                isForceUpdate(),
+                updateLauncher
+            ) }
         }
     }
 
@@ -216,21 +222,21 @@ class MainActivity : BaseActivity(), BillingCallbacks {
     }
 
     fun handleRemoteAddCount() {
-        debugLog("REMOTE ADD COUNT => REQUIRED : $requiredRemoteAddCount | CURRENT : ${currentRemoteAddCount + 1}")
+        debugLog("REMOTE ADD COUNT => REQUIRED : $requiredRemoteAddCount | CURRENT : ${getCurrentRemoteAddCount() + 1}")
         if (requiredRemoteAddCount != 0) {
-            if (currentRemoteAddCount == (requiredRemoteAddCount - 1)) {
-                currentRemoteAddCount = 0
+            if (getCurrentRemoteAddCount() == (requiredRemoteAddCount - 1)) {
+                setCurrentRemoteAddCount(0)
             } else {
-                currentRemoteAddCount++
-                if (!isRatedBefore) {
-                    rateUsDialog(this@MainActivity)
+                setCurrentRemoteAddCount(getCurrentRemoteAddCount() + 1)
+                if (!isRatedBefore()) {
+                    rateUsDialog()
                 }
             }
 
-            if (requiredRemoteAddCount < currentRemoteAddCount) {
-                currentRemoteAddCount = 0
+            if (requiredRemoteAddCount < getCurrentRemoteAddCount()) {
+                setCurrentRemoteAddCount(0)
             }
-        } else currentRemoteAddCount = 0
+        } else setCurrentRemoteAddCount(0)
     }
 
     fun showRateUsOrAd() {
@@ -238,16 +244,16 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         if (RemoteApp.inAppUsageCounter) {
             showInterAd()
 
-        } else if (isRatedBefore) {
+        } else if (isRatedBefore()) {
             showInterAd()
-        } else if (ratingShownOnceInSession) {
+        } else if (getRatingShownOnceInSession()) {
             showInterAd()
         } else if (!isFinishing && !isChangingConfigurations) {
             // First time showing rate us dialog
-            rateUsDialog(this)
+            rateUsDialog()
 
-            currentTapCount = 1
-            ratingShownOnceInSession = true
+            setCurrentTapCount(1)
+            setRatingShownOnceInSession(true)
         }
 
 
@@ -256,15 +262,15 @@ class MainActivity : BaseActivity(), BillingCallbacks {
     fun handleBrandClick() {
         if (requiredBrandSessionCount != 0) {
             if (requiredBrandClickCount != 0) {
-                if (currentBrandClickCount == requiredBrandClickCount - 1) {
-                    if (currentBrandSessionCount < requiredBrandSessionCount) {
-                        currentBrandSessionCount++
-                        currentBrandClickCount = 0
+                if (getCurrentBrandClickCount() == requiredBrandClickCount - 1) {
+                    if (getCurrentBrandSessionCount() < requiredBrandSessionCount) {
+                        setCurrentBrandSessionCount(getCurrentBrandSessionCount() + 1)
+                        setCurrentBrandClickCount(0)
                     } else {
                         debugLog("Exceeded Session Limit, Can't show now")
                     }
                 } else {
-                    currentBrandClickCount++
+                    setCurrentBrandClickCount(getCurrentBrandClickCount() + 1)
                 }
             } else {
                 debugLog("required brand click count is 0 = Disabled")
@@ -279,7 +285,7 @@ class MainActivity : BaseActivity(), BillingCallbacks {
     }
 
     override fun billingCanceled() {
-        isPremium = false
+        setPremium(false)
     }
     private var pendingFlag = false
 
@@ -299,26 +305,26 @@ class MainActivity : BaseActivity(), BillingCallbacks {
                         .build()
                     billingProcess!!.billingClient?.acknowledgePurchase(params) { billingResult ->
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                            runOnUiThread { isPremium = true }
+                            runOnUiThread { setPremium(true) }
                         }
                     }
 
                 } else {
                     // Already acknowledged, update premium UI
-                    runOnUiThread { isPremium = true }
+                    runOnUiThread { setPremium(true) }
                 }
             }
         }
     }
 
-    override fun onQuerySkuDetailsInApp(itemDetailsList: List<*>?) {
+    override fun onQuerySkuDetailsInApp(itemDetailsList: List<ProductDetails>?) {
 
     }
-    override fun onQuerySkuDetailsSubscription(itemDetailsList: List<*>?) {
+    override fun onQuerySkuDetailsSubscription(itemDetailsList: List<ProductDetails>?) {
 
     }
 
-    override fun queryPurchaseResultInApp(purchaseResults: List<*>?) {
+    override fun queryPurchaseResultInApp(purchaseResults: List<Purchase>?) {
         if (purchaseResults != null) {
             debugLog("Premium => Handle Lifetime Purchase")
             for (purchase in purchaseResults as List<Purchase>) {
@@ -327,7 +333,7 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         }
     }
 
-    override fun queryPurchaseResultSubscription(purchaseResults: List<*>?) {
+    override fun queryPurchaseResultSubscription(purchaseResults: List<Purchase>?) {
         if (purchaseResults != null) {
             debugLog("Premium => Handle Lifetime Purchase")
             for (purchase in purchaseResults as List<Purchase>) {
@@ -336,7 +342,7 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         }
     }
 
-    override fun billingPurchased(purchaseResults: List<*>?) {
+    override fun billingPurchased(purchaseResults: List<Purchase>?) {
         if (purchaseResults != null) {
             debugLog("Premium => Handle Already Purchase")
             for (purchase in purchaseResults as List<Purchase>) {
@@ -348,7 +354,7 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         ActivityResultContracts.StartIntentSenderForResult()) { }
 
     override fun itemAlreadyOwned() {
-        isPremium = true
+        setPremium(true)
         containerBillingCallback?.invoke()
     }
 

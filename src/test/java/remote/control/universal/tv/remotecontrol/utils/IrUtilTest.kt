@@ -4,7 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import remote.control.universal.tv.remotecontrol.KoinReset
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -13,6 +15,9 @@ import remote.control.universal.tv.remotecontrol.ShadowIrEmitter
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowIrEmitter::class])
 class IrUtilTest {
+    @get:Rule
+    val koin = KoinReset()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before

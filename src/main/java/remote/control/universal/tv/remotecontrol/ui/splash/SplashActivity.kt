@@ -11,29 +11,25 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
-import ads.ConsentManager
+import app.ads2.ConsentManager
 import app.ads2.ConsentTimeoutTimer
-import ads.isPremium as isAdPremium
-import activityresult.StartActivityContract
-import app.dispatch.DispatchRunnable
-import app.dispatch2.MultiCallback
+import app.ads2.isPremium as isAdPremium
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ads2.ConsentDismissListener
 import app.splash.BackPressCallback
 import app.splash.SplashEventHandler
 import app.splash.SplashInitializer
 import app.ui.animation.ActivityHelper
+import app.ui.animation.AnimationUpdateDispatcher
 import base.BaseActivity
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.applovin.impl.u8_2
-import com.bumptech.glide.d_2
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
-import com.google.firebase.remoteconfig.internal.b_2
-import com.ironsource.bx
+import com.google.android.ump.UserMessagingPlatform
+import androidx.core.animation.doOnEnd
 import kotlin.jvm.internal.Ref
-import support.ThemeUtils
-import listeners.EmptyClickListener
 import ui.smartsearch.AdCallback
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -74,24 +70,24 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
         const val SPLASH_REQUEST_CODE = 0
     }
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
-    private lateinit var binding: ActivitySplashBinding
+    lateinit var binding: ActivitySplashBinding
 
-    private var consentHandled = false
+    var consentHandled = false
     private var isResumed = false
-    private var pendingAdNavigation = false
+    var pendingAdNavigation = false
 
     var billingProcess: BillingProcess? = null
     var isNavigating = false
 
-    private var adPlacement: AdPlacement = AdPlacement.INTER_SPLASH_SECOND_AD
+    var adPlacement: AdPlacement = AdPlacement.INTER_SPLASH_SECOND_AD
     /**
      * Registered as a field initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED.
      */
     val resultLauncher = registerForActivityResult(
-        StartActivityContract()
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
             // Any non-OK result from the update flow falls back to the normal splash flow.
@@ -139,14 +135,14 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
     }
 
     override fun itemAlreadyOwned() {
-        setPremium(this, true)
+        setPremium(true)
     }
 
     override fun billingFailedToInitialize(responseCode: Int) {
     }
 
     override fun billingCanceled() {
-        setPremium(this, false)
+        setPremium(false)
     }
 
     private fun handleAlreadyPurchase(purchase: Purchase) {
@@ -170,7 +166,7 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
                             SplashInitializer(this@SplashActivity)
                         )
                     } else {
-                        this.runOnUiThread(DispatchRunnable(this@SplashActivity, 16))
+                        this.runOnUiThread { setPremium(true) }
                     }
 
                 }
@@ -178,7 +174,7 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
         }
     }
 
-    private fun checkLanguageSetup() {
+    fun checkLanguageSetup() {
         val tinyDb = TinyDB.getInstance(this)
         val remoteLanguage = tinyDb.getString("remoteLanguage")
         val isLanguageSet = remoteLanguage.isNotEmpty()
@@ -192,21 +188,21 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
             requestConsent()
         }
         // Logged on both branches, so every splash display is counted.
-        logEvent(this, FirebaseEventEnum.SPLASH_SHOWN.key)
+        logEvent(FirebaseEventEnum.SPLASH_SHOWN.key)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Night mode is applied before inflating so the layout comes up in the right theme.
         if (TinyDB.getInstance(this).isDarkModeEnable()) {
-            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         edgeToEdge(binding.root)
-        RemoteApp._isFirstLaunch = isFirstLaunch(this)
+        RemoteApp._isFirstLaunch = isFirstLaunch()
         RemoteApp._sessionCount = 0
 
         // The first launch uses its own interstitial placement; later launches keep the second-ad
@@ -225,18 +221,18 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
         billingProcess = BillingProcess(this, this, inAppProductIDList, billingRefLifetime, false)
 
         // These per-session counters and flags are reset each time the splash starts.
-        setCurrentTapCount(this, 1)
-        setCurrentRemoteAddCount(this, 0)
-        setCurrentInterInSessionCount(this, 0)
+        setCurrentTapCount(1)
+        setCurrentRemoteAddCount(0)
+        setCurrentInterInSessionCount(0)
         // Users who already rated start the session as if the prompt was shown.
-        setRatingShownOnceInSession(this, isRatedBefore(this))
-        setInterOpen(this, false)
-        setAOAOpen(this, false)
-        setCanShowAoA(this, true)
-        setCurrentBrandClickCount(this, 0)
-        setCurrentBrandSessionCount(this, 0)
-        setCurrentSearchBackClickCount(this, 0)
-        setConsentTakenOnce(this, false)
+        setRatingShownOnceInSession(isRatedBefore())
+        setInterOpen(false)
+        setAOAOpen(false)
+        setCanShowAoA(true)
+        setCurrentBrandClickCount(0)
+        setCurrentBrandSessionCount(0)
+        setCurrentSearchBackClickCount(0)
+        setConsentTakenOnce(false)
 
 
         val forceUpdateValue = isForceUpdate()
@@ -249,17 +245,15 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
             ) || isForceUpdate().equals("immediate", true)
         ) {
             val validTypes = listOf("force", "immediate")
-            if (d_2.F(isForceUpdate(), validTypes)) {
-                InAppUpdateUtil.checkForUpdate(this,
+            if (validTypes.contains(isForceUpdate())) {
+                with(InAppUpdateUtil) { checkForUpdate(
                     updateType = "immediate",
-                    updateFlowResultLauncher = resultLauncher,
-                    onSuccess = {
+                    activityResultLauncher = resultLauncher,
+                    onNoUpdate = {
                         checkLanguageSetup()
-                    }, onCancel = {
-                        this@SplashActivity.finish()
                     }, onFailure = {
                         finish()
-                    })
+                    }) }
             }
         } else {
             checkLanguageSetup()
@@ -267,7 +261,7 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
 
         // Giving the overlay a click listener makes it clickable, so taps on it do not reach views
         // underneath.
-        binding.adLoadingLayoutViewer.setOnClickListener(EmptyClickListener(2))
+        binding.adLoadingLayoutViewer.setOnClickListener {}
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(true))
 
@@ -312,12 +306,12 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
 
             if (adManager.canShow(adPlacement)) {
                 // Show interstitial ad if allowed
-                adManager.showInterstitial(
-                    activity = this@SplashActivity,
-                    placement = adPlacement,
-                    callback = AdCallback(7),
-                    showLoading = SplashEventHandler(this@SplashActivity, 0),
-                    hideLoading = SplashEventHandler(this@SplashActivity, 1)
+                adManager.showAd(
+                    this@SplashActivity,
+                    adPlacement,
+                    onAdLoaded = AdCallback(7),
+                    onAdDismissed = SplashEventHandler(this@SplashActivity, 0),
+                    onAdNotReady = SplashEventHandler(this@SplashActivity, 1)
                 )
             } else {
                 // Navigate to main screen if ad cannot be shown
@@ -330,40 +324,52 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
     }
 
     //Navigate to main activity
-    private fun navigateToMain() {
+    fun navigateToMain() {
         ActivityHelper.prepareTransition(this@SplashActivity)
         binding.splashAnim.clearAnimation()
         startActivity(Intent(this, MainActivity::class.java))
-        // Cleared right after the call so the stored callback cannot run a second time.
-        d_2.a?.invoke()
-        d_2.a = null
         // The splash is finished so back from MainActivity does not return here.
         finish()
     }
 
-    private fun navigateAfterDelay(delay: Long) {
+    fun navigateAfterDelay(delay: Long) {
         Handler(Looper.getMainLooper())
-            .postDelayed(bx(this, delay, 2), 200)
+            .postDelayed({ showProgress(delay) }, 200)
 
     }
 
-    private fun requestConsent() {
+    /** The consent and ad steps are settled: the progress bar runs out, then the main screen. */
+    fun onConsentListener() = showProgress(2000)
+
+    /**
+     * Runs the loading bar over [duration]; each frame may show the splash ad once it is ready, and
+     * the end goes on to the main screen unless the ad took over. Only the first call runs.
+     */
+    private fun showProgress(duration: Long) {
+        if (animator != null || isFinishing) return
+        animator = ValueAnimator.ofInt(0, 100).setDuration(duration).apply {
+            addUpdateListener(AnimationUpdateDispatcher(this@SplashActivity, 4))
+            doOnEnd { if (!consentHandled) navigateToMain() }
+            start()
+        }
+    }
+
+    fun requestConsent() {
         // Set before any branch, so the offline and premium paths also count as requested.
         RemoteApp.consentRequested = true
         // Offline devices skip the consent form and go on after the delay.
-        if (!isOnline(this)) {
+        if (!isOnline()) {
             navigateAfterDelay(2000)
             return
         }
-        if (!isPremium(this)) {
-            debugLog("Premium ${isPremium(this)}")
+        if (!isPremium()) {
+            debugLog("Premium ${isPremium()}")
             val consentManager = ConsentManager.getInstance(this)
 
             val consentUpdateListener = SplashInitializer(this)
-            val consentErrorListener = MultiCallback(28)
 
             // This path gathers consent directly, without a consent info update or timeout timer.
-            if (isAdPremium(this)) {
+            if (isAdPremium()) {
                 consentUpdateListener.gatherConsent()
             } else {
                 var android_id = ""
@@ -418,8 +424,22 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
                 consentManager.consentInformation.requestConsentInfoUpdate(
                     this@SplashActivity,
                     params,
-                    b_2(consentManager, isFinished, timer, this, consentUpdateListener),
-                    u8_2(consentManager, isFinished, timer, consentUpdateListener)
+                    {
+                        if (!isFinished.element) {
+                            isFinished.element = true
+                            timer.cancel()
+                            UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                                this, ConsentDismissListener(0, consentManager, consentUpdateListener)
+                            )
+                        }
+                    },
+                    {
+                        if (!isFinished.element) {
+                            isFinished.element = true
+                            timer.cancel()
+                            consentUpdateListener.gatherConsent()
+                        }
+                    }
                 )
             }
         } else {

@@ -5,7 +5,9 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
+import remote.control.universal.tv.remotecontrol.KoinReset
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +15,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BillingProcessTest {
+    @get:Rule
+    val koin = KoinReset()
+
     @Test
     fun withoutAStoreBillingFailsToStartAndNothingIsRestored() {
         val events = mutableListOf<String>()
