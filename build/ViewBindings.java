@@ -8,8 +8,9 @@ import org.w3c.dom.Node;
 
 /**
  * The build's view-binding generator: one class a layout (fragment_home.xml -> FragmentHomeBinding)
- * with inflate(...), bind(View), getRoot() and a typed field for each view that has an android:id,
- * a nested binding for each include that has one.
+ * with inflate(...), bind(View), getRoot() and a typed field for each view that has an android:id
+ * (the root's is the root itself, whatever id an include gives it), a nested binding for each include
+ * that has one.
  * Usage: java build/ViewBindings.java LAYOUT_DIR OUT_DIR APP_PACKAGE
  */
 public class ViewBindings {
@@ -26,18 +27,23 @@ public class ViewBindings {
         for (File layout : layouts) {
             String name = layout.getName().replace(".xml", "");
             Element root = factory.newDocumentBuilder().parse(layout).getDocumentElement();
-            List<String[]> views = new ArrayList<>(); // {type, field, id, include}
+            List<String[]> views = new ArrayList<>(); // {type, field, id, include or "root"}
             collect(root, views);
+            if (!views.isEmpty() && views.get(0)[2].equals(bareId(root))) views.get(0)[3] = "root";
             String cls = camel(name, true) + "Binding";
             Files.writeString(new File(out, cls + ".java").toPath(), source(pkg, args[2], name, cls, type(root), views));
         }
     }
 
-    private static void collect(Element e, List<String[]> views) {
+    private static String bareId(Element e) {
         String id = e.getAttributeNS(ANDROID, "id");
+        return id.startsWith("@+id/") || id.startsWith("@id/") ? id.substring(id.indexOf('/') + 1) : null;
+    }
+
+    private static void collect(Element e, List<String[]> views) {
         boolean include = e.getTagName().equals("include");
-        if (id.startsWith("@+id/") || id.startsWith("@id/")) {
-            String bare = id.substring(id.indexOf('/') + 1);
+        String bare = bareId(e);
+        if (bare != null) {
             String type = include ? camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding" : type(e);
             views.add(new String[] {type, camel(bare, false), bare, include ? "1" : ""});
         }
@@ -84,8 +90,8 @@ public class ViewBindings {
          .append("  public static ").append(cls).append(" bind(View rootView) {\n");
         StringBuilder args = new StringBuilder("rootView");
         for (String[] v : views) {
-            String find = "rootView.getId() == R.id." + v[2] + " ? rootView : rootView.findViewById(R.id." + v[2] + ")";
-            if (!v[3].isEmpty()) s.append("    ").append(v[0]).append(' ').append(v[1]).append(" = ").append(v[0]).append(".bind(").append(find).append(");\n");
+            String find = v[3].equals("root") ? "rootView" : "rootView.findViewById(R.id." + v[2] + ")";
+            if (v[3].equals("1")) s.append("    ").append(v[0]).append(' ').append(v[1]).append(" = ").append(v[0]).append(".bind(").append(find).append(");\n");
             else s.append("    ").append(v[0]).append(' ').append(v[1]).append(" = (").append(v[0]).append(") (").append(find).append(");\n");
             args.append(", ").append(v[1]);
         }

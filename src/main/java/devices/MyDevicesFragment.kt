@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentMyDevicesBinding
 
 class MyDevicesFragment : Fragment() {
 
     private val viewModel by viewModel<DevicesViewModel>()
 
-    private var binding: RenameDialogBinding? = null
+    private var binding: FragmentMyDevicesBinding? = null
     private lateinit var adapter: DeviceAdapter
 
     companion object {
@@ -31,7 +31,7 @@ class MyDevicesFragment : Fragment() {
         // until onDestroyView clears it.
         val binding = binding ?: run {
             // Inflating with a null parent ignores the layout root's own layout_ attributes.
-            val mBinding = RenameDialogBinding.bind(
+            val mBinding = FragmentMyDevicesBinding.bind(
                 layoutInflater.inflate(R.layout.fragment_my_devices, null, false)
             ).also { this.binding = it }
             mBinding

@@ -2,7 +2,7 @@ package app.remote.ui2
 
 import androidx.recyclerview.widget.RecyclerView
 import devices.DeviceAdapter
-import discovery2.AppInfo
+import model.AppInfo
 
 class BrandAdapterAction(
     val owner: RecyclerView.Adapter<*>,

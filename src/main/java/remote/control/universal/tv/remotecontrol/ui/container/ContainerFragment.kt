@@ -6,34 +6,29 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat as ColorStateLoader
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
-import app.resources.RenameDialogBinding
-import app.resources.ResourceDiscoveryHelper
 import app.settings.SettingsFragment
-import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
-import com.google.android.material.card.MaterialCardView
 import devices.MyDevicesFragment
 import di.TabFragmentAdapter
-import graphics.ColorStateLoader
-import dialogs.AppBottomSheetDialog
-import items.ItemBinding
-import coroutines.CoroutineUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.FragmentContainerBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.home.HomeFragment
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import remote.control.universal.tv.remotecontrol.utils.isPremium
-import remote.control.universal.tv.remotecontrol.utils.setContainerBillingCallback
+import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
+import remote.control.universal.tv.remotecontrol.utils.containerBillingCallback
+import remote.control.universal.tv.remotecontrol.utils.exitDialog
+import remote.control.universal.tv.remotecontrol.utils.logEvent
+import kotlin.system.exitProcess
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
-import states.AdAlreadyLoadedState
 
 class ContainerFragment : Fragment() {
 
@@ -45,7 +40,7 @@ class ContainerFragment : Fragment() {
     @JvmField
     var helper: AppBottomSheetDialog? = null
     @JvmField
-    var binding: RenameDialogBinding? = null
+    var binding: FragmentContainerBinding? = null
 
     companion object {
         /**
@@ -68,76 +63,10 @@ class ContainerFragment : Fragment() {
         if (binding == null) {
             // With a null parent, the root's layout_* attributes are not applied. The container
             // sets the size of the returned view.
-            val view = layoutInflater.inflate(R.layout.fragment_container, null, false)
-            // i is reassigned before each lookup, so the final throw names the first ID that was
-            // not found.
-            var i = R.id.custom_tabs
-            val customTabs = CoroutineUtils.findChildViewById(i, view) as MaterialCardView?
-                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(i)}")
-            i = R.id.home_tab
-            val homeTab = CoroutineUtils.findChildViewById(i, view)
-            if (homeTab != null) {
-                val homeTabBinding = ItemBinding.bind(homeTab)
-                i = R.id.my_devices_tab
-                val myDevicesTab = CoroutineUtils.findChildViewById(i, view)
-                if (myDevicesTab != null) {
-                    val myDevicesTabBinding = ItemBinding.bind(myDevicesTab)
-                    i = R.id.setting_tab
-                    val settingTab = CoroutineUtils.findChildViewById(i, view)
-                    if (settingTab != null) {
-                        val settingTabBinding = ItemBinding.bind(settingTab)
-                        i = R.id.topBar
-                        val topBar = CoroutineUtils.findChildViewById(i, view)
-                        if (topBar != null) {
-                            i = R.id.infoIV
-                            // These IDs are looked up inside topBar, not the fragment root, so
-                            // they only need to be unique within the top bar.
-                            val infoIV = CoroutineUtils.findChildViewById(i, topBar) as ImageView?
-                                ?: throw NullPointerException("Missing required view with ID: ${topBar.resources.getResourceName(i)}")
-                            i = R.id.menuIV
-                            val menuIV = CoroutineUtils.findChildViewById(i, topBar) as ImageView?
-                                ?: throw NullPointerException("Missing required view with ID: ${topBar.resources.getResourceName(i)}")
-                            i = R.id.proCL
-                            val proCL = CoroutineUtils.findChildViewById(i, topBar) as ConstraintLayout?
-                                ?: throw NullPointerException("Missing required view with ID: ${topBar.resources.getResourceName(i)}")
-                            i = R.id.searchAnim
-                            val searchAnim = CoroutineUtils.findChildViewById(i, topBar) as LottieAnimationView?
-                                ?: throw NullPointerException("Missing required view with ID: ${topBar.resources.getResourceName(i)}")
-                            i = R.id.titleTV
-                            val titleTV = CoroutineUtils.findChildViewById(i, topBar) as TextView?
-                                ?: throw NullPointerException("Missing required view with ID: ${topBar.resources.getResourceName(i)}")
-                            val topBarBinding = ResourceDiscoveryHelper(
-                                topBar as ConstraintLayout,
-                                infoIV,
-                                menuIV,
-                                proCL,
-                                searchAnim,
-                                titleTV
-                            )
-                            i = R.id.view_pager
-                            val viewPager = CoroutineUtils.findChildViewById(i, view) as ViewPager2?
-                                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(i)}")
-                            binding = RenameDialogBinding(
-                                view as ConstraintLayout,
-                                customTabs,
-                                homeTabBinding,
-                                myDevicesTabBinding,
-                                settingTabBinding,
-                                topBarBinding,
-                                viewPager
-                            )
-                        }
-                    }
-                }
-            }
-            // i still holds the ID of the first view that could not be found
-            if (binding == null) {
-                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(i)}")
-            }
+            binding = FragmentContainerBinding.bind(layoutInflater.inflate(R.layout.fragment_container, null, false))
         }
         val binding = binding!!
-        // The cast throws ClassCastException unless binding.context is a ConstraintLayout.
-        return binding.context as ConstraintLayout
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -150,16 +79,16 @@ class ContainerFragment : Fragment() {
 
         // Re-syncs the shared index from the pager, since another instance or an earlier view may
         // have changed it. It falls back to 0 when there is no view.
-        val currentViewPagerTab = binding?.holder?.currentItem ?: 0
+        val currentViewPagerTab = binding?.viewPager?.currentItem ?: 0
         selectedTab = currentViewPagerTab
         Log.e("selectedTab", "onResume: ${selectedTab}", )
         updateTabStates()
 
-        val deviceInfo = MainActivity.connectableDevice
+        val deviceInfo = MainActivity.connectedDevice
         // The shared device reference is cleared each time this fragment resumes.
-        if (MainActivity.connectableDevice != null) {
+        if (MainActivity.connectedDevice != null) {
 
-            MainActivity.connectableDevice = null
+            MainActivity.connectedDevice = null
         }
 
 
@@ -173,14 +102,14 @@ class ContainerFragment : Fragment() {
      */
     fun updateTabStates() {
         val ctx = activity ?: return
-        val infoIV = binding?.services?.callback
-        val proCL = binding?.services?.store
-        val homeIcon = binding?.engine?.icon
-        val myDevicesIcon = binding?.listeners?.icon
-        val settingIcon = binding?.certificate?.icon
-        val homeLabel = binding?.engine?.label
-        val myDevicesLabel = binding?.listeners?.label
-        val settingLabel = binding?.certificate?.label
+        val infoIV = binding?.topBar?.infoIV
+        val proCL = binding?.topBar?.proCL
+        val homeIcon = binding?.homeTab?.icon
+        val myDevicesIcon = binding?.myDevicesTab?.icon
+        val settingIcon = binding?.settingTab?.icon
+        val homeLabel = binding?.homeTab?.label
+        val myDevicesLabel = binding?.myDevicesTab?.label
+        val settingLabel = binding?.settingTab?.label
 
         // Reset all
         homeIcon?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_home_unselected))
@@ -197,14 +126,14 @@ class ContainerFragment : Fragment() {
                 homeIcon?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_home_selected))
                 infoIV?.visibility = View.VISIBLE
                 // The pro entry shows only for non-premium users.
-                proCL?.visibility = if (!isPremium(ctx)) View.VISIBLE else View.GONE
+                proCL?.visibility = if (!ctx.isPremium()) View.VISIBLE else View.GONE
 
                 homeLabel?.setTextColor(Color.parseColor("#FF9800"))
             }
             1 -> {
                 myDevicesIcon?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_my_devices_selected))
                 infoIV?.visibility = View.VISIBLE
-                proCL?.visibility = if (isPremium(ctx).not()) View.VISIBLE else View.GONE
+                proCL?.visibility = if (ctx.isPremium().not()) View.VISIBLE else View.GONE
                 myDevicesLabel?.setTextColor(Color.parseColor("#FF9800"))
             }
             2 -> {
@@ -232,24 +161,24 @@ class ContainerFragment : Fragment() {
         val preferenceHelper = activity?.let { TinyDB.getInstance(it) }
         if (preferenceHelper != null) {
             if (preferenceHelper.getString("remoteLanguage") == "") {
-                c_2.U(this).b(AdAlreadyLoadedState())
+                findNavController().navigate(R.id.action_containerFragment_to_languageFragment)
             }
         }
 
         activity?.let { ctx ->
-            val store = binding?.services?.store
-            store?.visibility = if (!isPremium(ctx)) View.VISIBLE else View.GONE
-            binding?.engine?.label?.setText(ctx.getString(R.string.home))
-            binding?.listeners?.label?.setText(ctx.getString(R.string.my_devices))
+            val store = binding?.topBar?.proCL
+            store?.visibility = if (!ctx.isPremium()) View.VISIBLE else View.GONE
+            binding?.homeTab?.label?.setText(ctx.getString(R.string.home))
+            binding?.myDevicesTab?.label?.setText(ctx.getString(R.string.my_devices))
 
-            binding?.certificate?.label?.setText(ctx.getString(R.string.setting))
+            binding?.settingTab?.label?.setText(ctx.getString(R.string.setting))
 
             // Pages follow the map's insertion order.
-            binding?.holder?.adapter = TabFragmentAdapter(this, tabFragments.values.toList())
+            binding?.viewPager?.adapter = TabFragmentAdapter(this, tabFragments.values.toList())
 
             // A limit of 2 on each side keeps all three pages alive whichever one is selected.
-            binding?.holder?.offscreenPageLimit = 2
-            binding?.holder?.registerOnPageChangeCallback(object :
+            binding?.viewPager?.offscreenPageLimit = 2
+            binding?.viewPager?.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 // This fires for swipes and for currentItem changes from the tab taps below, so
                 // both paths update the shared index and the tab UI.
@@ -262,13 +191,13 @@ class ContainerFragment : Fragment() {
 
 
             // Applies the tab state now instead of waiting for the first page change.
-            val currentViewPagerTab = binding?.holder?.currentItem ?: 0
+            val currentViewPagerTab = binding?.viewPager?.currentItem ?: 0
             selectedTab = currentViewPagerTab
             updateTabStates()
             // The callback only hides the pro entry. It never shows it again.
-            setContainerBillingCallback {
-                if (isPremium(ctx)) {
-                    binding?.services?.store?.visibility = View.GONE
+            containerBillingCallback = {
+                if (ctx.isPremium()) {
+                    binding?.topBar?.proCL?.visibility = View.GONE
                 }
 
             }
@@ -278,28 +207,39 @@ class ContainerFragment : Fragment() {
         }
         (activity as MainActivity).onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            s0_2(this, 5)
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Back asks before leaving: the exit dialog, with the exit native ad in its frame.
+                    val (dialog, adFrame) = requireContext().exitDialog(onExit = {
+                        activity?.logEvent(FirebaseEventEnum.HOME_EXIT.key)
+                        exitProcess(0)
+                    }, onAdReload = {})
+                    helper = dialog
+                    dialog.show()
+                    AdManager2.showInline(AdPlacement.NATIVE_EXIT_AD, adFrame)
+                }
+            }
         )
-        binding?.services?.handler?.setOnSafeClickListener {
+        binding?.topBar?.titleTV?.setOnSafeClickListener {
         }
-        binding?.services?.callback?.setOnSafeClickListener {
-            c_2.U(this).p(R.id.premiumFragmentNW)
+        binding?.topBar?.infoIV?.setOnSafeClickListener {
+            findNavController().navigate(R.id.premiumFragmentNW)
 
         }
-        binding?.services?.store?.setOnSafeClickListener {
-            c_2.U(this).p(R.id.premiumFragmentNW)
+        binding?.topBar?.proCL?.setOnSafeClickListener {
+            findNavController().navigate(R.id.premiumFragmentNW)
 
         }
         // Taps only move the pager. The page-change callback updates selectedTab and the tab
         // styling.
-        binding?.engine?.container?.setOnSafeClickListener {
-            binding?.holder?.currentItem = 0
+        binding?.homeTab?.container?.setOnSafeClickListener {
+            binding?.viewPager?.currentItem = 0
         }
-        binding?.listeners?.container?.setOnSafeClickListener {
-            binding?.holder?.currentItem = 1
+        binding?.myDevicesTab?.container?.setOnSafeClickListener {
+            binding?.viewPager?.currentItem = 1
         }
-        binding?.certificate?.container?.setOnSafeClickListener {
-            binding?.holder?.currentItem = 2
+        binding?.settingTab?.container?.setOnSafeClickListener {
+            binding?.viewPager?.currentItem = 2
         }
 
 

@@ -14,10 +14,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import bindings.ItemBinding
-import databinding.FragmentHomeBinding
 import events.NavigationEvent
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.FragmentHomeBinding
+import remote.control.universal.tv.remotecontrol.databinding.HomeItemBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
 import remote.control.universal.tv.remotecontrol.utils.isPremium
@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
         findNavController().navigate(event.destinationId, bundle)
     }
 
-    private fun bindMenuItem(menuItem: ItemBinding, textResId: Int, iconResId: Int) {
+    private fun bindMenuItem(menuItem: HomeItemBinding, textResId: Int, iconResId: Int) {
         activity?.let {
             menuItem.title.text = it.getString(textResId)
             menuItem.icon.setImageDrawable(ContextCompat.getDrawable(it, iconResId))

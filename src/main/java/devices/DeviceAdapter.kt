@@ -1,0 +1,25 @@
+package devices
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import model.AppInfo
+
+/** A list of Roku channels by name; a tap hands the channel's name to [callback]. */
+class DeviceAdapter(var list: ArrayList<AppInfo>, val callback: (String) -> Unit) :
+    RecyclerView.Adapter<DeviceAdapter.Holder>() {
+
+    class Holder(val name: TextView) : RecyclerView.ViewHolder(name)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
+        LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
+    )
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        holder.name.text = list[position].name
+        holder.name.setOnClickListener { callback(list[position].name) }
+    }
+
+    override fun getItemCount() = list.size
+}
