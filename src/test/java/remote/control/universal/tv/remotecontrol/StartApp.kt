@@ -1,0 +1,36 @@
+package remote.control.universal.tv.remotecontrol
+
+import android.view.View
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import remote.control.universal.tv.remotecontrol.databinding.ActivitySplashBinding
+
+/**
+ * The app's start in its host, Robolectric: `mvn test -Dtest=StartApp` (not part of the plain test
+ * run). Starts the launcher activity on a device with Wi-Fi, taps Get Started on a first run, lets
+ * the splash finish and prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @get:Rule
+    val koin = KoinReset()
+
+    @Test
+    fun start() {
+        AppStarter.setWifi(true)
+        val splash = AppStarter.launchSplash().get()
+        val splashRoot = splash.findViewById<View>(android.R.id.content)
+        println("Splash shows: ${AppStarter.visibleTexts(splashRoot)}")
+        val getStarted = ActivitySplashBinding.bind((splashRoot as android.view.ViewGroup).getChildAt(0)).getStartedTV
+        if (getStarted.visibility == View.VISIBLE) {
+            println("First run: tapping ${getStarted.text}")
+            getStarted.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        val main = AppStarter.awaitMain(splash).get()
+        println("Main screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
+    }
+}
