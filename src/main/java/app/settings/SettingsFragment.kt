@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
-import binding.SettingBinding
+import androidx.navigation.fragment.findNavController
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.SettingBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import remote.control.universal.tv.remotecontrol.utils.getSelectedLanguageName
@@ -17,7 +18,7 @@ import remote.control.universal.tv.remotecontrol.utils.setOnLongSafeClickListene
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 
 class SettingsFragment : Fragment() {
-    private var binding: SettingBinding? = null
+    var binding: SettingBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +60,7 @@ class SettingsFragment : Fragment() {
             // Re-checked on every resume so a premium state changed on another screen hides or
             // shows the card on return.
             binding?.cvPremium?.visibility =
-                if (isPremium(it)) View.GONE else View.VISIBLE
+                if (it.isPremium()) View.GONE else View.VISIBLE
         }
     }
 
@@ -76,8 +77,7 @@ class SettingsFragment : Fragment() {
                     TinyDB.getInstance(activity).isDarkModeEnable
 
                 selectedLanguageTV?.text =
-                    getSelectedLanguageName(
-                        activity,
+                    activity.getSelectedLanguageName(
                         TinyDB.getInstance(activity).getString("remoteLanguage")
                     )
 
@@ -88,7 +88,7 @@ class SettingsFragment : Fragment() {
                         "1.0.39"
                     )
                 cvPremium?.visibility =
-                    if (isPremium(activity)) View.GONE else View.VISIBLE
+                    if (activity.isPremium()) View.GONE else View.VISIBLE
 
             }
 
@@ -112,11 +112,11 @@ class SettingsFragment : Fragment() {
             ((activity as? MainActivity)?.let { content ->
                 TinyDB.getInstance(
                     content
-                ) } ?: (activity?.let { content -> TinyDB.getInstance(content) }))?.vibrationPref = binding!!.vibrationSwitch.isChecked
+                ) } ?: (activity?.let { content -> TinyDB.getInstance(content) }))?.putVibrationPref(binding!!.vibrationSwitch.isChecked)
         }
 
         binding?.languageLL?.setOnSafeClickListener {
-            binding?.selectedLanguageTV?.performClick()
+            findNavController().navigate(R.id.languageFragment)
         }
 
         binding?.smartTvLL?.setOnSafeClickListener {
