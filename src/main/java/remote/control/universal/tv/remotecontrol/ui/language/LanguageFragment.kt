@@ -9,25 +9,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 
 import androidx.activity.OnBackPressedCallback
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
 import app.ads2.AdRemoteConfig
 
-import common.DiscoveryManager2
 
 import language.LanguageAdapter
+import language.LanguageFragmentCallback
 
-import network.FragmentLanguageBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentLanguageBinding
 
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.RemoteApp
@@ -53,7 +50,7 @@ import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 class LanguageFragment : Fragment() {
     private var binding: FragmentLanguageBinding? = null
     private var pulseAnimator: ObjectAnimator? = null
-    private var languageAdapter: LanguageAdapter? = null
+    var languageAdapter: LanguageAdapter? = null
     private var savedLanguage: String = ""
     private var defaultLanguageName = "English"
 
@@ -70,43 +67,7 @@ class LanguageFragment : Fragment() {
         // The layout is inflated only while binding is null. onDestroyView clears it, so each new
         // view lifecycle inflates afresh.
         if (binding == null) {
-            var rootView = layoutInflater.inflate(R.layout.fragment_language, null, false)
-            // Id of the first required view that could not be found
-            var missingId = R.id.fl_ad_layout
-            val id = rootView.findViewById<View>(R.id.fl_ad_layout)
-            id?.let {
-                // Advanced before each lookup so that, if this lookup fails, the exception names
-                // this view and not an earlier one.
-                missingId = R.id.recyclerView
-                val id2 = rootView.findViewById<View>(R.id.recyclerView)
-                id2?.let {
-                    missingId = R.id.topBar
-                    val id3 = rootView.findViewById<View>(R.id.topBar)
-                    id3?.let {
-                        val layoutTopbarBinding = DiscoveryManager2.bind(id3)
-                        binding = FragmentLanguageBinding(
-                            22,
-                            rootView as ConstraintLayout,
-                            id as FrameLayout,
-                            id2 as RecyclerView,
-                            layoutTopbarBinding
-                        )
-                        // This exits only the innermost let, not onCreateView. Binding is already
-                        // set, so the null check below passes.
-                        return@let
-                    }
-
-                }
-            }
-            if (binding == null) {
-                throw NullPointerException(
-                    "Missing required view with ID: ".plus(
-                        rootView.resources.getResourceName(
-                            missingId
-                        )
-                    )
-                )
-            }
+            binding = FragmentLanguageBinding.bind(layoutInflater.inflate(R.layout.fragment_language, null, false))
         }
         return binding!!.root
     }
@@ -132,15 +93,15 @@ class LanguageFragment : Fragment() {
                 logEvent(context, FirebaseEventEnum.LANGUAGE_SHOWN.key)
             }
 
-            binding?.topBar?.listener?.text = context.getString(R.string.select_language)
+            binding?.topBar?.titleTV?.text = context.getString(R.string.select_language)
 
-            binding?.topBar?.lock?.visibility = View.VISIBLE
+            binding?.topBar?.tickRL?.visibility = View.VISIBLE
             activity?.let { context1 ->
                 savedLanguage = TinyDB.getInstance(context1).language
                 // Fetch language list, flags, and language codes
-                var languages = languageList(context1)
-                var flags = getFlags(context1)
-                val languageCodes = languageCode(context1)
+                var languages = context1.languageList()
+                var flags = context1.getFlags()
+                val languageCodes = context1.languageCode()
 
                 // Get the device's current language, e.g. "en" for "en_US"
                 val locale = Resources.getSystem().configuration.locales[0]
@@ -186,12 +147,12 @@ class LanguageFragment : Fragment() {
 
                 // Setup RecyclerView with LinearLayoutManager
                 binding?.recyclerView?.layoutManager =
-                    LinearLayoutManager(1)
+                    LinearLayoutManager(context1)
                 binding?.recyclerView?.adapter = languageAdapter
 
                 // If defaultLanguageSelected is found in languageCodes, select it in the adapter
                 if (languageCodes.contains(defaultLanguageSelected)) {
-                    defaultLanguageName = getSelectedLanguageName(context1, defaultLanguageSelected)
+                    defaultLanguageName = context1.getSelectedLanguageName(defaultLanguageSelected)
                     languageAdapter?.selectedLanguage = defaultLanguageName
                     languageAdapter?.notifyDataSetChanged()
                 }
@@ -200,7 +161,7 @@ class LanguageFragment : Fragment() {
             // With a single target value, the animation runs from the current scale to 1.075.
             // REVERSE with INFINITE makes it grow for 600 ms, then shrink for 600 ms, without end.
             pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                binding?.topBar?.lock,
+                binding?.topBar?.tickRL,
                 PropertyValuesHolder.ofFloat("scaleX", 1.075f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.075f)
             ).apply {
@@ -216,17 +177,13 @@ class LanguageFragment : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    continueToApp()
+                    LanguageFragmentCallback(this@LanguageFragment, 0)()
                 }
             })
 
-        binding?.topBar?.secondary?.setOnSafeClickListener {
-            continueToApp()
-        }
+        binding?.topBar?.backIV?.setOnSafeClickListener(LanguageFragmentCallback(this, 0))
 
-        binding?.topBar?.lock?.setOnSafeClickListener {
-            saveLanguage(defaultLanguageName)
-        }
+        binding?.topBar?.tickRL?.setOnSafeClickListener(LanguageFragmentCallback(this, 1))
 
         // On first launch a collapsible banner is shown only when the remote flag is on. Every
         // other visit shows a native ad in the same container.
@@ -247,10 +204,10 @@ class LanguageFragment : Fragment() {
             }
         } else {
             binding?.let {
-                AdManager2.instance?.showNative(
-                    fragment = this,
-                    adPlacement = AdPlacement.LANG_NATIVE_SETTING_AD,
-                    container = it.flAdLayout,
+                AdManager2.showNative(
+                    this,
+                    AdPlacement.LANG_NATIVE_SETTING_AD,
+                    it.flAdLayout,
                 )
             }
         }
@@ -266,9 +223,9 @@ class LanguageFragment : Fragment() {
     fun saveLanguage(language: String) {
         (activity as? MainActivity)?.let {
 
-            val languageCode = getSelectedLanguageCode(it, language)
+            val languageCode = it.getSelectedLanguageCode(language)
             if (languageCode == TinyDB.getInstance(it).language) {
-                c_2.U(this).c()
+                findNavController().navigateUp()
             } else {
 
                 // Stored before the relaunch so the new MainActivity reads the new code.
@@ -292,7 +249,7 @@ class LanguageFragment : Fragment() {
             if (language.isEmpty()) {
                 saveLanguage(defaultLanguageName)
             } else {
-                c_2.U(this).c()
+                findNavController().navigateUp()
             }
         }
     }
