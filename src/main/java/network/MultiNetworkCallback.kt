@@ -3,10 +3,11 @@ package network
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
 import androidx.work.s_2
 import discovery2.TimedSearchTask
 import remote.control.universal.tv.remotecontrol.ui.premium.PremiumActivity
-import util.MainHandler
 import remote.control.universal.tv.remotecontrol.utils.debugLog
 import remote.control.universal.tv.remotecontrol.utils.iap.BillingProcess
 
@@ -25,7 +26,7 @@ class MultiNetworkCallback(val obj: Any, val from : Int) : ConnectivityManager.N
                 }
             }
             1 -> {
-                MainHandler.get().post(TimedSearchTask(2, this, false))
+                Handler(Looper.getMainLooper()).post(TimedSearchTask(2, this, false))
             }
             else -> {
                 (obj as PremiumActivity).apply {
@@ -40,7 +41,7 @@ class MultiNetworkCallback(val obj: Any, val from : Int) : ConnectivityManager.N
         // capability changes instead.
         when (from) {
             1 -> {
-                MainHandler.get().post(TimedSearchTask(2, this, true))
+                Handler(Looper.getMainLooper()).post(TimedSearchTask(2, this, true))
             }
             2 -> {
                 (obj as PremiumActivity).apply {

@@ -1,7 +1,7 @@
 package app.premium.callbacks
 
-import billing.CompleteListener
-import billing.CompletedTask
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
@@ -13,8 +13,8 @@ import remote.control.universal.tv.remotecontrol.utils.inAppUpdate.InAppUpdateUt
  * One listener serves three callback types. The owner must match the callback that fires, or the
  * cast throws ClassCastException.
  */
-class ActionListener(private val owner: Any) : CompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, OnCanceledListener {
-    override fun onComplete(task: CompletedTask) {
+class ActionListener(private val owner: Any) : AcknowledgePurchaseResponseListener, ConsentInformation.OnConsentInfoUpdateFailureListener, OnCanceledListener {
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
         val activity = owner as PremiumActivity
         // Action 4 is PremiumUiTask's purchase-success branch.
         activity.runOnUiThread(PremiumUiTask(activity, 4))
@@ -28,6 +28,6 @@ class ActionListener(private val owner: Any) : CompleteListener, ConsentInformat
 
     @Suppress("UNCHECKED_CAST")
     override fun onConsentInfoUpdateFailure(formError: FormError) {
-        AdsConsent.consentGatheringFailed(owner as (FormError?) -> Unit, formError)
+        AdsConsent.consentGatheringCallback(owner as (Boolean) -> Unit, formError)
     }
 }

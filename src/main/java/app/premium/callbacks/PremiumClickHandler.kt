@@ -14,11 +14,10 @@ import remote.control.universal.tv.remotecontrol.utils.openLinks
 import remote.control.universal.tv.remotecontrol.utils.visible
 
 /**
- * Click callback chosen by action. It returns Unit for known actions and the ConnectivityManager
- * for any other value.
+ * Click callback chosen by action. Any other value only looks up the ConnectivityManager.
  */
-class PremiumClickHandler(private val activity: PremiumActivity, private val action: Int) : () -> Any {
-    override fun invoke(): Any {
+class PremiumClickHandler(private val activity: PremiumActivity, private val action: Int) : () -> Unit {
+    override fun invoke() {
         when (action) {
             // Dismiss
             0 -> {
@@ -145,9 +144,8 @@ class PremiumClickHandler(private val activity: PremiumActivity, private val act
             }
 
             else -> {
-                return activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
         }
-        return Unit
     }
 }

@@ -33,7 +33,7 @@ class PremiumUiTask(private val activity: PremiumActivity, private val action: I
             }
 
             3 -> {
-                activity.binding.monthlyPlan.performClick()
+                activity.binding.btnMonthly.performClick()
             }
 
             else -> {
@@ -41,7 +41,7 @@ class PremiumUiTask(private val activity: PremiumActivity, private val action: I
                 debugLog("Premium => After Purchase Success")
                 // The premium flag is stored before the LiveData posts, so observers see the new
                 // state. postValue delivers on the main thread, so this branch may run off it.
-                setPremium(activity, true)
+                activity.setPremium(true)
                 RemoteApp.premiumLiveData.postValue(null)
                 RemoteApp.premiumStatusLiveData.postValue(null)
                 RemoteApp.premiumRefreshLiveData.postValue(null)

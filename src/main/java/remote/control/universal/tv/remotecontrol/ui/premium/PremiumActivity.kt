@@ -1,13 +1,16 @@
 package remote.control.universal.tv.remotecontrol.ui.premium
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import androidx.fragment.app.s0_2
+import androidx.activity.addCallback
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 import base.BaseActivity
 
@@ -15,7 +18,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
-import g9.r_2
+import app.ads2.AdPrefs
 
 import app.premium.callbacks.ActionListener
 import app.premium.callbacks.PremiumClickHandler
@@ -24,19 +27,10 @@ import app.premium.callbacks.PriceUpdateTask
 import callbacks.TrialUpdateTask
 import callbacks.VideoPreparedListener
 
-import jc.s_2
-
-import mc.h0_2
-
-import o0.n2_2
-import o0.o2_2
-import o0.p2_2
-
 import network.MultiNetworkCallback
 
-import r3.f_2
-
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
 import remote.control.universal.tv.remotecontrol.utils.debugLog
 import remote.control.universal.tv.remotecontrol.utils.getDaysFromTrialPeriod
@@ -46,27 +40,26 @@ import remote.control.universal.tv.remotecontrol.utils.logEvent
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import remote.control.universal.tv.remotecontrol.utils.singleClick
 
-import binding.ActivityPremiumBinding
-
-import listeners.EmptyClickListener
+import remote.control.universal.tv.remotecontrol.databinding.ActivityPremiumBinding
 
 class PremiumActivity : BaseActivity(), BillingCallbacks {
 
-    private lateinit var binding: ActivityPremiumBinding
+    lateinit var binding: ActivityPremiumBinding
 
     private var selectedPlanId: String? = null
-    private var yearlyPlanId: String? = null
-    private var monthlyPlanId: String? = null
-    private var billingReady = false
-    private var billingProcess: BillingProcess? = null
+    var yearlyTrialText: String? = null
+    var yearlyPlanId: String? = null
+    var monthlyPlanId: String? = null
+    var billingReady = false
+    var billingProcess: BillingProcess? = null
 
-    private var yearlySkuDetails: ProductDetails? = null
-    private var monthlySkuDetails: ProductDetails? = null
-    private var lifetimeSkuDetails: ProductDetails? = null
-    private var cameFromHome = false
-    private var monthlyPriceText: String = "--"
-    private var yearlyPriceText: String = "--"
-    private var selectedPlan = 1
+    var yearlySkuDetails: ProductDetails? = null
+    var monthlySkuDetails: ProductDetails? = null
+    var lifetimeSkuDetails: ProductDetails? = null
+    var cameFromHome = false
+    var monthlyPriceText: String = "--"
+    var yearlyPriceText: String = "--"
+    var planIndex = 1
 
     private val connectivityManager by lazy { getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager }
 
@@ -86,21 +79,11 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
     }
 
     private fun hideSystemBars() {
-        h0_2.r(window, false)
-        when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> p2_2(
-                window.insetsController,
-                f_2(window.decorView)
-            ).apply { this.e = window }
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> o2_2(
-                window,
-                f_2(window.decorView)
-            )
-            else -> n2_2(window, f_2(window.decorView))
-        }.apply {
-            v(1)
-            v(2)
-            Q()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            hide(WindowInsetsCompat.Type.statusBars())
+            hide(WindowInsetsCompat.Type.navigationBars())
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 
@@ -145,17 +128,17 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
         binding.tvTermsOfUse.isSelected = true
         binding.root.postDelayed(PremiumUiTask(this, 0), 2000)
         Handler(Looper.getMainLooper()).postDelayed(PremiumUiTask(this, 1), 600)
-        binding.subsTerms.detailTextView.text =
+        binding.subscriptionInfo.tvInfo.text =
             getString(
                 R.string.subscription_text_seven_day,
                 "$yearlyPriceText ${binding.tvYearlyTitle.text}",
                 "$monthlyPriceText ${binding.tvYearlyTitle.text}",
             )
 
-        r_2.o0(this, true)
+        AdPrefs.setAdShowing(this, true)
         connectivityManager.registerDefaultNetworkCallback(MultiNetworkCallback(this, 2))
 
-        binding.adLoadingLayoutViewer.setOnClickListener(EmptyClickListener(1))
+        binding.adLoadingLayoutViewer.setOnClickListener {}
         binding.ivClose.setOnSafeClickListener(PremiumClickHandler(this, 0))
         binding.btnLifetime.setOnSafeClickListener(PremiumClickHandler(this, 1))
         binding.btnMonthly.setOnSafeClickListener(PremiumClickHandler(this, 2))
@@ -166,13 +149,19 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
         binding.tvTermsOfUse.setOnSafeClickListener(PremiumClickHandler(this, 5))
 
         binding.btnContinue.singleClick(PremiumClickHandler(this, 6))
-        onBackPressedDispatcher.addCallback(this, s0_2(this, 8))
+        // Back closes the screen; opened from the splash (which has finished), it goes on to the main screen.
+        onBackPressedDispatcher.addCallback(this) {
+            if (intent?.getStringExtra("premium_src") == "src_splash") {
+                startActivity(Intent(this@PremiumActivity, MainActivity::class.java))
+            }
+            finish()
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         billingProcess?.disconnect()
-        r_2.o0(this, false)
+        AdPrefs.setAdShowing(this, false)
     }
 
     override fun onPause() {
@@ -190,7 +179,7 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
                 debugLog("Premium => SKU : Lifetime")
                 lifetimeSkuDetails = it
                 it.oneTimePurchaseOfferDetails?.also { details ->
-                    val finalPrice = s_2.A2(details.formattedPrice, ".00")
+                    val finalPrice = details.formattedPrice.removeSuffix(".00")
                     runOnUiThread(PriceUpdateTask(this, finalPrice, 0))
                 }
             }
@@ -218,7 +207,7 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
                         }
                     }
                     if (billingPeriod == "P1Y") {
-                        val finalPrice = s_2.A2(phase.formattedPrice, ".00")
+                        val finalPrice = phase.formattedPrice.removeSuffix(".00")
                         runOnUiThread(PriceUpdateTask(this, finalPrice, 1))
                     }
                 }
@@ -239,7 +228,7 @@ class PremiumActivity : BaseActivity(), BillingCallbacks {
                         }
                     }
                     if (billingPeriod == "P1M") {
-                        val finalPrice = s_2.A2(phase.formattedPrice, ".00")
+                        val finalPrice = phase.formattedPrice.removeSuffix(".00")
                         runOnUiThread(PriceUpdateTask(this, finalPrice, 2))
                     }
                 }

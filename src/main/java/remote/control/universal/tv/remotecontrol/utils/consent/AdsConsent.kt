@@ -48,7 +48,7 @@ object AdsConsent {
         }
     }
 
-    private fun consentGatheringCallback(afterConsent: (Boolean) -> Unit, error: FormError) {
+    fun consentGatheringCallback(afterConsent: (Boolean) -> Unit, error: FormError) {
         afterConsent(false)
         adDebugLog(" Consent gathering failed, errorCode: ${error.errorCode}, errorMessage: ${error.message} ")
         adDebugLog(String.format("%s: %s", error.errorCode, error.message))

@@ -206,6 +206,11 @@ object InAppUpdateUtil {
         }
     }
 
+    fun onCheckCanceled(onFailure: WithoutArgFun?) {
+        adDebugLog("Update check canceled")
+        onFailure?.invoke()
+    }
+
     private fun onResumeFailure(onFailure: WithoutArgFun?, exception: Exception) {
         adDebugLog("Error checking update info: ${exception.message}")
         onFailure?.invoke()
