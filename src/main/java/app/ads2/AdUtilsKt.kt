@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 import androidx.core.animation.doOnEnd
+import app.ui.animation.AnimationUpdateDispatcher
 import androidx.core.view.allViews
 import androidx.lifecycle.Observer
 import com.facebook.shimmer.Shimmer
@@ -261,7 +262,7 @@ fun AdConfig.showLoadingDialog(
     // Values track elapsed milliseconds. For example, 2000 ms animates 0 to 2000 over 2000 ms.
     val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
     animator.setDuration(beforeAdLoadingTimeInMs)
-    animator.addUpdateListener { animatorHolder.updateCallback?.invoke(it.animatedValue as Int) }
+    animator.addUpdateListener(AnimationUpdateDispatcher(animatorHolder, 3))
     animator.doOnEnd { animatorHolder.endCallback?.invoke() }
     animatorHolder.animator = animator
     animator.start()
