@@ -1,10 +1,10 @@
 package ui.smartsearch
 
 import androidx.recyclerview.widget.RecyclerView
-import common.DiscoveryManager2
+import remote.control.universal.tv.remotecontrol.databinding.MyDevicesItemBinding
 
 /**
- * Keeps the row binding; its constraintLayout is used as the item view.
+ * Keeps the row binding; its root is used as the item view.
  */
-class BindingViewHolder(val binding: DiscoveryManager2) :
-    RecyclerView.ViewHolder(binding.constraintLayout)
+class BindingViewHolder(val binding: MyDevicesItemBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -1,21 +1,19 @@
 package app.remote.ui2
 
 import android.os.Bundle
-import navigation.Directions
+import androidx.navigation.NavDirections
 import remote.control.universal.tv.remotecontrol.R
 
-class ActionBrandListFragmentToAcTestFragment(val brand: String) : Directions {
+class ActionBrandListFragmentToAcTestFragment(val brand: String) : NavDirections {
 
-    override val actionId: Int
-        get() = R.id.action_brandListFragment_to_acTestFragment
+    override fun getActionId(): Int = R.id.action_brandListFragment_to_acTestFragment
 
-    override val arguments: Bundle
-        get() {
-            // A fresh Bundle is built on every read, so changes to it never reach this action.
-            val args = Bundle()
-            args.putString("brand", brand)
-            return args
-        }
+    override fun getArguments(): Bundle {
+        // A fresh Bundle is built on every read, so changes to it never reach this action.
+        val args = Bundle()
+        args.putString("brand", brand)
+        return args
+    }
 
     /**
      * Equality depends only on brand, matching hashCode.

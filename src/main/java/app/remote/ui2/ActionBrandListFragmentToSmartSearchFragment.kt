@@ -1,28 +1,26 @@
 package app.remote.ui2
 
 import android.os.Bundle
-import navigation.Directions
+import androidx.navigation.NavDirections
 import remote.control.universal.tv.remotecontrol.R
 
-class ActionBrandListFragmentToSmartSearchFragment(val brand: String) : Directions {
+class ActionBrandListFragmentToSmartSearchFragment(val brand: String) : NavDirections {
     /**
      * Fixed at false, so every instance sends false under "showAdOnBackPress".
      */
     val showAdOnBackPress: Boolean = false
 
-    override val actionId: Int
-        get() {
-            return R.id.action_brandListFragment_to_smartSearchFragment
-        }
+    override fun getActionId(): Int {
+        return R.id.action_brandListFragment_to_smartSearchFragment
+    }
 
-    override val arguments: Bundle
-        get() {
-            // Built anew on each read; edits to the returned Bundle do not affect the action.
-            val bundle = Bundle()
-            bundle.putString("brand", brand)
-            bundle.putBoolean("showAdOnBackPress", showAdOnBackPress)
-            return bundle
-        }
+    override fun getArguments(): Bundle {
+        // Built anew on each read; edits to the returned Bundle do not affect the action.
+        val bundle = Bundle()
+        bundle.putString("brand", brand)
+        bundle.putBoolean("showAdOnBackPress", showAdOnBackPress)
+        return bundle
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,21 +1,19 @@
 package app.remote.ui2
 
 import android.os.Bundle
-import navigation.Directions
+import androidx.navigation.NavDirections
 import remote.control.universal.tv.remotecontrol.R
 
-class ActionBrandListFragmentToTestIrFragment(val brand: String) : Directions {
+class ActionBrandListFragmentToTestIrFragment(val brand: String) : NavDirections {
 
-    override val actionId: Int
-        get() = R.id.action_brandListFragment_to_testIrFragment
+    override fun getActionId(): Int = R.id.action_brandListFragment_to_testIrFragment
 
-    override val arguments: Bundle
-        get() {
-            // A fresh Bundle carrying only "brand"; edits to it never reach this action.
-            val bundle = Bundle()
-            bundle.putString("brand", brand)
-            return bundle
-        }
+    override fun getArguments(): Bundle {
+        // A fresh Bundle carrying only "brand"; edits to it never reach this action.
+        val bundle = Bundle()
+        bundle.putString("brand", brand)
+        return bundle
+    }
 
     /**
      * Two actions are equal exactly when their brands are equal, consistent with hashCode.

@@ -1,7 +1,7 @@
 package app.remote.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.remote.ui.AllRemotesItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.AllRemotesItemBinding
 
 /**
  * Keeps the inflated brand row binding so binding can set its text.

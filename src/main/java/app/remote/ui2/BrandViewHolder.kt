@@ -1,11 +1,10 @@
 package app.remote.ui2
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.remote.ui.AllRemotesItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.AllRemotesItemBinding
 
 /**
- * binding.payload must be a ConstraintLayout; it becomes this row's itemView.
+ * binding.root becomes this row's itemView.
  */
 class BrandViewHolder(val binding: AllRemotesItemBinding) :
-    RecyclerView.ViewHolder(binding.payload as ConstraintLayout)
+    RecyclerView.ViewHolder(binding.root)

@@ -3,22 +3,18 @@ package app.remote.ui2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.remote.ui.AllRemotesItemBinding
-import binding.RvInstructionsItemBinding
-import callbacks.ValueCallback
 import com.connectsdk.device.ConnectableDevice
-import common.DiscoveryManager2
-import devices.DeviceViewHolder
 import diff.DiffCallback
-import mapping.BinderMapperHolder
 import onboarding.InstructionItem
 import onboarding.InstructionViewHolder
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.AllRemotesItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.MyDevicesItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.RvInstructionsItemBinding
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
+import ui.smartsearch.BindingViewHolder as DeviceViewHolder
 
 /**
  * The mode picks both the layout and the data source for every row. viewType is never read, so one
@@ -26,8 +22,8 @@ import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
  */
 class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    lateinit var items: ArrayList<Any>
-    lateinit var callBack: ValueCallback
+    lateinit var items: ArrayList<*>
+    lateinit var callBack: (Any?) -> Any
     val mode: Int // 0 for brand names, 1 for devices, 2 for instructions
 
     lateinit var asyncListDiffer: AsyncListDiffer<InstructionItem>
@@ -37,7 +33,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only for modes 0 and 1. asyncListDiffer stays unset here, so mode 2 would throw
      * UninitializedPropertyAccessException in getItemCount.
      */
-    constructor(list: ArrayList<Any>, callBack: ValueCallback, mode: Int) : super() {
+    constructor(list: ArrayList<*>, callBack: (Any?) -> Any, mode: Int) : super() {
         this.mode = mode
         this.items = list
         this.callBack = callBack
@@ -77,22 +73,21 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             0 -> {
                 val binding =
-                    AllRemotesItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    AllRemotesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 BindingViewHolder(binding)
             }
 
             1 -> {
                 val binding =
-                    DiscoveryManager2.inflate(LayoutInflater.from(parent.context), parent)
+                    MyDevicesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 DeviceViewHolder(binding)
             }
 
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
                 val view = inflater.inflate(R.layout.rv_instructions_item, parent, false)
-                // A null result fails at the !! below with NullPointerException.
-                val binding = BinderMapperHolder.mapper.b(view) as RvInstructionsItemBinding?
-                InstructionViewHolder(binding!!)
+                val binding = RvInstructionsItemBinding.bind(view)
+                InstructionViewHolder(binding)
             }
         }
     }
@@ -104,19 +99,19 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // casts throw ClassCastException.
                 val brand = items[position] as String
                 val brandViewHolder = holder as app.remote.ui2.BindingViewHolder
-                (brandViewHolder.binding.extra as TextView).text = brand
+                brandViewHolder.binding.titleTV.text = brand
                 brandViewHolder.binding.root.setOnSafeClickListener {
-                    callBack.onClick(brand)
+                    callBack(brand)
                 }
             }
 
             1 -> {
                 val deviceViewHolder = holder as DeviceViewHolder
                 val device: ConnectableDevice = items[position] as ConnectableDevice
-                (deviceViewHolder.binding.tertiary as TextView).text = device.friendlyName
-                (deviceViewHolder.binding.lock as ImageView).visibility = View.GONE
+                deviceViewHolder.binding.deviceNameTV.text = device.friendlyName
+                deviceViewHolder.binding.moreIV.visibility = View.GONE
                 deviceViewHolder.binding.root.setOnSafeClickListener {
-                    callBack.onClick(device)
+                    callBack(device)
                 }
 
             }

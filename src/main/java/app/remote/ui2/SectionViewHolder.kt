@@ -1,10 +1,10 @@
 package app.remote.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.SwitchItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.TopChildItemBinding
 
 /**
  * binding.rootLayout becomes itemView, the view recycled for this row.
  */
-class SectionViewHolder(val binding: SwitchItemBinding) :
+class SectionViewHolder(val binding: TopChildItemBinding) :
     RecyclerView.ViewHolder(binding.rootLayout)

@@ -2,14 +2,10 @@ package app.remote.ui2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.remote.ui.AllRemotesItemBinding
-import binding.TopChildItemBinding
-import app.remote.ui2.BrandSelectedLambda
-import compat.ColorStateLoader
-import model.ConfigDefault
+import remote.control.universal.tv.remotecontrol.databinding.AllRemotesItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.TopChildItemBinding
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 
 /**
@@ -18,8 +14,8 @@ import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
  * and childList adds no rows.
  */
 class TopChildAdapter(
-    val childList: ArrayList<Any>,
-    val allList: ArrayList<Any>,
+    val childList: ArrayList<Pair<Int, String>>,
+    val allList: ArrayList<String>,
     val callBack: BrandSelectedLambda
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -32,7 +28,7 @@ class TopChildAdapter(
             val binding = TopChildItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             SectionViewHolder(binding)
         } else {
-            val binding = AllRemotesItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = AllRemotesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             BrandViewHolder(binding)
         }
     }
@@ -49,122 +45,95 @@ class TopChildAdapter(
                 // entries, this bind leaves the later slots untouched.
                 when (i) {
                     0 -> {
-                        // Each entry must be a ConfigDefault whose first is a Number, which is
-                        // used as a drawable resource id. Any other type fails here with
-                        // ClassCastException.
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.oneIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        // Each entry's first is used as a drawable resource id.
+                        val img = childList[i].first
+                        sectionViewHolder.binding.oneIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.oneFL.setOnSafeClickListener {
-                            // childList is read again at click time, so the handler gets whatever
-                            // sits at index i then, not the entry bound here. configDefault is set
-                            // before the call so the callback can read it.
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        // childList is read again at click time, so the handler gets whatever
+                        // sits at index i then, not the entry bound here.
+                        sectionViewHolder.binding.oneFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
 
                     }
 
                     1 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.twoIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        val img = childList[i].first
+                        sectionViewHolder.binding.twoIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.twoFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.twoFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     2 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.threeIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        val img = childList[i].first
+                        sectionViewHolder.binding.threeIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.threeFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.threeFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     3 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.fourIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        val img = childList[i].first
+                        sectionViewHolder.binding.fourIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.fourFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.fourFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     4 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
+                        val img = childList[i].first
                         sectionViewHolder.binding.fiveIV.setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.fiveFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.fiveFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     5 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.sixIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        val img = childList[i].first
+                        sectionViewHolder.binding.sixIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.sixFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.sixFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     6 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
-                        (sectionViewHolder.binding.sevenIV as ImageView).setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                        val img = childList[i].first
+                        sectionViewHolder.binding.sevenIV.setImageDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.sevenFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.sevenFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
 
                     7 -> {
-                        val img = (childList[i] as ConfigDefault).first as Number
+                        val img = childList[i].first
                         sectionViewHolder.binding.eightIV.setImageDrawable(
-                            ColorStateLoader.getDrawable(
+                            ContextCompat.getDrawable(
                                 sectionViewHolder.binding.rootLayout.context,
                                 img.toInt()
                             )
                         )
-                        sectionViewHolder.binding.eightFL.setOnSafeClickListener {
-                            callBack.configDefault = childList[i] as ConfigDefault
-                            callBack.onFavouriteSelected(i)
-                        }
+                        sectionViewHolder.binding.eightFL.setOnSafeClickListener(BrandAdapterAction(this, i, i))
                     }
                 }
             }
@@ -173,9 +142,9 @@ class TopChildAdapter(
             // must be a String.
             val brand = allList[position] as String
             val brandViewHolder = holder as BrandViewHolder
-            (brandViewHolder.binding.extra as TextView).text = brand
+            brandViewHolder.binding.titleTV.text = brand
             brandViewHolder.binding.root.setOnSafeClickListener {
-                callBack.onAllDBSelected(brand)
+                callBack(brand, false)
             }
 
         }

@@ -15,6 +15,25 @@ class RemoteApp : Application() {
     var canShowAoA = false
     var interOpen = false
 
+    // The brand lists, A-Z. Fixed until the IR databases exist; the IR ones are then their
+    // manufacturers (the IR TV names are spelled as in the TV database, e.g. "LG_TV").
+    val irTvBrands = listOf(
+        "Aiwa", "Akai", "Bush", "Changhong", "Daewoo", "Grundig", "Haier", "Hisense", "Hitachi",
+        "JVC", "Konka", "LG_TV", "Mitsubishi", "Onida", "Panasonic_TV", "PHILIPS_TV", "Pioneer",
+        "SamsungTV", "Sanyo", "Sharp", "Skyworth", "Sony", "TCL", "Thomson", "Toshiba", "Vestel",
+        "Videocon", "Vizio", "Xiaomi"
+    )
+    val irAcBrands = listOf(
+        "AUX", "Blue Star", "Carrier", "Chigo", "Daikin", "Electrolux", "Fujitsu", "Godrej", "Gree",
+        "Haier", "Hisense", "Hitachi", "Kelvinator", "LG", "Lloyd", "Midea", "Mitsubishi",
+        "O General", "Panasonic", "Samsung", "Sharp", "TCL", "Toshiba", "Trane", "Voltas",
+        "Whirlpool", "York"
+    )
+    val smartTvBrands = listOf(
+        "Grundig", "Haier", "Hisense", "Hitachi", "Insignia", "JVC", "LG", "Panasonic", "PHILIPS",
+        "Samsung", "Sanyo", "Sharp", "Skyworth", "Sony", "TCL", "Thomson", "Toshiba", "Vizio", "Xiaomi"
+    )
+
     override fun onCreate() {
         super.onCreate()
         startKoin {

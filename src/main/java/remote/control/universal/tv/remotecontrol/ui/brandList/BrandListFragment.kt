@@ -8,13 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.AdManager
+import app.ads2.AdManager2
 import app.ads2.AdPlacement
 import app.ads2.AdRemoteConfig
+import app.remote.ui2.ActionBrandListFragmentToAcTestFragment
+import app.remote.ui2.ActionBrandListFragmentToSmartSearchFragment
+import app.remote.ui2.ActionBrandListFragmentToTestIrFragment
 import app.remote.ui2.BrandIndicatorLambda
+import app.remote.ui2.BrandListFragmentArgs
 import app.remote.ui2.BrandSelectedLambda
 import app.remote.ui2.MultiTypeAdapter
 import app.remote.ui2.TopChildAdapter
@@ -30,14 +35,14 @@ import remote.control.universal.tv.remotecontrol.utils.logEvent
 import remote.control.universal.tv.remotecontrol.utils.requiredSearchBackCount
 import remote.control.universal.tv.remotecontrol.utils.setCurrentSearchBackClickCount
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
-import app.resources.TextChangeWatcher
+import java.util.Locale
 
 class BrandListFragment : Fragment() {
 
     private var binding: FragmentBrandListBinding? = null
     private var searchAdapter: MultiTypeAdapter? = null
     private var brandAdapter: TopChildAdapter? = null
-    private var pendingSearchToggle = false
+    var pendingSearchToggle = false
     private var searchOpen = false
 
     private var showAdOnBackPress: Boolean = false
@@ -219,7 +224,31 @@ class BrandListFragment : Fragment() {
         )
 
         // Search results fill searchResults, which is shared by reference with searchAdapter.
-        binding?.topBar?.searchET?.addTextChangedListener(TextChangeWatcher(this, 1))
+        // This is TextChangeWatcher's type 1, which stays out of the build (see README).
+        binding?.topBar?.searchET?.doAfterTextChanged { editable ->
+            val query = editable.toString().trim()
+            // A non-empty query hides the brand list and the index and shows the search list.
+            if (query.isNotEmpty()) {
+                binding?.alphabetListView?.visibility = View.GONE
+                binding?.allRemoteRV?.visibility = View.GONE
+                binding?.searchRemoteRV?.visibility = View.VISIBLE
+                searchResults.clear()
+                for (brand in filteredBrands) {
+                    if (brand.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))) {
+                        searchResults.add(brand)
+                    }
+                }
+                // No matches shows noResultTV; any match hides it.
+                binding?.noResultTV?.visibility = if (searchResults.isEmpty()) View.VISIBLE else View.GONE
+                searchAdapter?.notifyDataSetChanged()
+            } else {
+                // An empty query restores the default layout and hides all search views.
+                binding?.searchRemoteRV?.visibility = View.GONE
+                binding?.noResultTV?.visibility = View.GONE
+                binding?.allRemoteRV?.visibility = View.VISIBLE
+                binding?.alphabetListView?.visibility = View.VISIBLE
+            }
+        }
 
         // Opening search only swaps the top-bar views and sets the flag. The result and list
         // visibility is restored in toggleSearch.
@@ -239,11 +268,11 @@ class BrandListFragment : Fragment() {
                 if (type == "SMART_TV") {
                     val adPlacement = AdPlacement.NATIVE_AD_SMART_TV_BRANDS
                     adPlacement.adConfig.setNativeAdLayout(R.layout.ad_native_extended_button_120)
-                    AdManager.showNativeAd(activity, adPlacement, it)
+                    AdManager2.showNative(activity, adPlacement, it)
                 } else if (type == "IR_AC") {
                     val adPlacement = AdPlacement.NATIVE_AD_IR_AC_BRANDS
                     adPlacement.adConfig.setNativeAdLayout(R.layout.ad_native_extended_button_120)
-                    AdManager.showNativeAd(activity, adPlacement, it)
+                    AdManager2.showNative(activity, adPlacement, it)
                 }else if (type == "IR_TV" && AdRemoteConfig.getRemoteFlag("is_show_ir_tv_collapsible_ad")) {
                     context?.let { bannerContext ->
                         val bannerAdUnitId = resources.getString(R.string.banner_am_collapsible_ir_tv)
@@ -254,7 +283,7 @@ class BrandListFragment : Fragment() {
         }
 
         // This native ad is requested on every view creation, for every type, with no container.
-        AdManager.showNativeAd(activity as MainActivity, AdPlacement.NATIVE_AVAILABLE_DEVICE_AD, null)
+        AdManager2.showNative(activity as MainActivity, AdPlacement.NATIVE_AVAILABLE_DEVICE_AD, null)
     }
 
     // Closes the search bar when it is open; otherwise leaves the screen, optionally behind an interstitial.
@@ -291,7 +320,7 @@ class BrandListFragment : Fragment() {
                     else -> null
                 }
                 if (interstitialPlacement != null) {
-                    AdManager.showInterstitialAd(
+                    AdManager2.showAd(
                         activity as MainActivity,
                         interstitialPlacement,
                         {},
@@ -355,9 +384,9 @@ class BrandListFragment : Fragment() {
     fun onBrandSelected(brandName: String) {
         try {
             when (type) {
-                "IR_AC" -> return findNavController().navigate(BrandListFragmentDirections.actionBrandListFragmentToAcTestFragment(brandName))
-                "IR_TV" -> return findNavController().navigate(BrandListFragmentDirections.actionBrandListFragmentToTestIrFragment(brandName))
-                "SMART_TV" -> return findNavController().navigate(BrandListFragmentDirections.actionBrandListFragmentToSmartSearchFragment(brandName))
+                "IR_AC" -> return findNavController().navigate(ActionBrandListFragmentToAcTestFragment(brandName))
+                "IR_TV" -> return findNavController().navigate(ActionBrandListFragmentToTestIrFragment(brandName))
+                "SMART_TV" -> return findNavController().navigate(ActionBrandListFragmentToSmartSearchFragment(brandName))
             }
         } catch (e: Exception) {
             e.printStackTrace()
