@@ -241,8 +241,8 @@ fun AdConfig.showLoadingDialog(
         setCancelable(false)
         setContentView(loadingDialogLayout)
         // Listeners are attached before show() so the show callback is not missed.
-        // The kind-0 bodies of DialogShowListener and DismissHandler: shown gives true, dismissed false.
-        setOnShowListener { dialogListener?.invoke(true) }
+        setOnShowListener(DialogShowListener(dialogListener, 0))
+        // DismissHandler's kind 0 (that file stays out of the build): dismissed gives false.
         setOnDismissListener { dialogListener?.invoke(false) }
         show()
     }
