@@ -1,12 +1,15 @@
 package remote.control.universal.tv.remotecontrol
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.splash.SplashActivity
+import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import java.util.concurrent.TimeUnit
 
 /** Starts the app as its launcher does, on a device with or without Wi-Fi, and reads its screens. */
@@ -40,9 +44,8 @@ object AppStarter {
     fun awaitMain(splash: SplashActivity, seconds: Int = 30): ActivityController<MainActivity> {
         repeat(seconds * 10) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val next = shadowOf(splash).nextStartedActivity
+            val next = startedMain(splash)
             if (next != null) {
-                check(next.component?.className == MainActivity::class.java.name) { "started $next" }
                 val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
                 return main
@@ -51,6 +54,33 @@ object AppStarter {
         }
         error("the splash did not go on to the main screen")
     }
+
+    /** The intent that started the main screen, if one did; started intents are kept app-wide, so others (a permission request) are passed over. */
+    fun startedMain(activity: Activity): Intent? {
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: return null
+            if (next.component?.className == MainActivity::class.java.name) return next
+        }
+    }
+
+    /** A returning user's start, on Wi-Fi, to the main screen. */
+    fun startToHome(): MainActivity {
+        TinyDB.getInstance(context).putLanguage("en")
+        setWifi(true)
+        return awaitMain(launchSplash().get()).get()
+    }
+
+    /** A person's tap: some time on the screen first (the app ignores taps right after another), then the looper runs. */
+    fun tap(view: View) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        check(view.performClick()) { "nothing handles a tap on $view" }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    }
+
+    /** The fragment the main screen's navigation shows. */
+    fun currentScreen(main: MainActivity): Fragment =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+            .childFragmentManager.primaryNavigationFragment!!
 
     /** The texts of the visible text views, in layout order. */
     fun visibleTexts(view: View): List<String> = when {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @get:Rule
-    val koin = KoinReset()
+    val process = FreshProcess()
 
     @Test
     fun start() {

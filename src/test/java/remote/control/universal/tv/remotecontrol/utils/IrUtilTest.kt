@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import remote.control.universal.tv.remotecontrol.KoinReset
+import remote.control.universal.tv.remotecontrol.FreshProcess
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -16,7 +16,7 @@ import remote.control.universal.tv.remotecontrol.ShadowIrEmitter
 @Config(shadows = [ShadowIrEmitter::class])
 class IrUtilTest {
     @get:Rule
-    val koin = KoinReset()
+    val process = FreshProcess()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import remote.control.universal.tv.remotecontrol.AppStarter
-import remote.control.universal.tv.remotecontrol.KoinReset
+import remote.control.universal.tv.remotecontrol.FreshProcess
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule
-    val koin = KoinReset()
+    val process = FreshProcess()
 
     private val homeTiles = listOf("Smart TV", "IR TV", "IR AC", "Roku")
 

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
-import remote.control.universal.tv.remotecontrol.KoinReset
+import remote.control.universal.tv.remotecontrol.FreshProcess
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class BillingProcessTest {
     @get:Rule
-    val koin = KoinReset()
+    val process = FreshProcess()
 
     @Test
     fun withoutAStoreBillingFailsToStartAndNothingIsRestored() {
