@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.splash.SplashActivity
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
@@ -35,6 +37,11 @@ object AppStarter {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        val type = if (on) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
+        val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        shadowOf(manager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name), type, 0, true, state)
+        )
     }
 
     fun launchSplash(): ActivityController<SplashActivity> =
