@@ -3,6 +3,7 @@ package remote.control.universal.tv.remotecontrol
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -89,9 +90,9 @@ object AppStarter {
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    /** The texts of the visible text views, in layout order. */
+    /** The texts of the text views on screen, in layout order. */
     fun visibleTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()

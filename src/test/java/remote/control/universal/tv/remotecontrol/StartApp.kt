@@ -4,15 +4,17 @@ import android.view.View
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import remote.control.universal.tv.remotecontrol.databinding.ActivitySplashBinding
+import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import java.util.concurrent.TimeUnit
 
 /**
  * The app's start in its host, Robolectric: `mvn test -Dtest=StartApp` (not part of the plain test
  * run). Starts the launcher activity on a device with Wi-Fi, taps Get Started on a first run, lets
- * the splash finish and prints what each screen shows.
+ * the splash finish, confirms the language on a first run and prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -32,7 +34,15 @@ class StartApp {
             getStarted.performClick()
             ShadowLooper.idleMainLooper()
         }
-        val main = AppStarter.awaitMain(splash).get()
+        var main = AppStarter.awaitMain(splash).get()
         println("Main screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
+        val done = main.findViewById<View>(R.id.tickRL)
+        if (done?.isShown == true) {
+            println("Language screen: tapping Done")
+            AppStarter.tap(done)
+            main = Robolectric.buildActivity(MainActivity::class.java, AppStarter.startedMain(main)).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            println("Main screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
+        }
     }
 }

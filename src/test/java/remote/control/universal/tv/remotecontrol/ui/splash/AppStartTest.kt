@@ -38,6 +38,7 @@ class AppStartTest {
 
         // Back on the main screen asks before leaving.
         main.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
         val exit = ShadowDialog.getLatestDialog()
         assertTrue(exit.isShowing)
         assertTrue(AppStarter.visibleTexts(exit.window!!.decorView).contains("Do you want to exit?"))
