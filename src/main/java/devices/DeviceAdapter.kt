@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.remote.ui2.BrandAdapterAction
 import model.AppInfo
+import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 
 /** A list of Roku channels by name; a tap hands the channel's name to [callback]. */
 class DeviceAdapter(var list: ArrayList<AppInfo>, val callback: (String) -> Unit) :
@@ -18,7 +20,7 @@ class DeviceAdapter(var list: ArrayList<AppInfo>, val callback: (String) -> Unit
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.name.text = list[position].name
-        holder.name.setOnClickListener { callback(list[position].name) }
+        holder.name.setOnSafeClickListener(BrandAdapterAction(this, position, 8))
     }
 
     override fun getItemCount() = list.size
