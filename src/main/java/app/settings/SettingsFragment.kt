@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
-import androidx.navigation.fragment.findNavController
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.databinding.SettingBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
@@ -98,9 +97,7 @@ class SettingsFragment : Fragment() {
         }
 
 
-        binding?.cvPremium?.setOnSafeClickListener {
-            if (activity is MainActivity) (activity as MainActivity).openPremium()
-        }
+        binding?.cvPremium?.setOnSafeClickListener(SettingsActionCallback(this, 0))
 
         binding?.vibrationLL?.setOnSafeClickListener {
             // Tapping the row goes through the switch, so its checked-change listener is the
@@ -115,21 +112,13 @@ class SettingsFragment : Fragment() {
                 ) } ?: (activity?.let { content -> TinyDB.getInstance(content) }))?.putVibrationPref(binding!!.vibrationSwitch.isChecked)
         }
 
-        binding?.languageLL?.setOnSafeClickListener {
-            findNavController().navigate(R.id.languageFragment)
-        }
+        binding?.languageLL?.setOnSafeClickListener(SettingsActionCallback(this, 5))
 
-        binding?.smartTvLL?.setOnSafeClickListener {
-            (activity as? MainActivity)?.openSmartTvActivity()
-        }
+        binding?.smartTvLL?.setOnSafeClickListener(SettingsActionCallback(this, 6))
 
-        binding?.irTvLL?.setOnSafeClickListener {
-            (activity as? MainActivity)?.openIrTvActivity()
-        }
+        binding?.irTvLL?.setOnSafeClickListener(SettingsActionCallback(this, 7))
 
-        binding?.acLL?.setOnSafeClickListener {
-            (activity as? MainActivity)?.openAcActivity()
-        }
+        binding?.acLL?.setOnSafeClickListener(SettingsActionCallback(this, 8))
 
         binding?.darkModeLL?.setOnSafeClickListener {
             binding?.darkModeSwitch?.performClick()
@@ -146,21 +135,13 @@ class SettingsFragment : Fragment() {
         }
 
 
-        binding?.feedbackLL?.setOnSafeClickListener {
-            (activity as? MainActivity)?.openFeedback()
-        }
+        binding?.feedbackLL?.setOnSafeClickListener(SettingsActionCallback(this, 10))
 
-        binding?.rateLL?.setOnSafeClickListener {
-            (activity as? MainActivity)?.ratingDialog()
-        }
+        binding?.rateLL?.setOnSafeClickListener(SettingsActionCallback(this, 1))
 
-        binding?.shareLL?.setOnLongSafeClickListener {
-            (activity as? MainActivity)?.share()
-        }
+        binding?.shareLL?.setOnLongSafeClickListener(SettingsActionCallback(this, 2))
 
-        binding?.privacyLL?.setOnSafeClickListener {
-            (activity as MainActivity).openPrivacy()
-        }
+        binding?.privacyLL?.setOnSafeClickListener(SettingsActionCallback(this, 3))
 
     }
 }

@@ -56,12 +56,6 @@ import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
 import remote.control.universal.tv.remotecontrol.utils.onWifiReconnectListener
 import remote.control.universal.tv.remotecontrol.utils.setPremium
 import com.android.billingclient.api.ProductDetails
-import androidx.navigation.findNavController
-import remote.control.universal.tv.remotecontrol.utils.INST_AC
-import remote.control.universal.tv.remotecontrol.utils.INST_IR_TV
-import remote.control.universal.tv.remotecontrol.utils.INST_SMART_TV
-import remote.control.universal.tv.remotecontrol.utils.openLinks
-import remote.control.universal.tv.remotecontrol.utils.sendFeedback
 
 class MainActivity : BaseActivity(), BillingCallbacks {
     private var binding: ActivityMainBinding? = null
@@ -365,38 +359,9 @@ class MainActivity : BaseActivity(), BillingCallbacks {
     }
 
     // Called from the Settings tab
-    fun openPremium() {
-        findNavController(R.id.nav_host_fragment_container).navigate(R.id.premiumFragmentNW)
-    }
-
-    fun openSmartTvActivity() = openInstructions(INST_SMART_TV)
-
-    fun openIrTvActivity() = openInstructions(INST_IR_TV)
-
-    fun openAcActivity() = openInstructions(INST_AC)
-
-    private fun openInstructions(type: Int) {
-        findNavController(R.id.nav_host_fragment_container)
-            .navigate(R.id.instructionsFragment, Bundle().apply { putInt("type", type) })
-    }
-
     /** Restarts the main screen so a changed dark mode takes effect. */
     fun reload() {
         finish()
         startActivity(Intent(this, MainActivity::class.java))
     }
-
-    fun openFeedback() = sendFeedback()
-
-    fun ratingDialog() = rateUsDialog()
-
-    fun share() {
-        val text = getString(R.string.share_link_details) +
-            "\nhttps://play.google.com/store/apps/details?id=$packageName"
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        startActivity(Intent.createChooser(intent, getString(R.string.share_link)))
-    }
-
-    fun openPrivacy() = openLinks(getString(R.string.privacy_link))
-
 }
