@@ -6,7 +6,7 @@ import database.AssetDbHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.RemoteDevice
+import model.RemoteDevice
 
 suspend fun loadRemoteCoroutine(
     database: AssetDbHelper,

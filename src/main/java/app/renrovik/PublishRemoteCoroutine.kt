@@ -1,7 +1,7 @@
 package app.renrovik
 
 import kotlin.jvm.internal.Ref
-import models.RemoteDevice
+import model.RemoteDevice
 
 fun publishRemoteCoroutine(
     resultRef: Ref.ObjectRef<RemoteDevice?>,

@@ -3,7 +3,7 @@ package app.renrovik
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import models.RemoteDevice
+import model.RemoteDevice
 
 class RemoteViewModel(application: Application) : AndroidViewModel(application) {
     val mutableLiveData = MutableLiveData<RemoteDevice?>()

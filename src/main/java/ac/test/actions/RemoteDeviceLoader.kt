@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qh.RemoteDevice
+import model.RemoteDevice
 import database.AssetDbHelper
 
 class RemoteDeviceLoader(

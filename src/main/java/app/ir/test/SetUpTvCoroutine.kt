@@ -4,7 +4,7 @@ import android.util.Log
 import database.AssetDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.RemoteDevice
+import model.RemoteDevice
 
 // Reads the remotes of one manufacturer from the database into devices and publishes them on the main thread.
 suspend fun setUpTv (

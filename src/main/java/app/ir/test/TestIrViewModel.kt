@@ -3,7 +3,7 @@ package app.ir.test
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import models.RemoteDevice
+import model.RemoteDevice
 import repository.SaveRepository
 
 class TestIrViewModel(

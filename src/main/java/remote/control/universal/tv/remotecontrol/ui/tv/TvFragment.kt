@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import binding.TvFragmentBinding
 import buttons.TvClickBinder
-import devices.RemoteDevice
+import model.RemoteDevice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.RemoteApp
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
