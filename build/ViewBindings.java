@@ -10,11 +10,12 @@ import org.w3c.dom.Node;
  * The build's view-binding generator: one class a layout (fragment_home.xml -> FragmentHomeBinding)
  * with inflate(...), bind(View), getRoot() and a typed field for each view that has an android:id
  * (the root's is the root itself, whatever id an include gives it), a nested binding for each include
- * that has one.
+ * that has one (of the class its tools:viewBindingType names, where it names one).
  * Usage: java build/ViewBindings.java LAYOUT_DIR OUT_DIR APP_PACKAGE
  */
 public class ViewBindings {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String TOOLS = "http://schemas.android.com/tools";
 
     public static void main(String[] args) throws Exception {
         File[] layouts = new File(args[0]).listFiles((d, n) -> n.endsWith(".xml"));
@@ -45,6 +46,7 @@ public class ViewBindings {
         String bare = bareId(e);
         if (bare != null) {
             String type = include ? camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding" : type(e);
+            if (include && e.hasAttributeNS(TOOLS, "viewBindingType")) type = e.getAttributeNS(TOOLS, "viewBindingType");
             views.add(new String[] {type, camel(bare, false), bare, include ? "1" : ""});
         }
         if (include) return;

@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import common.DiscoveryManager2;
+import remote.control.universal.tv.remotecontrol.R;
+import remote.control.universal.tv.remotecontrol.databinding.LayoutTopbarBinding;
 
 /**
  * Holds the main layout's views, with the thermostat panel reached through its own nested binding.
@@ -18,7 +20,7 @@ public final class MainLayoutBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
-     * Panel views are read through this binding, for example thermostatPanel.tempTv, not as fields
+     * Panel views are read through this binding, for example thermostatPanel.tempText, not as fields
      * of this class.
      */
     @NonNull
@@ -40,7 +42,7 @@ public final class MainLayoutBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout controlLayout;
 
     @NonNull
-    public final DiscoveryManager2 controlBar;
+    public final LayoutTopbarBinding controlBar;
 
     @NonNull
     public final View footerView;
@@ -53,7 +55,7 @@ public final class MainLayoutBinding {
             @NonNull ThermostatPanelBinding thermostatPanel, @NonNull FrameLayout contentFrame,
             @NonNull View dividerView, @NonNull Group topGroup, @NonNull Group bottomGroup,
             @NonNull androidx.constraintlayout.widget.ConstraintLayout controlLayout,
-            @NonNull DiscoveryManager2 controlBar, @NonNull View footerView) {
+            @NonNull LayoutTopbarBinding controlBar, @NonNull View footerView) {
         this.rootLayout = rootLayout;
         this.thermostatPanel = thermostatPanel;
         this.contentFrame = contentFrame;
@@ -65,4 +67,21 @@ public final class MainLayoutBinding {
         this.footerView = footerView;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** Inflates the AC test screen; its panel and top bar are bound through their own bindings. */
+    @NonNull
+    public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_ac_test, null, false);
+        return new MainLayoutBinding((ConstraintLayout) root,
+                ThermostatPanelBinding.bind(root.findViewById(R.id.thermostatPanel)),
+                root.findViewById(R.id.contentFrame), root.findViewById(R.id.dividerView),
+                root.findViewById(R.id.topGroup), root.findViewById(R.id.bottomGroup),
+                root.findViewById(R.id.controlLayout),
+                LayoutTopbarBinding.bind(root.findViewById(R.id.controlBar)),
+                root.findViewById(R.id.footerView));
+    }
 }

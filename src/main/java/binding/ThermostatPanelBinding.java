@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import remote.control.universal.tv.remotecontrol.R;
-import util.CoroutineUtils;
 
 /**
  * Holds the thermostat panel's views; bind() looks each one up under a root view and fails if any
@@ -18,13 +17,13 @@ import util.CoroutineUtils;
  */
 public final class ThermostatPanelBinding {
     @NonNull
-    public final ImageView coolingHeatIv;
+    public final ImageView coolingHeatIcon;
 
     @NonNull
-    public final TextView coolingHeatTv;
+    public final TextView coolingHeatText;
 
     @NonNull
-    public final View fanBtn;
+    public final View fanButton;
 
     @NonNull
     public final View horizontalView;
@@ -33,46 +32,46 @@ public final class ThermostatPanelBinding {
     public final View lineView;
 
     @NonNull
-    public final View modeBtn;
+    public final View modeButton;
 
     @NonNull
-    public final View nextBtn;
+    public final View nextButton;
 
     @NonNull
-    public final ImageView nextIv;
+    public final ImageView nextIcon;
 
     @NonNull
-    public final TextView noTv;
+    public final TextView noText;
 
     @NonNull
-    public final View powerOffBtn;
+    public final View powerOffButton;
 
     @NonNull
-    public final View powerOnBtn;
+    public final View powerOnButton;
 
     @NonNull
-    public final View previousBtn;
+    public final View previousButton;
 
     @NonNull
-    public final ImageView previousIv;
+    public final ImageView previousIcon;
 
     @NonNull
-    public final TextView remoteNameTv;
+    public final TextView remoteNameText;
 
     @NonNull
-    public final ImageView signalIv;
+    public final ImageView signalIcon;
 
     @NonNull
-    public final View tempDownBtn;
+    public final View tempDownButton;
 
     @NonNull
     public final View tempEmptyBtn;
 
     @NonNull
-    public final TextView tempTv;
+    public final TextView tempText;
 
     @NonNull
-    public final View tempUpBtn;
+    public final View tempUpButton;
 
     @NonNull
     public final View verticalView;
@@ -84,39 +83,39 @@ public final class ThermostatPanelBinding {
     public final ConstraintLayout workTestLayout;
 
     @NonNull
-    public final TextView yesTv;
+    public final TextView yesText;
 
-    public ThermostatPanelBinding(@NonNull ImageView coolingHeatIv,
-            @NonNull TextView coolingHeatTv, @NonNull View fanBtn, @NonNull View horizontalView,
-            @NonNull View lineView, @NonNull View modeBtn, @NonNull View nextBtn,
-            @NonNull ImageView nextIv, @NonNull TextView noTv, @NonNull View powerOffBtn,
-            @NonNull View powerOnBtn, @NonNull View previousBtn, @NonNull ImageView previousIv,
-            @NonNull TextView remoteNameTv, @NonNull ImageView signalIv, @NonNull View tempDownBtn,
-            @NonNull View tempEmptyBtn, @NonNull TextView tempTv, @NonNull View tempUpBtn,
+    public ThermostatPanelBinding(@NonNull ImageView coolingHeatIcon,
+            @NonNull TextView coolingHeatText, @NonNull View fanButton, @NonNull View horizontalView,
+            @NonNull View lineView, @NonNull View modeButton, @NonNull View nextButton,
+            @NonNull ImageView nextIcon, @NonNull TextView noText, @NonNull View powerOffButton,
+            @NonNull View powerOnButton, @NonNull View previousButton, @NonNull ImageView previousIcon,
+            @NonNull TextView remoteNameText, @NonNull ImageView signalIcon, @NonNull View tempDownButton,
+            @NonNull View tempEmptyBtn, @NonNull TextView tempText, @NonNull View tempUpButton,
             @NonNull View verticalView, @NonNull ConstraintLayout workTestLayout,
-            @NonNull TextView yesTv) {
-        this.coolingHeatIv = coolingHeatIv;
-        this.coolingHeatTv = coolingHeatTv;
-        this.fanBtn = fanBtn;
+            @NonNull TextView yesText) {
+        this.coolingHeatIcon = coolingHeatIcon;
+        this.coolingHeatText = coolingHeatText;
+        this.fanButton = fanButton;
         this.horizontalView = horizontalView;
         this.lineView = lineView;
-        this.modeBtn = modeBtn;
-        this.nextBtn = nextBtn;
-        this.nextIv = nextIv;
-        this.noTv = noTv;
-        this.powerOffBtn = powerOffBtn;
-        this.powerOnBtn = powerOnBtn;
-        this.previousBtn = previousBtn;
-        this.previousIv = previousIv;
-        this.remoteNameTv = remoteNameTv;
-        this.signalIv = signalIv;
-        this.tempDownBtn = tempDownBtn;
+        this.modeButton = modeButton;
+        this.nextButton = nextButton;
+        this.nextIcon = nextIcon;
+        this.noText = noText;
+        this.powerOffButton = powerOffButton;
+        this.powerOnButton = powerOnButton;
+        this.previousButton = previousButton;
+        this.previousIcon = previousIcon;
+        this.remoteNameText = remoteNameText;
+        this.signalIcon = signalIcon;
+        this.tempDownButton = tempDownButton;
         this.tempEmptyBtn = tempEmptyBtn;
-        this.tempTv = tempTv;
-        this.tempUpBtn = tempUpBtn;
+        this.tempText = tempText;
+        this.tempUpButton = tempUpButton;
         this.verticalView = verticalView;
         this.workTestLayout = workTestLayout;
-        this.yesTv = yesTv;
+        this.yesText = yesText;
     }
 
     /**
@@ -134,19 +133,19 @@ public final class ThermostatPanelBinding {
             // A view whose type differs from its cast throws ClassCastException here rather than
             // the missing-view message.
             id = R.id.coolingHeatIV;
-            ImageView coolingHeatIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView coolingHeatIv = (ImageView) rootView.findViewById(id);
             if (coolingHeatIv == null) {
                 break missingId;
             }
 
             id = R.id.coolingHeatTV;
-            TextView coolingHeatTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView coolingHeatTv = (TextView) rootView.findViewById(id);
             if (coolingHeatTv == null) {
                 break missingId;
             }
 
             id = R.id.fanBtn;
-            View fanBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View fanBtn = rootView.findViewById(id);
             if (fanBtn == null) {
                 break missingId;
             }
@@ -154,200 +153,200 @@ public final class ThermostatPanelBinding {
             id = R.id.fanIV;
             // Views such as this one are required for bind() to succeed even when the binding
             // keeps no field for them.
-            ImageView fanIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView fanIv = (ImageView) rootView.findViewById(id);
             if (fanIv == null) {
                 break missingId;
             }
 
             id = R.id.fanTV;
-            TextView fanTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView fanTv = (TextView) rootView.findViewById(id);
             if (fanTv == null) {
                 break missingId;
             }
 
             id = R.id.guidelineLeft;
-            Guideline guidelineLeft = (Guideline) CoroutineUtils.findChildViewById(id, rootView);
+            Guideline guidelineLeft = (Guideline) rootView.findViewById(id);
             if (guidelineLeft == null) {
                 break missingId;
             }
 
             id = R.id.guidelineRight;
-            Guideline guidelineRight = (Guideline) CoroutineUtils.findChildViewById(id, rootView);
+            Guideline guidelineRight = (Guideline) rootView.findViewById(id);
             if (guidelineRight == null) {
                 break missingId;
             }
 
             id = R.id.horizontalView;
-            View horizontalView = CoroutineUtils.findChildViewById(id, rootView);
+            View horizontalView = rootView.findViewById(id);
             if (horizontalView == null) {
                 break missingId;
             }
 
             id = R.id.lineView;
-            View lineView = CoroutineUtils.findChildViewById(id, rootView);
+            View lineView = rootView.findViewById(id);
             if (lineView == null) {
                 break missingId;
             }
 
             id = R.id.modeBtn;
-            View modeBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View modeBtn = rootView.findViewById(id);
             if (modeBtn == null) {
                 break missingId;
             }
 
             id = R.id.modeIV;
-            ImageView modeIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView modeIv = (ImageView) rootView.findViewById(id);
             if (modeIv == null) {
                 break missingId;
             }
 
             id = R.id.modeTV;
-            TextView modeTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView modeTv = (TextView) rootView.findViewById(id);
             if (modeTv == null) {
                 break missingId;
             }
 
             id = R.id.nextBtn;
-            View nextBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View nextBtn = rootView.findViewById(id);
             if (nextBtn == null) {
                 break missingId;
             }
 
             id = R.id.nextIV;
-            ImageView nextIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView nextIv = (ImageView) rootView.findViewById(id);
             if (nextIv == null) {
                 break missingId;
             }
 
             id = R.id.noTV;
-            TextView noTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView noTv = (TextView) rootView.findViewById(id);
             if (noTv == null) {
                 break missingId;
             }
 
             id = R.id.powerOffBtn;
-            View powerOffBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View powerOffBtn = rootView.findViewById(id);
             if (powerOffBtn == null) {
                 break missingId;
             }
 
             id = R.id.powerOffIV;
-            ImageView powerOffIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView powerOffIv = (ImageView) rootView.findViewById(id);
             if (powerOffIv == null) {
                 break missingId;
             }
 
             id = R.id.powerOffTV;
-            TextView powerOffTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView powerOffTv = (TextView) rootView.findViewById(id);
             if (powerOffTv == null) {
                 break missingId;
             }
 
             id = R.id.powerOnBtn;
-            View powerOnBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View powerOnBtn = rootView.findViewById(id);
             if (powerOnBtn == null) {
                 break missingId;
             }
 
             id = R.id.powerOnIV;
-            ImageView powerOnIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView powerOnIv = (ImageView) rootView.findViewById(id);
             if (powerOnIv == null) {
                 break missingId;
             }
 
             id = R.id.powerOnTV;
-            TextView powerOnTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView powerOnTv = (TextView) rootView.findViewById(id);
             if (powerOnTv == null) {
                 break missingId;
             }
 
             id = R.id.previousBtn;
-            View previousBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View previousBtn = rootView.findViewById(id);
             if (previousBtn == null) {
                 break missingId;
             }
 
             id = R.id.previousIV;
-            ImageView previousIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView previousIv = (ImageView) rootView.findViewById(id);
             if (previousIv == null) {
                 break missingId;
             }
 
             id = R.id.remoteNameTV;
-            TextView remoteNameTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView remoteNameTv = (TextView) rootView.findViewById(id);
             if (remoteNameTv == null) {
                 break missingId;
             }
 
             id = R.id.signalIV;
-            ImageView signalIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView signalIv = (ImageView) rootView.findViewById(id);
             if (signalIv == null) {
                 break missingId;
             }
 
             id = R.id.signalTV;
-            TextView signalTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView signalTv = (TextView) rootView.findViewById(id);
             if (signalTv == null) {
                 break missingId;
             }
 
             id = R.id.tempBackgroundIV;
-            ImageView tempBackgroundIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView tempBackgroundIv = (ImageView) rootView.findViewById(id);
             if (tempBackgroundIv == null) {
                 break missingId;
             }
 
             id = R.id.tempDownBtn;
-            View tempDownBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View tempDownBtn = rootView.findViewById(id);
             if (tempDownBtn == null) {
                 break missingId;
             }
 
             id = R.id.tempEmptyBtn;
-            View tempEmptyBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View tempEmptyBtn = rootView.findViewById(id);
             if (tempEmptyBtn == null) {
                 break missingId;
             }
 
             id = R.id.tempIV;
-            ImageView tempIv = (ImageView) CoroutineUtils.findChildViewById(id, rootView);
+            ImageView tempIv = (ImageView) rootView.findViewById(id);
             if (tempIv == null) {
                 break missingId;
             }
 
             id = R.id.tempTV;
-            TextView tempTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView tempTv = (TextView) rootView.findViewById(id);
             if (tempTv == null) {
                 break missingId;
             }
 
             id = R.id.tempUpBtn;
-            View tempUpBtn = CoroutineUtils.findChildViewById(id, rootView);
+            View tempUpBtn = rootView.findViewById(id);
             if (tempUpBtn == null) {
                 break missingId;
             }
 
             id = R.id.textView4;
-            TextView textView4 = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView textView4 = (TextView) rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = R.id.verticalView;
-            View verticalView = CoroutineUtils.findChildViewById(id, rootView);
+            View verticalView = rootView.findViewById(id);
             if (verticalView == null) {
                 break missingId;
             }
 
             id = R.id.workTestCL;
             // Stored as workTestLayout.
-            androidx.constraintlayout.widget.ConstraintLayout workTestCl = (ConstraintLayout) CoroutineUtils.findChildViewById(id, rootView);
+            androidx.constraintlayout.widget.ConstraintLayout workTestCl = (ConstraintLayout) rootView.findViewById(id);
             if (workTestCl == null) {
                 break missingId;
             }
 
             id = R.id.yesTV;
-            TextView yesTv = (TextView) CoroutineUtils.findChildViewById(id, rootView);
+            TextView yesTv = (TextView) rootView.findViewById(id);
             if (yesTv == null) {
                 break missingId;
             }

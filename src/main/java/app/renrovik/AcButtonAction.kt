@@ -2,8 +2,9 @@ package app.renrovik
 
 import android.util.Log
 import binding.ThermostatPanelBinding
-import compat.ColorStateLoader
-import functions.VoidCallback
+import androidx.core.content.ContextCompat as ColorStateLoader
+import androidx.navigation.fragment.findNavController
+import kotlin.jvm.functions.Function0 as VoidCallback
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.ac.AcFragment
 import remote.control.universal.tv.remotecontrol.utils.hasIrEmitter
@@ -23,7 +24,7 @@ class AcButtonAction(
     // temperature; any other value calls clearGlideRequests().
     override fun invoke() {
             when (buttonId) {
-                0 -> com.bumptech.glide.c_2.U(fragment).c()
+                0 -> fragment.findNavController().navigateUp()
 
                 1 -> {
                     // Each branch returns here, before any fragment state or panel change, when
@@ -44,7 +45,7 @@ class AcButtonAction(
                         if (cfg != null) {
                             // If frequency is a floating type, toInt() truncates it, so 37.9
                             // becomes 37.
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             // Vibration happens only after a command was actually sent.
                             vibrateOnButton(ctx)
                         }
@@ -66,7 +67,7 @@ class AcButtonAction(
                     if (key != null) {
                         val cfg = cmds[key]
                         if (cfg != null) {
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             vibrateOnButton(ctx)
                         }
                     }
@@ -83,9 +84,9 @@ class AcButtonAction(
                         // endLetter and the panel change before any lookup, so the displayed mode
                         // flips even when the device has no matching command.
                         fragment.endLetter = "H"
-                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatIcon
+                        (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatIcon
                             ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_heat))
-                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatText
+                        (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatText
                             ?.setText(ctx.getString(R.string.dry_heat))
                         if (cmds.containsKey("Mode_Heat")) "Mode_Heat"
                         else if (cmds.containsKey("FHeat")) "FHeat"
@@ -93,9 +94,9 @@ class AcButtonAction(
                     } else {
                         // Any endLetter other than "C", not only "H", lands here and becomes "C".
                         fragment.endLetter = "C"
-                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatIcon
+                        (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatIcon
                             ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_cold))
-                        (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.coolingHeatText
+                        (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatText
                             ?.setText(ctx.getString(R.string.cooling))
                         if (cmds.containsKey("Mode_Cool")) "Mode_Cool"
                         else if (cmds.containsKey("FCool")) "FCool"
@@ -116,7 +117,7 @@ class AcButtonAction(
                     if (finalKey != null) {
                         val cfg = cmds[finalKey]
                         if (cfg != null) {
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             vibrateOnButton(ctx)
                         }
                     }
@@ -133,7 +134,7 @@ class AcButtonAction(
                             // startLetter and the signal icon advance before the lookup, so both
                             // change even when the device lacks the fan command.
                             fragment.startLetter = "2"
-                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                            (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_2))
                             if (dev.commands.containsKey("FAN_MED")) "FAN_MED"
                             else if (dev.commands.containsKey("WindMed")) "WindMed"
@@ -142,7 +143,7 @@ class AcButtonAction(
 
                         "2" -> {
                             fragment.startLetter = "3"
-                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                            (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_3))
                             if (dev.commands.containsKey("FAN_HIGH")) "FAN_HIGH"
                             else if (dev.commands.containsKey("WindHigh")) "WindHigh"
@@ -151,7 +152,7 @@ class AcButtonAction(
 
                         "3" -> {
                             fragment.startLetter = "A"
-                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                            (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_4))
                             if (dev.commands.containsKey("FAN_AUTO")) "FAN_AUTO"
                             else if (dev.commands.containsKey("WindAuto")) "WindAuto"
@@ -160,7 +161,7 @@ class AcButtonAction(
 
                         "A" -> {
                             fragment.startLetter = "1"
-                            (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.signalIcon
+                            (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_1))
                             if (dev.commands.containsKey("FAN_LOW")) "FAN_LOW"
                             else if (dev.commands.containsKey("WindLow")) "WindLow"
@@ -185,7 +186,7 @@ class AcButtonAction(
                     if (finalKey != null) {
                         val cfg = dev.commands[finalKey]
                         if (cfg != null) {
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             vibrateOnButton(ctx)
                         }
                     }
@@ -198,7 +199,7 @@ class AcButtonAction(
                     // textSize is not raised past buttonSize, and tempText shows the value even
                     // when no command matches; at the cap the same key is sent again.
                     if (fragment.textSize < fragment.buttonSize) fragment.textSize++
-                    (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.tempText
+                    (fragment.binding?.controls as ThermostatPanelBinding?)?.tempText
                         ?.setText(fragment.textSize.toString())
                     // Absolute keys win: with textSize 25 the lookup tries "T_25", then the
                     // combined state key, then the relative Temp+ and TempUp.
@@ -215,7 +216,7 @@ class AcButtonAction(
                         Log.e("AcFragment", "setListeners: ${useKey}")
                         val cfg = dev.commands[useKey]
                         if (cfg != null) {
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             vibrateOnButton(ctx)
                         }
                     }
@@ -228,7 +229,7 @@ class AcButtonAction(
                     // iconSize is the lower bound, mirroring buttonSize above; at the floor the
                     // same T_ key is sent again.
                     if (fragment.textSize > fragment.iconSize) fragment.textSize--
-                    (fragment.binding?.panelBinding as ThermostatPanelBinding?)?.tempText
+                    (fragment.binding?.controls as ThermostatPanelBinding?)?.tempText
                         ?.setText(fragment.textSize.toString())
                     val key = "T_${fragment.textSize}"
                     // Same precedence as raising, with Temp- and TempDown as the relative
@@ -245,11 +246,11 @@ class AcButtonAction(
                         val cfg = dev.commands[useKey]
                         // Safe calls let the log run even when the key maps to a null value; only
                         // a non-null cfg is sent.
-                        val freq = cfg?.frequency
-                        val pat = cfg?.pattern
+                        val freq = cfg?.first
+                        val pat = cfg?.second
                         Log.e("AcFragment", "setListeners: ${useKey}\n${dev.name}\n${freq}\n$pat")
                         if (cfg != null) {
-                            sendAcIrCommand(ctx, cfg.frequency.toInt(), cfg.pattern)
+                            sendAcIrCommand(ctx, cfg.first.toInt(), cfg.second)
                             vibrateOnButton(ctx)
                         }
                     }

@@ -45,7 +45,7 @@ suspend fun loadRemoteCoroutine(
             val commands = cursor.getString(5)
             val remoteDevice = resultRef.element
             if (remoteDevice == null) {
-                val hashMap = HashMap<String?, Pair<Long, String?>?>()
+                val hashMap = HashMap<String, Pair<Long, String>>()
                 hashMap[action] = Pair(frequency, commands)
                 // A null model or manufacturer column throws here, and nothing is published.
                 resultRef.element = RemoteDevice(brand!!, man!!, hashMap)

@@ -94,8 +94,8 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
             HANDLE_ACTION_TUTORIAL -> {
                 // First tap moves to the next tutorial step, the second one hides the tutorial
                 if (!fragment.isTutorialShown) {
-                    fragment.binding?.tutorialFirstGroup?.visibility = View.INVISIBLE
-                    fragment.binding?.tutorialSecondGroup?.visibility = View.VISIBLE
+                    fragment.binding?.topGroup?.visibility = View.INVISIBLE
+                    fragment.binding?.bottomGroup?.visibility = View.VISIBLE
                     fragment.isTutorialShown = true
                     fragment.activity?.let {
                         // The flag is written on the first tap only; the second tap hides the
@@ -103,8 +103,8 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                         TinyDB.getInstance(it).putBoolean("AC_TUTORIAL", true)
                     }
                 } else {
-                    fragment.binding?.tutorialOverlay?.visibility = View.GONE
-                    fragment.binding?.tutorialBackground?.visibility = View.GONE
+                    fragment.binding?.controlLayout?.visibility = View.GONE
+                    fragment.binding?.footerView?.visibility = View.GONE
                 }
             }
 
@@ -435,7 +435,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                 fragment.currentRemote?.let {
                     // The record is stamped with System.currentTimeMillis() at save time. The
                     // remote name fills both name fields.
-                    fragment.viewModel.value.saveDevice(
+                    fragment.viewModel.saveDevice(
                         SavedDeviceModel(
                             System.currentTimeMillis(),
                             "IR_AC",

@@ -13,16 +13,14 @@ data class ActionAcTestFragmentToAcFragment(
     val name: String,
     val model: String,
 ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_acTestFragment_to_acFragment
+    override fun getActionId(): Int = R.id.action_acTestFragment_to_acFragment
 
-    override val arguments: Bundle
-        get() {
-            // A new Bundle is built on every read of arguments.
-            return Bundle().apply {
-                putString("name", name)
-                putString("model", model)
-            }
+    override fun getArguments(): Bundle {
+        // A new Bundle is built on every read of arguments.
+        return Bundle().apply {
+            putString("name", name)
+            putString("model", model)
         }
+    }
 
 }

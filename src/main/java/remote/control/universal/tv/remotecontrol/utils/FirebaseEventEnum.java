@@ -44,6 +44,16 @@ public enum FirebaseEventEnum {
     IR_AC_TEST_REMOTE_NO_IR_ERROR_SHOWN("IRAc_testRemote_no_ir_error_shown"),
     IR_AC_TEST_REMOTE_NONE_WORKED_ERROR_SHOWN("IRAc_testRemote_none_worked_error_shown"),
     IR_AC_TEST_REMOTE_SUCCESS("IRAc_testRemote_success"),
+    IR_AC_TEST_REMOTE_PREVIOUS_CLICK("IRAc_testRemote_previous_click"),
+    IR_AC_TEST_REMOTE_NEXT_CLICK("IRAc_testRemote_next_click"),
+    IR_AC_TEST_REMOTE_NO_CLICK("IRAc_testRemote_no_click"),
+    IR_AC_TEST_REMOTE_YES_CLICK("IRAc_testRemote_yes_click"),
+    IR_AC_TEST_REMOTE_POWER_ON_CLICK("IRAc_testRemote_power_on_click"),
+    IR_AC_TEST_REMOTE_POWER_OFF_CLICK("IRAc_testRemote_power_off_click"),
+    IR_AC_TEST_REMOTE_MODE_CHANGE_CLICK("IRAc_testRemote_mode_change_click"),
+    IR_AC_TEST_REMOTE_FAN_CLICK("IRAc_testRemote_fan_click"),
+    IR_AC_TEST_REMOTE_TEMP_UP_CLICK("IRAc_testRemote_temp_up_click"),
+    IR_AC_TEST_REMOTE_TEMP_DOWN_CLICK("IRAc_testRemote_temp_down_click"),
 
     // Roku functionality events
     ROKU_PRESS("roku_press"),

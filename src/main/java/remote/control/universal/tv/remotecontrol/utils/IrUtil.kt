@@ -163,3 +163,9 @@ fun Context.sendTvIrCommand(command: String) {
         }
     }
 }
+
+@JvmName("hasIrEmitterOf")
+fun hasIrEmitter(context: Context) = context.hasIrEmitter()
+
+@JvmName("sendAcIrCommandOf")
+fun sendAcIrCommand(context: Context, frequency: Int, command: String) = context.sendAcIrCommand(frequency, command)

@@ -12,12 +12,14 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.renrovik.AcButtonAction
+import app.renrovik.loadRemoteCoroutine
 import args.parseNameModelArgs
-import com.bumptech.glide.FragmentRequests
-import com.google.gson.Gson
+import androidx.navigation.fragment.findNavController
 import database.AssetDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import model.RemoteDevice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
@@ -34,12 +36,13 @@ class AcFragment : Fragment() {
      */
     fun clearGlideRequests() {
         val activity = this@AcFragment.activity
-        if (activity is MainActivity && !activity.isAdLoadingVisible) {
-            FragmentRequests.of(this).clear()
+        if (activity is MainActivity && !activity.isAdLoadingVisible()) {
+            findNavController().navigateUp()
         }
     }
 
     private var _binding: FragmentAcBinding? = null
+    val binding get() = _binding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -61,37 +64,31 @@ class AcFragment : Fragment() {
         _binding = null
     }
 
-    private var sharedHelper: RemoteDevice? = null
-    private val buttonSize = 30
-    private val iconSize = 16
-    private var textSize = 22
-    private var startLetter = "A"
-    private var endLetter = "C"
+    var sharedHelper: RemoteDevice? = null
+    val buttonSize = 30
+    val iconSize = 16
+    var textSize = 22
+    var startLetter = "A"
+    var endLetter = "C"
 
     private fun power() {
-        viewModel.onKeyClick(getString(R.string.power_on),
-            { "Power ON" }
-        )
+        AcButtonAction(this, 1)()
     }
 
     private fun tempUp() {
-        viewModel.onKeyClick(getString(R.string.temp_up),
-            { "Temperature UP" }
-        )
+        AcButtonAction(this, 5)()
     }
 
     private fun tempDown() {
-        viewModel.onKeyClick(getString(R.string.temp_down),
-            { "Temperature DOWN" }
-        )
+        AcButtonAction(this, 6)()
     }
 
     private fun fan() {
-        viewModel.onKeyClick(getString(R.string.fan), { "Fan Speed" })
+        AcButtonAction(this, 4)()
     }
 
     private fun mode() {
-        viewModel.onKeyClick(getString(R.string.mode), { "Mode" })
+        AcButtonAction(this, 3)()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,22 +103,13 @@ class AcFragment : Fragment() {
             val args = parseNameModelArgs(requireArguments())
             Log.e("AcFragment", "init: $model")
 
-            _binding?.topBar?.listener?.text = args.name
+            _binding?.topBar?.titleTV?.text = args.name
 
             val asset = AssetDbHelper(viewModel.getApplication<Application>(), 0)
-            // This local shadows the field; the field is set only through the LiveData observer
-            // below.
-            var sharedHelper: RemoteDevice? = null
-
-            // The asset is read and parsed on the IO dispatcher, so the result goes out with
-            // postValue. Null is posted when the asset cannot be loaded.
+            // The model's rows are read from AC.db on the IO dispatcher; the field is set only
+            // through the LiveData observer below.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                val file = asset.loadJSONArrayFromAssets(model)
-                if (file != null) {
-                    val gson = Gson()
-                    sharedHelper = gson.fromJson(file.toString(), RemoteDevice::class.java)
-                }
-                viewModel.liveData.postValue(sharedHelper)
+                loadRemoteCoroutine(asset, model, Ref.ObjectRef(), viewModel)
             }
 
             // Tying the observer to viewLifecycleOwner removes it when the view is destroyed.
@@ -141,15 +129,14 @@ class AcFragment : Fragment() {
                     }
                 })
         }
-        _binding?.topBar?.secondary?.setOnSafeClickListener {
+        _binding?.topBar?.backIV?.setOnSafeClickListener {
             clearGlideRequests()
         }
-        // Power on and power off both send the same power key.
         _binding?.controls?.powerOnButton?.setOnSafeClickListener {
             power()
         }
         _binding?.controls?.powerOffButton?.setOnSafeClickListener {
-            power()
+            AcButtonAction(this, 2)()
         }
         _binding?.controls?.modeButton?.setOnSafeClickListener {
             mode()

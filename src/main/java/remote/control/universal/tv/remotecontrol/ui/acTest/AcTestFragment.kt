@@ -16,8 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import args.parseBrandArgs
 import binding.MainLayoutBinding
-import com.bumptech.glide.Glide
-import dialog.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import model.RemoteDevice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
@@ -28,6 +27,7 @@ import remote.control.universal.tv.remotecontrol.utils.errorDialog
 import remote.control.universal.tv.remotecontrol.utils.logEvent
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import remote.control.universal.tv.remotecontrol.utils.showNoButtonWorkedDialog
+import ac.test.actions.AcTestActionHandler
 import ac.test.actions.DeviceSaveViewModel
 
 class AcTestFragment : Fragment() {
@@ -45,6 +45,7 @@ class AcTestFragment : Fragment() {
     var acMode = "A"
     var temperatureUnit = "C"
     var isLoaded = false
+    var isTutorialShown = false
 
     // Keeps the "no IR sensor" dialog from being stacked while one is already open
     var noIrErrorShown = true
@@ -76,9 +77,10 @@ class AcTestFragment : Fragment() {
         val thermostatPanelBinding = binding?.thermostatPanel
         if (context != null) {
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_SCREEN_SHOWN.key)
-            (controlBar?.listener as TextView?)?.text = context.getString(R.string.test_remote)
+            controlBar?.titleTV?.text = context.getString(R.string.test_remote)
             // The footer and control overlays stay visible until the AC tutorial flag is set. A
-            // tap on the footer hides both for this view only.
+            // tap on the footer shows the tutorial's second step and sets the flag; a second tap
+            // hides both.
             val isAcTutorialDone = TinyDB.getInstance(context).getBoolean("AC_TUTORIAL")
             binding?.footerView?.isVisible = (!isAcTutorialDone)
             binding?.controlLayout?.isVisible = (!isAcTutorialDone)
@@ -130,214 +132,71 @@ class AcTestFragment : Fragment() {
             }
         )
 
-        (controlBar?.secondary as ImageView?)?.setOnSafeClickListener {
+        controlBar?.backIV?.setOnSafeClickListener {
             findNavController().popBackStack()
         }
 
         thermostatPanelBinding?.previousButton?.setOnSafeClickListener {
             val activity = activity ?: return@setOnSafeClickListener
             logEvent(activity, FirebaseEventEnum.IR_AC_TEST_REMOTE_PREVIOUS_CLICK.key)
-            try {
-                // Going back stops at the first remote and keeps the current temperature, unit and
-                // mode, unlike tryNextRemote, which resets them.
-                if (currentIndex > 0) {
-                    currentIndex--
-                    currentRemote = remoteMap?.get(remoteKeys[currentIndex])
-                    thermostatPanelBinding.remoteNameText.text = currentRemote?.name
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            AcTestActionHandler(this, 3)()
         }
 
         thermostatPanelBinding?.nextButton?.setOnSafeClickListener {
             val activity = activity ?: return@setOnSafeClickListener
             logEvent(activity, FirebaseEventEnum.IR_AC_TEST_REMOTE_NEXT_CLICK.key)
-            try {
-                tryNextRemote()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            AcTestActionHandler(this, 4)()
         }
 
         thermostatPanelBinding?.noText?.setOnSafeClickListener {
             val activity = activity ?: return@setOnSafeClickListener
             logEvent(activity, FirebaseEventEnum.IR_AC_TEST_REMOTE_NO_CLICK.key)
-            tryNextRemote()
+            AcTestActionHandler(this, 5)()
         }
 
         thermostatPanelBinding?.yesText?.setOnSafeClickListener {
             val activity = activity ?: return@setOnSafeClickListener
             logEvent(activity, FirebaseEventEnum.IR_AC_TEST_REMOTE_YES_CLICK.key)
-            findNavController().navigate(R.id.acSuccessFragment)
+            AcTestActionHandler(this, 6)()
         }
 
         thermostatPanelBinding?.powerOnButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_POWER_ON_CLICK.key)
-            if (context.hasIrEmitter()) {
-                AcRemote.powerOn(
-                    context,
-                    currentRemote?.name,
-                    acMode, temperatureUnit, temperature
-                )
-                // Each command that is sent reveals the yes/no prompt so the user can say whether
-                // the air conditioner reacted.
-                thermostatPanelBinding.workTestLayout.isVisible = true
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 7)()
         }
 
         thermostatPanelBinding?.powerOffButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_POWER_OFF_CLICK.key)
-            if (context.hasIrEmitter()) {
-                AcRemote.shutDown(
-                    context,
-                    currentRemote?.name,
-                    acMode, temperatureUnit, temperature
-                )
-                thermostatPanelBinding.workTestLayout.isVisible = true
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 8)()
         }
 
         thermostatPanelBinding?.modeButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_MODE_CHANGE_CLICK.key)
-            if (context.hasIrEmitter()) {
-                // The order of this list is the order the mode button cycles through.
-                val modes = listOf(
-                    "A" to Pair(
-                        ContextCompat.getDrawable(
-                            context,
-                            R.drawable.ic_cool_96
-                        )!!,
-                        getString(R.string.cooling)
-                    ),
-                    "H" to Pair(
-                        ContextCompat.getDrawable(
-                            context,
-                            R.drawable.ic_hot_96
-                        )!!,
-                        getString(R.string.heating_uppercase)
-                    ),
-                    "D" to Pair(
-                        ContextCompat.getDrawable(
-                            context,
-                            R.drawable.ic_dry_96
-                        )!!,
-                        getString(R.string.dry)
-                    ),
-                    "F" to Pair(
-                        ContextCompat.getDrawable(
-                            context,
-                            R.drawable.ic_fan_express
-                        )!!,
-                        getString(R.string.fan)
-                    ),
-                    "0" to Pair(
-                        ContextCompat.getDrawable(context, R.drawable.ic_auto_96)!!,
-                        getString(R.string.auto_sw_delay)
-                    )
-                )
-
-                // This local is the position in the mode list, not the remote index field. An
-                // acMode that is not in the list, such as "1" after resetState, gives -1 here.
-                val currentIndex = modes.indexOfFirst { it.first == acMode }
-                // Modes cycle A→H→D→F→0→A. From the starting "A", index 0 gives (0 + 1) % 5 = 1,
-                // which is "H". From -1, (-1 + 1) % 5 = 0, so the first press after a reset
-                // selects "A" (cooling).
-                val nextIndex = (currentIndex + 1) % modes.size
-                val (mode, resPair) = modes[nextIndex]
-                val (drawable, name) = resPair
-                acMode = mode
-                thermostatPanelBinding.coolingHeatIcon.setImageDrawable(drawable)
-                thermostatPanelBinding.coolingHeatText.text = name
-                AcRemote.changeMode(
-                    context,
-                    currentRemote?.name,
-                    acMode, temperatureUnit, temperature
-                )
-                thermostatPanelBinding.workTestLayout.isVisible = true
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 9)()
         }
 
         thermostatPanelBinding?.fanButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_FAN_CLICK.key)
-            if (context.hasIrEmitter()) {
-                // Only the displayed unit flips between C and F. No IR command is sent, and the
-                // temperature number stays as it is.
-                temperatureUnit = if (temperatureUnit == "C") {
-                    thermostatPanelBinding.unitText.text = getString(R.string.temp_unit_f)
-                    "F"
-                } else {
-                    thermostatPanelBinding.unitText.text = getString(R.string.temp_unit_c)
-                    "C"
-                }
-                thermostatPanelBinding.workTestLayout.isVisible = true
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 10)()
         }
 
         thermostatPanelBinding?.tempUpButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_TEMP_UP_CLICK.key)
-            if (context.hasIrEmitter()) {
-                try {
-                    // The number is changed before sending, so the command carries the new value.
-                    // For example, 22 becomes 23.
-                    temperature += 1
-                    thermostatPanelBinding.tempText.text = temperature.toString()
-                    AcRemote.increaseTemp(
-                        context,
-                        currentRemote?.name,
-                        acMode, temperatureUnit, temperature
-                    )
-                    thermostatPanelBinding.workTestLayout.isVisible = true
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 11)()
         }
 
         thermostatPanelBinding?.tempDownButton?.setOnSafeClickListener {
             val context = activity ?: return@setOnSafeClickListener
             logEvent(context, FirebaseEventEnum.IR_AC_TEST_REMOTE_TEMP_DOWN_CLICK.key)
-            if (context.hasIrEmitter()) {
-                try {
-                    temperature -= 1
-                    thermostatPanelBinding.tempText.text = temperature.toString()
-                    AcRemote.decreaseTemp(
-                        context,
-                        currentRemote?.name,
-                        acMode, temperatureUnit, temperature
-                    )
-                    thermostatPanelBinding.workTestLayout.isVisible = true
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } else {
-                showNoIrSensorError()
-            }
+            AcTestActionHandler(this, 1)()
         }
 
-        binding?.footerView?.setOnSafeClickListener {
-            try {
-                binding?.footerView?.isVisible = false
-                binding?.controlLayout?.isVisible = false
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        binding?.footerView?.setOnSafeClickListener(AcTestActionHandler(this, 2))
 
         val appNativeView = AdPlacement.NATIVE_AD_AVAILABLE_DEVICES_NEW
         AdManager2.instance.showNative(this, appNativeView, binding?.contentFrame)
@@ -347,7 +206,7 @@ class AcTestFragment : Fragment() {
         // Dismisses only when showing, then drops the reference so no dismissed dialog is reused.
         noRemoteDialog?.takeIf { it.isShowing }?.dismiss()
         noRemoteDialog = null
-        Glide.with(this).c()
+        findNavController().navigateUp()
     }
 
     /**
@@ -396,13 +255,10 @@ class AcTestFragment : Fragment() {
             // The dialog is built once and reused. dismissDialog clears it, so the next failure
             // builds a new one.
             if (noRemoteDialog == null) {
-                noRemoteDialog = showNoButtonWorkedDialog(
-                    context,
-                    context.getString(R.string.no_remote_worked)
-                ) {
-                    dismissDialog()
-                    findNavController().popBackStack()
-                }
+                noRemoteDialog = context.showNoButtonWorkedDialog(
+                    context.getString(R.string.no_remote_worked),
+                    AcTestActionHandler(this, 0)
+                )
             }
             // Dismissing before show() keeps a second tap from stacking another sheet on top of
             // the open one.
