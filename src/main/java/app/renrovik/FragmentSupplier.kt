@@ -1,7 +1,7 @@
 package app.renrovik
 
 import androidx.fragment.app.Fragment
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 class FragmentSupplier(
     val fragment: Fragment?,

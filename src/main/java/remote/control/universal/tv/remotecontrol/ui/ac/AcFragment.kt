@@ -31,8 +31,7 @@ class AcFragment : Fragment() {
     private val viewModel: RemoteViewModel by viewModel()
 
     /**
-     * Glide requests are cleared only when the host is MainActivity and its ad-loading overlay is
-     * not showing.
+     * Goes back only when the host is MainActivity and its ad-loading overlay is not showing.
      */
     fun clearGlideRequests() {
         val activity = this@AcFragment.activity

@@ -210,8 +210,7 @@ class AcTestFragment : Fragment() {
     }
 
     /**
-     * Puts every remote trial back on the same starting values of 22, "C" and a mode outside the
-     * cycle list, so the next mode press begins at cooling.
+     * Puts every remote trial back on the same starting values: 22, fan speed "1" and cooling ("C").
      */
     fun resetState() {
         temperature = 22
