@@ -1,11 +1,16 @@
 package appmodules
 
+import app.ir.test.TestIrViewModel
 import devices.DevicesViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import tv.fragment.support.TvViewModel
 
 object ViewModule {
     val module = module {
         viewModel { DevicesViewModel(get()) }
+        viewModel { TestIrViewModel(get(), androidApplication()) }
+        viewModel { TvViewModel(androidApplication()) }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
-import common.AdPrefs
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -77,7 +76,7 @@ class AssetDbHelper(context: Application, val variant: Int) :
         val input = context.assets.open(assetPath)
         if (variant == 0) Log.e("none", "createDB: $input")
         try {
-            AdPrefs.copyStream(input, out, DEFAULT_BUFFER_SIZE)
+            input.copyTo(out, DEFAULT_BUFFER_SIZE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,19 +2,18 @@ package app.ir.test
 
 import android.os.Bundle
 import remote.control.universal.tv.remotecontrol.R
-import w1.d0_2
+import androidx.navigation.NavDirections
 
-data class ActionTestIrFragmentToTvFragment(val name: String, val model: String) : d0_2 {
-    override fun a(): Int = R.id.action_testIrFragment_to_tvFragment
+data class ActionTestIrFragmentToTvFragment(val name: String, val model: String) : NavDirections {
+    override fun getActionId(): Int = R.id.action_testIrFragment_to_tvFragment
 
     /**
      * Each read builds a new Bundle, so changes made to a returned one are lost.
      */
-    override val arguments: Bundle
-        get() {
-            val result = Bundle()
-            result.putString("name", this.name)
-            result.putString("model", this.model)
-            return result
-        }
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        result.putString("name", this.name)
+        result.putString("model", this.model)
+        return result
+    }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import remote.control.universal.tv.remotecontrol.R
@@ -31,14 +31,14 @@ class TestIrClickHandler(
                     if (isShowing) dismiss()
                     fragment.noWorkDialog = null
                 }
-                c_2.U(fragment).c()
+                fragment.findNavController().navigateUp()
             }
 
             1 -> {
                 fragment.activity?.let {
                     logEvent(it, FirebaseEventEnum.IR_TV_TEST_DEVICE_START_BTN_PRESS.key)
                 }
-                fragment.binding?.layoutNoMatchingDevice?.constraintLayout?.visibility = View.GONE
+                fragment.binding?.startTestLayout?.root?.visibility = View.GONE
                 fragment.binding?.actionFrame?.visibility = View.VISIBLE
             }
 
@@ -62,13 +62,13 @@ class TestIrClickHandler(
             4 -> {
                 Log.e("TestIrFragment", "setListeners: ${fragment.currentRemote?.commands}")
                 fragment.activity?.let { activity ->
-                    if (hasIrEmitter(activity)) {
+                    if (activity.hasIrEmitter()) {
                         if(fragment.muted){
                             fragment.sendCommand("mute")
                         }else{
                             fragment.sendCommand("powerOnOff")
                         }
-                        fragment.binding?.container?.visibility = View.VISIBLE
+                        fragment.binding?.checkWorkGroup?.visibility = View.VISIBLE
                     } else {
                         // firstRun lets the no-IR dialog appear only once; later taps on a device
                         // without an emitter do nothing.
@@ -76,8 +76,7 @@ class TestIrClickHandler(
                             fragment.firstRun = false
                             fragment.activity?.let {
                                 logEvent(it, FirebaseEventEnum.IR_TV_TEST_DEVICE_NO_IR_ERROR_SHOWN.key)
-                                val dialog = errorDialog(
-                                    it,
+                                val dialog = it.errorDialog(
                                     it.getString(R.string.error),
                                     it.getString(R.string.your_device_does_not_have_ir_sensor),
                                     { },
@@ -94,7 +93,7 @@ class TestIrClickHandler(
             }
 
             5 -> {
-                fragment.binding?.container?.visibility = View.GONE
+                fragment.binding?.checkWorkGroup?.visibility = View.GONE
                 fragment.commandMap?.let { deviceMap ->
                     if (fragment.currentIndex > 0) {
                         fragment.currentIndex --
@@ -105,7 +104,7 @@ class TestIrClickHandler(
                     }
                     fragment.currentRemote = deviceMap[fragment.remoteList[fragment.currentIndex]]
                     // The label is 1-based: index 2 with 10 remotes shows "3/10".
-                    fragment.binding?.labelText?.text = "${fragment.currentIndex + 1}/${deviceMap.size}"
+                    fragment.binding?.remoteNumberTV?.text = "${fragment.currentIndex + 1}/${deviceMap.size}"
                 }
             }
 
@@ -117,7 +116,7 @@ class TestIrClickHandler(
                 // The success event is already logged here; without a current remote, nothing
                 // below runs.
                 val device = fragment.currentRemote ?: return
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 viewModel.apply {
                     val timestamp = System.currentTimeMillis()
                     // Both name fields take device.name.
@@ -138,7 +137,7 @@ class TestIrClickHandler(
                     }
                 }
                 (fragment.activity as? MainActivity)?.handleRemoteAddCount()
-                c_2.U(fragment).b(
+                fragment.findNavController().navigate(
                     ActionTestIrFragmentToTvFragment(
                         name = device.name,
                         model = device.name
@@ -150,7 +149,7 @@ class TestIrClickHandler(
             else -> {
                 // Any unlisted actionId makes the same c_2 call as action 0, without touching the
                 // dialog.
-                c_2.U(fragment).c()
+                fragment.findNavController().navigateUp()
             }
         }
     }

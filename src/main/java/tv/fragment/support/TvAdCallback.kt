@@ -18,13 +18,13 @@ class TvAdCallback(
         when (kind) {
             0 -> {
                 val nativeAd = p0 as NativeAd
-                AdManager2.instance.showInline(AdPlacement.NATIVE_AVAILABLE_DEVICE_AD, fragment.binding!!.adContainer)
+                AdManager2.showInline(AdPlacement.NATIVE_AVAILABLE_DEVICE_AD, fragment.binding!!.flAdLayout)
             }
             else -> {
                 // A device that arrives after the fragment is detached is dropped.
                 val remote = p0 as RemoteDevice?
                 if (fragment.isAdded) {
-                    fragment.remoteDevice = remote
+                    fragment.device = remote
                     Log.e("TvFragment", "setUpTV: $remote")
                 }
             }

@@ -1,6 +1,7 @@
 package tv.fragment.support
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import remote.control.universal.tv.remotecontrol.ui.tv.TvFragment
 import remote.control.universal.tv.remotecontrol.utils.vibrateOnButton
 
@@ -14,7 +15,7 @@ class TvButtonAction(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                com.bumptech.glide.c_2.U(fragment).c()
+                fragment.findNavController().navigateUp()
             }
             1 -> fragment.sendCommand("OK_Down")
             2 -> fragment.sendCommand("channel_UP")

@@ -1,5 +1,7 @@
 package tv.fragment.support
 
+import android.os.Bundle
+
 class TvFragmentArgs(
     val name: String,
     val model: String,
@@ -23,5 +25,11 @@ class TvFragmentArgs(
 
     override fun toString(): String {
         return "TvFragmentArgs(name=$name, model=$model)"
+    }
+
+    companion object {
+        /** Reads the two arguments the nav graph gives the remote screens (both have defaults there). */
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = TvFragmentArgs(bundle.getString("name")!!, bundle.getString("model")!!)
     }
 }

@@ -7,15 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import binding.TvFragmentBinding
-import buttons.TvClickBinder
+import androidx.navigation.fragment.findNavController
 import model.RemoteDevice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.RemoteApp
+import remote.control.universal.tv.remotecontrol.databinding.TvFragmentBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.sendTvIrCommand
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import remote.control.universal.tv.remotecontrol.utils.vibrateOnButton
+import tv.fragment.support.TvAdCallback
+import tv.fragment.support.TvButtonAction
 import tv.fragment.support.TvFragmentArgs
 import tv.fragment.support.TvViewModel
 
@@ -23,6 +25,7 @@ class TvFragment : Fragment() {
     var binding: TvFragmentBinding? = null
     var device: RemoteDevice? = null
     var isPending = false
+    var isSecondaryPanelVisible = false
     val viewModel: TvViewModel by viewModel()
 
     fun sendCommand(remoteKey: String) {
@@ -68,14 +71,12 @@ class TvFragment : Fragment() {
             val model = TvFragmentArgs.fromBundle(it).model
             val args = TvFragmentArgs.fromBundle(it)
             Log.e("TvFragment", "init: " + model)
-            binding?.topBar?.listener?.text = args.name
+            binding?.topBar?.titleTV?.text = args.name
 
             // Runs every time a view is created.
             viewModel.loadRemote(model)
             // Tied to the view lifecycle, so updates stop once the view is destroyed.
-            viewModel.remote.observe(viewLifecycleOwner) { remote ->
-                device = remote
-            }
+            viewModel.remote.observe(viewLifecycleOwner) { remote -> TvAdCallback(this, 1)(remote) }
         }
 
         (activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(
@@ -88,43 +89,46 @@ class TvFragment : Fragment() {
             }
         )
 
-        binding?.topBar?.secondary?.setOnSafeClickListener { clearGlideWhenIdle(this) }
+        binding?.topBar?.backIV?.setOnSafeClickListener { clearGlideWhenIdle(this) }
 
         // Each button is bound to the command slot given by its number
-        binding?.numericBtn?.let { TvClickBinder.setClickAction(this, 11, it) }
+        binding?.numericBtn?.setOnSafeClickListener { TvButtonAction(this, 11)() }
         // Slots 1 to 26 are each used once, but not in button order: numericBtn takes 11, between
         // numTwoBtn at 10 and numThreeBtn at 12.
-        binding?.powerBtn?.let { TvClickBinder.setClickAction(this, 19, it) }
-        binding?.hdmiBtn?.let { TvClickBinder.setClickAction(this, 20, it) }
-        binding?.indexBtn?.let { TvClickBinder.setClickAction(this, 21, it) }
-        binding?.muteBtn?.let { TvClickBinder.setClickAction(this, 22, it) }
-        binding?.okBtn?.let { TvClickBinder.setClickAction(this, 23, it) }
-        binding?.leftBtn?.let { TvClickBinder.setClickAction(this, 24, it) }
-        binding?.rightBtn?.let { TvClickBinder.setClickAction(this, 25, it) }
-        binding?.upBtn?.let { TvClickBinder.setClickAction(this, 26, it) }
-        binding?.downBtn?.let { TvClickBinder.setClickAction(this, 1, it) }
-        binding?.channelUpBtn?.let { TvClickBinder.setClickAction(this, 2, it) }
-        binding?.channelDownBtn?.let { TvClickBinder.setClickAction(this, 3, it) }
-        binding?.volumeUpBtn?.let { TvClickBinder.setClickAction(this, 4, it) }
-        binding?.volumeDownBtn?.let { TvClickBinder.setClickAction(this, 5, it) }
-        binding?.menuBtn?.let { TvClickBinder.setClickAction(this, 6, it) }
-        binding?.chListBtn?.let { TvClickBinder.setClickAction(this, 7, it) }
-        binding?.numZeroBtn?.let { TvClickBinder.setClickAction(this, 8, it) }
-        binding?.numOneBtn?.let { TvClickBinder.setClickAction(this, 9, it) }
-        binding?.numTwoBtn?.let { TvClickBinder.setClickAction(this, 10, it) }
-        binding?.numThreeBtn?.let { TvClickBinder.setClickAction(this, 12, it) }
-        binding?.numFourBtn?.let { TvClickBinder.setClickAction(this, 13, it) }
-        binding?.numFiveBtn?.let { TvClickBinder.setClickAction(this, 14, it) }
-        binding?.numSixBtn?.let { TvClickBinder.setClickAction(this, 15, it) }
-        binding?.numSevenBtn?.let { TvClickBinder.setClickAction(this, 16, it) }
-        binding?.numEightBtn?.let { TvClickBinder.setClickAction(this, 17, it) }
-        binding?.numNineBtn?.let { TvClickBinder.setClickAction(this, 18, it) }
+        binding?.powerBtn?.setOnSafeClickListener { TvButtonAction(this, 19)() }
+        binding?.hdmiBtn?.setOnSafeClickListener { TvButtonAction(this, 20)() }
+        binding?.indexBtn?.setOnSafeClickListener { TvButtonAction(this, 21)() }
+        binding?.muteBtn?.setOnSafeClickListener { TvButtonAction(this, 22)() }
+        binding?.okBtn?.setOnSafeClickListener { TvButtonAction(this, 23)() }
+        binding?.leftBtn?.setOnSafeClickListener { TvButtonAction(this, 24)() }
+        binding?.rightBtn?.setOnSafeClickListener { TvButtonAction(this, 25)() }
+        binding?.upBtn?.setOnSafeClickListener { TvButtonAction(this, 26)() }
+        binding?.downBtn?.setOnSafeClickListener { TvButtonAction(this, 1)() }
+        binding?.channelUpBtn?.setOnSafeClickListener { TvButtonAction(this, 2)() }
+        binding?.channelDownBtn?.setOnSafeClickListener { TvButtonAction(this, 3)() }
+        binding?.volumeUpBtn?.setOnSafeClickListener { TvButtonAction(this, 4)() }
+        binding?.volumeDownBtn?.setOnSafeClickListener { TvButtonAction(this, 5)() }
+        binding?.menuBtn?.setOnSafeClickListener { TvButtonAction(this, 6)() }
+        binding?.chListBtn?.setOnSafeClickListener { TvButtonAction(this, 7)() }
+        binding?.numZeroBtn?.setOnSafeClickListener { TvButtonAction(this, 8)() }
+        binding?.numOneBtn?.setOnSafeClickListener { TvButtonAction(this, 9)() }
+        binding?.numTwoBtn?.setOnSafeClickListener { TvButtonAction(this, 10)() }
+        binding?.numThreeBtn?.setOnSafeClickListener { TvButtonAction(this, 12)() }
+        binding?.numFourBtn?.setOnSafeClickListener { TvButtonAction(this, 13)() }
+        binding?.numFiveBtn?.setOnSafeClickListener { TvButtonAction(this, 14)() }
+        binding?.numSixBtn?.setOnSafeClickListener { TvButtonAction(this, 15)() }
+        binding?.numSevenBtn?.setOnSafeClickListener { TvButtonAction(this, 16)() }
+        binding?.numEightBtn?.setOnSafeClickListener { TvButtonAction(this, 17)() }
+        binding?.numNineBtn?.setOnSafeClickListener { TvButtonAction(this, 18)() }
 
         // A null value counts as not premium, so the ad layout stays visible.
         RemoteApp.isPremium.observe(viewLifecycleOwner) { isPremium ->
             binding?.flAdLayout?.visibility = if (isPremium == true) View.GONE else View.VISIBLE
         }
     }
+
+    /** No key of this screen has a kind above 26 (see TvButtonAction), so this has nothing to do. */
+    fun onExtraButtonClick() = Unit
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -134,7 +138,7 @@ class TvFragment : Fragment() {
             // Does nothing unless the fragment is attached to a MainActivity.
             val activity = fragment.activity as? MainActivity ?: return
             // Skipped while the activity reports ad loading as visible.
-            if (!activity.isAdLoadingVisible) com.bumptech.glide.c_2.U(fragment).c()
+            if (!activity.isAdLoadingVisible()) fragment.findNavController().navigateUp()
         }
     }
 }

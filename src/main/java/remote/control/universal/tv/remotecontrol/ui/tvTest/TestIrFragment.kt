@@ -10,12 +10,13 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import args.TestIrFragmentArgs
-import binding.SwitchItemBinding
-import e0.h_2
+import androidx.core.content.ContextCompat
+import app.ir.test.TestIrClickHandler
+import app.ir.test.TestIrFragmentArgs
 import model.RemoteDevice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.FragmentTestIrBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
 import remote.control.universal.tv.remotecontrol.utils.logEvent
@@ -27,26 +28,26 @@ import app.ir.test.TestIrViewModel
 
 class TestIrFragment : Fragment() {
 
-    private val viewModel : TestIrViewModel by viewModel()
-    private var commandMap: HashMap<String, RemoteDevice>? = null
-    private var muted: Boolean = false
-    private var currentRemote: RemoteDevice? = null
+    val viewModel : TestIrViewModel by viewModel()
+    var commandMap: HashMap<String, RemoteDevice>? = null
+    var muted: Boolean = false
+    var currentRemote: RemoteDevice? = null
     private var brandName: String = ""
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
-    private var noWorkDialog: Dialog? = null
+    var noWorkDialog: Dialog? = null
 
 
     companion object {
         const val INITIAL_INDEX: Int = 0
     }
-    var binding : SwitchItemBinding? = null
-    private val remoteList = ArrayList<String>()
+    var binding : FragmentTestIrBinding? = null
+    val remoteList = ArrayList<String>()
 
 
 
     @SuppressLint("SetTextI18n")
-    private fun showNextStep() {
+    fun showNextStep() {
         // Hides the worked/not-worked prompt until the test button is pressed again.
         binding?.checkWorkGroup?.visibility = View.GONE
         commandMap?.let { map ->
@@ -84,9 +85,9 @@ class TestIrFragment : Fragment() {
 
 
 
-    private var firstRun = true
+    var firstRun = true
 
-    private fun sendCommand(command: String) {
+    fun sendCommand(command: String) {
         Log.e("TestIrFragment", "sendCommand: $command")
         val remote = currentRemote ?: return
         val act = activity ?: return
@@ -98,12 +99,12 @@ class TestIrFragment : Fragment() {
         act.vibrateOnButton()
     }
 
-    private fun updatePowerIcon() {
+    fun updatePowerIcon() {
         activity?.let { act ->
             if (muted) {
-                binding?.testIV?.setImageDrawable(h_2.getDrawable(act, R.drawable.ic_test_mute_button))
+                binding?.testIV?.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.ic_test_mute_button))
             } else {
-                binding?.testIV?.setImageDrawable(h_2.getDrawable(act, R.drawable.ic_test_power_button))
+                binding?.testIV?.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.ic_test_power_button))
             }
         }
     }
@@ -116,7 +117,7 @@ class TestIrFragment : Fragment() {
         // Inflates only when binding is null. onDestroyView clears it, so every recreated view
         // gets a fresh inflate.
         if (binding == null) {
-            SwitchItemBinding.inflate(layoutInflater).apply {
+            FragmentTestIrBinding.inflate(layoutInflater).apply {
                 binding = this
             }
         }
@@ -143,12 +144,12 @@ class TestIrFragment : Fragment() {
 
             val args = arguments
             if (args != null) {
-                brandName = TestIrFragmentArgs.fromBundle(args).brandName
+                brandName = TestIrFragmentArgs.fromBundle(args).brand
             }
 
             viewModel.loadRemotes(brandName)
 
-            viewModel.remotes.observe(viewLifecycleOwner) { remotes ->
+            viewModel.device.observe(viewLifecycleOwner) { remotes ->
                 commandMap = remotes
                 remoteList.clear()
                 remoteList.addAll(remotes.keys)
@@ -170,52 +171,18 @@ class TestIrFragment : Fragment() {
         )
 
 
-        binding?.topBar?.backIV?.setOnSafeClickListener {
-            findNavController().navigateUp()
-        }
-
-        binding?.startTestLayout?.startTestingTV?.setOnSafeClickListener {
-            binding?.startTestLayout?.root?.visibility = View.GONE
-        }
-
-        binding?.crossLL?.setOnSafeClickListener {
-            showNextStep()
-        }
-
-        binding?.tickLL?.setOnSafeClickListener {
-            findNavController().navigateUp()
-        }
-
-        binding?.testBtn?.setOnSafeClickListener {
-            sendCommand(if (muted) "ir_mute" else "ir_power")
-            binding?.checkWorkGroup?.visibility = View.VISIBLE
-        }
-
-        binding?.leftArrow?.setOnSafeClickListener {
-            commandMap?.let { map ->
-                if (currentIndex > 0) {
-                    // Pre-decrement runs only while currentIndex > 0, so the index never goes
-                    // below the first remote.
-                    currentRemote = map[remoteList[--currentIndex]]
-                    binding?.remoteNumberTV?.text = "${currentIndex + 1}/${map.size}"
-                }
-            }
-        }
-
-        binding?.rightArrow?.setOnSafeClickListener {
-            showNextStep()
-        }
-
-        binding?.noTV?.setOnSafeClickListener {
-            showNextStep()
-        }
-
-        binding?.yesTV?.setOnSafeClickListener {
-            // Toggles which command the test button sends, power or mute, and updates its icon to
-            // match.
-            muted = !muted
-            updatePowerIcon()
-        }
+        // The screen's keys go through TestIrClickHandler, by its action numbers.
+        binding?.topBar?.backIV?.setOnSafeClickListener(TestIrClickHandler(this, 0))
+        binding?.startTestLayout?.startTestingTV?.setOnSafeClickListener(TestIrClickHandler(this, 1))
+        binding?.powerTestTV?.setOnSafeClickListener(TestIrClickHandler(this, 2))
+        binding?.muteTestTV?.setOnSafeClickListener(TestIrClickHandler(this, 3))
+        binding?.testBtn?.setOnSafeClickListener(TestIrClickHandler(this, 4))
+        binding?.leftArrow?.setOnSafeClickListener(TestIrClickHandler(this, 5))
+        binding?.rightArrow?.setOnSafeClickListener(TestIrClickHandler(this, 6))
+        binding?.crossLL?.setOnSafeClickListener(TestIrClickHandler(this, 7))
+        binding?.noTV?.setOnSafeClickListener(TestIrClickHandler(this, 7))
+        binding?.tickLL?.setOnSafeClickListener(TestIrClickHandler(this, 8))
+        binding?.yesTV?.setOnSafeClickListener(TestIrClickHandler(this, 8))
 
 
     }
