@@ -147,7 +147,7 @@ class TestIrClickHandler(
 
 
             else -> {
-                // Any unlisted actionId makes the same c_2 call as action 0, without touching the
+                // Any unlisted actionId makes the same navigate-up as action 0, without touching the
                 // dialog.
                 fragment.findNavController().navigateUp()
             }
