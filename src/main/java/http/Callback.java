@@ -1,6 +1,7 @@
 package http;
 
 import java.io.IOException;
+import okhttp3.Response;
 
 public interface Callback {
     /**

@@ -1,5 +1,8 @@
 package http;
 
+import okhttp3.Address;
+import okhttp3.Route;
+
 /**
  * Pairs an address with one route. Both fields are final, and null is not checked.
  */

@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class CacheSupplier implements functions.VoidCallback {
+public final class CacheSupplier implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

@@ -3,8 +3,8 @@ package app.ads;
 /**
  * A serializer that also exposes the serializers for its children and its type parameters.
  */
-public interface GenericSerializer extends serialization.SerializerBase {
-    serialization.SerializerBase[] childSerializers();
+public interface GenericSerializer extends kotlinx.serialization.KSerializer {
+    kotlinx.serialization.KSerializer[] childSerializers();
 
-    serialization.SerializerBase[] typeParametersSerializers();
+    kotlinx.serialization.KSerializer[] typeParametersSerializers();
 }

@@ -4,9 +4,9 @@ package app.ads;
  * Wraps one serializer, fixed at construction.
  */
 public final class SerializerHolder {
-    public final serialization.SerializerBase serializer;
+    public final kotlinx.serialization.KSerializer serializer;
 
-    public SerializerHolder(serialization.SerializerBase serializerBase) {
+    public SerializerHolder(kotlinx.serialization.KSerializer serializerBase) {
         this.serializer = serializerBase;
     }
 }

@@ -38,7 +38,7 @@ public abstract class ApiCompat {
      * 1000000 is the overlay priority, so this callback is offered back events before
      * default-priority ones.
      */
-    public static void registerPriorityBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, c.a0_2 callback) {
+    public static void registerPriorityBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 

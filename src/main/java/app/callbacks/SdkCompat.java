@@ -6,7 +6,6 @@ import android.media.RouteDiscoveryPreference;
 import android.os.ext.SdkExtensions;
 import android.view.WindowInsets;
 
-import com.google.android.gms.internal.ads.zzfyq;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public abstract class SdkCompat {
     /**
      * false turns off active scanning, so route discovery stays passive.
      */
-    public static RouteDiscoveryPreference.Builder createRouteDiscoveryBuilder(zzfyq preferredFeatures) {
+    public static RouteDiscoveryPreference.Builder createRouteDiscoveryBuilder(List preferredFeatures) {
         return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
     }
 

@@ -1,23 +1,24 @@
 package app.json
 
-import http.CallOwner
+import okhttp3.ResponseBody as CallOwner
 import java.io.IOException
-import prefs.AdPrefs
-import reflect.TargetType
-import serialization.Json
+import kotlin.reflect.KType as TargetType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import retrofit2.Converter
 
-class JsonBodyConverter(private val kType: TargetType) : ResponseConverter {
+class JsonBodyConverter(private val kType: TargetType) : Converter<CallOwner, Any?> {
     @Throws(IOException::class)
     override fun convert(body: CallOwner?): Any? {
         return body?.use {
             // A null body string yields null without decoding; use closes the body on every path,
             // including a decoding failure.
             val bodyString = it.string() ?: return@use null
-            json.decodeFromString(AdPrefs.serializer(Json.Default.serializersModule, kType), bodyString)
+            json.decodeFromString(Json.Default.serializersModule.serializer(kType), bodyString)
         }
     }
 
     companion object {
-        private val json = com.bumptech.glide.d_2.c(JsonConfigurator)
+        private val json = Json(builderAction = JsonConfigurator)
     }
 }

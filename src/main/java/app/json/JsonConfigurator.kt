@@ -1,7 +1,7 @@
 package app.json
 
-import functions.ValueCallback
-import serialization.JsonBuilder
+import kotlin.Function1 as ValueCallback
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Settings applied to the [JsonBuilder] of the shared Json instance used by [JsonBodyConverter].

@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.content.Context
-import k8.DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
 
 /**
  * Plain holder of open-helper settings; databaseName may be null.

@@ -1,6 +1,7 @@
 package app.sqlite
 
-import p2.SqlStatement
+import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
+import androidx.sqlite.db.SupportSQLiteQuery as SupportSqlQuery
 
 /**
  * A simple query that has no bind arguments.
@@ -10,6 +11,8 @@ class SimpleSqlQuery(@JvmField val query: String) : SupportSqlQuery {
      * Returned as given, since this query has nothing to bind.
      */
     override fun getSql() = query
+
+    override fun getArgCount() = 0
 
     override fun bindTo(statement: SqlStatement) {
         // This no-arg query doesn't bind anything.

@@ -1,6 +1,6 @@
 package type.config;
 
-import types.Codec;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Immutable triple of a source class, a target class and a Codec.
@@ -8,9 +8,9 @@ import types.Codec;
 public final class TypeCodecEntry {
    public final Class sourceClass;
    public final Class targetClass;
-   public final Codec codec;
+   public final ResourceTranscoder codec;
 
-   public TypeCodecEntry(Class sourceClass, Class targetClass, Codec codec) {
+   public TypeCodecEntry(Class sourceClass, Class targetClass, ResourceTranscoder codec) {
       this.sourceClass = sourceClass;
       this.targetClass = targetClass;
       this.codec = codec;

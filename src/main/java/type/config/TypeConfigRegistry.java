@@ -1,11 +1,11 @@
 package type.config;
 
-import codec.DefaultCodec;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import cache.SimpleCache;
+import androidx.collection.ArrayMap;
 
-import configuration.ClassConfig;
-import configuration.ConfigItem;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds a cache, an atomic reference and a shared default ClassConfig.
  */
 public final class TypeConfigRegistry {
-   public static final ClassConfig defaultConfig;
-   public final SimpleCache cache = new SimpleCache();
+   public static final LoadPath defaultConfig;
+   public final ArrayMap cache = new ArrayMap();
    public final AtomicReference reference = new AtomicReference();
 
    static {
-      DefaultCodec codec = new DefaultCodec();
+      UnitTranscoder codec = new UnitTranscoder();
       // The default maps Object to Object through DefaultCodec, with one item and no nested
       // entries.
-      defaultConfig = new ClassConfig(Object.class, Object.class, Object.class, Collections.singletonList(new ConfigItem(Object.class, Object.class, Object.class, Collections.emptyList(), codec, null)), null);
+      defaultConfig = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), codec, null)), null);
    }
 }

@@ -1,16 +1,16 @@
 package type.config;
 
-import types.TypeConfigHandler;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Immutable pairing of a class with a TypeConfigHandler.
  */
 public final class TypeHandlerEntry {
    public final Class type;
-   public final TypeConfigHandler typeConfigHandler;
+   public final Encoder typeConfigHandler;
 
 
-   public TypeHandlerEntry(Class type, TypeConfigHandler handler) {
+   public TypeHandlerEntry(Class type, Encoder handler) {
       this.type = type;
       this.typeConfigHandler = handler;
    }

@@ -1,11 +1,11 @@
 package util.pool
 
-import app.pool.ObjectPool
+import androidx.core.util.Pools.SimplePool as ObjectPool
 
 /**
  * One lock serializes acquire and release, so the pool's state is changed by one thread at a time.
  */
-class SynchronizedPool<T : Any> constructor(size: Int) : ObjectPool<T>(size, 1) {
+class SynchronizedPool<T : Any> constructor(size: Int) : ObjectPool<T>(size) {
     private val lock = Any()
 
 

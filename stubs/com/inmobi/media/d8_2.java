@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated InMobi SDK internal (InMobi is not served here): the members app/callbacks calls, doing nothing.
+package com.inmobi.media;
+
+import java.lang.ref.WeakReference;
+
+public class d8_2 {
+    public static void a(WeakReference reference) {}
+
+    public static void b(WeakReference reference) {}
+}
