@@ -1,0 +1,21 @@
+package iterators;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * An iterator with nothing to yield.
+ */
+public final class EmptyIterator implements Iterator {
+    public static final EmptyIterator INSTANCE = new EmptyIterator();
+
+    @Override
+    public boolean hasNext() {
+        return false;
+    }
+
+    @Override
+    public Object next() {
+        throw new NoSuchElementException();
+    }
+}

@@ -1,0 +1,6 @@
+package nodes;
+
+/**
+ * A tree node; iterating it yields its contents.
+ */
+public interface Node extends Iterable {}
