@@ -1,0 +1,6 @@
+package scheduling;
+
+/**
+ * The scheduler that DnsSdState shares between threads.
+ */
+public interface Scheduler {}
