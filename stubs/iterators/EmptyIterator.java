@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
+ * Stand-in for a library type the tree lacks, written from its users.
  * An iterator with nothing to yield.
  */
 public final class EmptyIterator implements Iterator {

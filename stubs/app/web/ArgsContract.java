@@ -1,6 +1,7 @@
 package app.web;
 
 /**
+ * Stand-in for a library type the tree lacks, written from its users.
  * What SignalFactory makes: a flag and the value that goes with it.
  */
 public final class ArgsContract {

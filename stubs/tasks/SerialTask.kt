@@ -3,6 +3,7 @@ package tasks
 import support.SerialExecutor
 
 /**
+ * Stand-in for a library type the tree lacks, written from its users.
  * The task [SerialExecutor] queues: runs its runnable, then lets the executor start the next one.
  * Kind 1 is built as (executor, runnable), kind 7 as (runnable, executor).
  */
