@@ -2,13 +2,13 @@ package ui.smartsearch
 
 import android.os.Bundle
 import remote.control.universal.tv.remotecontrol.R
-import w1.d0_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the smart TV screen. It carries the brand under the key "brand".
  */
-class ActionSmartSearchToSmartTv(val brand: String) : d0_2 {
-    override fun a(): Int {
+class ActionSmartSearchToSmartTv(val brand: String) : NavDirections {
+    override fun getActionId(): Int {
         return R.id.action_smartSearchFragment_to_smartTvFragment
     }
 

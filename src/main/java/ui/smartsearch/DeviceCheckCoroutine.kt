@@ -1,7 +1,6 @@
 package ui.smartsearch
 
 import android.view.View
-import android.widget.TextView
 import com.connectsdk.device.ConnectableDevice
 import kotlinx.coroutines.delay
 import remote.control.universal.tv.remotecontrol.R
@@ -77,7 +76,7 @@ suspend fun DeviceCheckCoroutine(
                     }
                 }
             }
-            val textView = fragment.binding?.includedBinding?.listener as TextView?
+            val textView = fragment.binding?.includedBinding?.titleTV
             textView?.setText(activity.getString(R.string.available_devices))
             fragment.binding?.animationView?.setVisibility(View.GONE)
             fragment.binding?.rootLayout?.setVisibility(View.GONE)
@@ -96,7 +95,7 @@ suspend fun DeviceCheckCoroutine(
                     }
                 }
             }
-            val textView3 = fragment.binding?.includedBinding?.listener as TextView?
+            val textView3 = fragment.binding?.includedBinding?.titleTV
             textView3?.setText(activity.getString(R.string.searching_device))
             fragment.binding?.animationView?.setVisibility(View.VISIBLE)
             fragment.binding?.rootLayout?.setVisibility(View.VISIBLE)

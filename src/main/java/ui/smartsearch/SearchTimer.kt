@@ -52,8 +52,8 @@ class SearchTimer(val fragment: SmartSearchFragment) :
                     }
                     // Discovery is stopped before the dialog is built.
                     fragment.stopDiscovery()
-                    fragment.dialog = errorDialog(
-                        context, context.getString(R.string.oops),
+                    fragment.dialog = context.errorDialog(
+                        context.getString(R.string.oops),
                         context.getString(R.string.no_device_found),
                         q_2(
                             10,

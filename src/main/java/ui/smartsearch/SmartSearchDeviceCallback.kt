@@ -1,5 +1,6 @@
 package ui.smartsearch
 
+import androidx.navigation.fragment.findNavController
 import com.connectsdk.device.ConnectableDevice
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
@@ -22,11 +23,9 @@ class SmartSearchDeviceCallback(
                     if (fragment.activity != null) {
                         MainActivity.Companion.connectedDevice = this.device
                         fragment.reconnectPending = true
-                        SmartSearchFragment.isResumed = false
+                        SmartSearchFragment.isFragmentResumed = false
                         if (fragment.brandName == "ROKU") {
-                            com.bumptech.glide.c_2.U(
-                                fragment
-                            ).a(R.id.rokuFragment, null)
+                            fragment.findNavController().navigate(R.id.rokuFragment, null)
                         } else {
                             // brandName is made non-null here so that the !! below cannot throw.
                             if (fragment.brandName == null) {
@@ -37,9 +36,7 @@ class SmartSearchDeviceCallback(
                                     ""
                             }
                             val action = ActionSmartSearchToSmartTv(fragment.brandName!!)
-                            com.bumptech.glide.c_2.U(
-                                fragment
-                            )?.b(action)
+                            fragment.findNavController().navigate(action)
                         }
                     }
                 } catch (e: Exception) {
@@ -52,11 +49,9 @@ class SmartSearchDeviceCallback(
                     if (fragment.activity != null) {
                         MainActivity.Companion.connectedDevice = this.device
                         fragment.reconnectPending = true
-                        SmartSearchFragment.isResumed = false
+                        SmartSearchFragment.isFragmentResumed = false
                         if (fragment.brandName == "ROKU") {
-                            com.bumptech.glide.c_2.U(
-                                fragment
-                            ).a(R.id.rokuFragment, null)
+                            fragment.findNavController().navigate(R.id.rokuFragment, null)
                         } else {
                             // brandName is made non-null here so that the !! below cannot throw.
                             if (fragment.brandName == null) {
@@ -67,9 +62,7 @@ class SmartSearchDeviceCallback(
                                     ""
                             }
                             val action = ActionSmartSearchToSmartTv(fragment.brandName!!)
-                            com.bumptech.glide.c_2.U(
-                                fragment
-                            )?.b(action)
+                            fragment.findNavController().navigate(action)
                         }
                     }
                 } catch (e: Exception) {

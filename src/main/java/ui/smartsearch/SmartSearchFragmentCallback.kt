@@ -1,5 +1,6 @@
 package ui.smartsearch
 
+import androidx.navigation.fragment.findNavController
 import com.connectsdk.discovery.DiscoveryManager
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
@@ -18,7 +19,7 @@ class SmartSearchFragmentCallback(val fragment: SmartSearchFragment, val caseId:
             0 -> {
                 // Both checks stop a repeated call from starting a second search or running after
                 // the fragment has lost its activity.
-                if (fragment.activity != null && !fragment.searchStarted) {
+                if (fragment.activity != null && (!fragment.searchStarted || fragment.countDownTimer?.isPaused == true)) {
                     fragment.startSearch()
                 }
             }
@@ -45,15 +46,7 @@ class SmartSearchFragmentCallback(val fragment: SmartSearchFragment, val caseId:
             2 -> {
                 if (fragment.isAdded) {
                     fragment.stopSearching()
-                    val navBackStack = com.bumptech.glide.c_2.U(fragment).b
-                    if (navBackStack.l(
-                            R.id.containerFragment,
-                            false,
-                            false
-                        )
-                    ) {
-                        navBackStack.b()
-                    }
+                    fragment.findNavController().popBackStack(R.id.containerFragment, false)
                 }
             }
 
@@ -62,7 +55,8 @@ class SmartSearchFragmentCallback(val fragment: SmartSearchFragment, val caseId:
                 // passed as its callbacks, so every path ends by stopping the search and
                 // navigating.
                 if (fragment.showAdOnBackPress && fragment.brandName == "ROKU") {
-                    AdManager2.instance.showInterstitial(
+                    AdManager2.showInterstitial(
+                        AdManager2.instance,
                         fragment.activity as MainActivity,
                         AdPlacement.INTER_AD_ROKU,
                         SmartSearchFragmentCallback(
@@ -78,24 +72,18 @@ class SmartSearchFragmentCallback(val fragment: SmartSearchFragment, val caseId:
                 } else {
                     // The search is stopped before navigating away.
                     fragment.stopSearching()
-                    com.bumptech.glide.c_2.U(
-                        fragment
-                    ).c()
+                    fragment.findNavController().navigateUp()
                 }
             }
 
             4 -> {
                 fragment.stopSearching()
-                com.bumptech.glide.c_2.U(
-                    fragment
-                ).c()
+                fragment.findNavController().navigateUp()
             }
 
             else -> {
                 fragment.stopSearching()
-                com.bumptech.glide.c_2.U(
-                    fragment
-                ).c()
+                fragment.findNavController().navigateUp()
             }
         }
     }

@@ -37,12 +37,13 @@ object AppStarter {
             shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val type = if (on) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
         val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
         shadowOf(manager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name), type, 0, true, state)
         )
+        // On the network that is now the active one.
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     fun launchSplash(): ActivityController<SplashActivity> =

@@ -19,28 +19,30 @@ import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.DiscoveryManagerListener
 import com.connectsdk.service.command.ServiceCommandError
 
-import dialogs.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 
-import args.SmartSearchFragmentArgs
+import ui.smartsearch.SmartSearchFragmentArgs
 
 import ui.smartsearch.AdCallback
+import ui.smartsearch.DeviceCheckCoroutine
+import ui.smartsearch.SearchTimer
+import ui.smartsearch.SmartSearchDeviceCallback
 import ui.smartsearch.SmartSearchFragmentCallback
 
 import handlers.InterstitialCallback
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.RemoteApp
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.isConnectedToWifi
-import remote.control.universal.tv.remotecontrol.utils.getOnWifiReconnectListener
-import remote.control.universal.tv.remotecontrol.utils.getOnWifiDisconnectListener
-import remote.control.universal.tv.remotecontrol.utils.setOnWifiReconnectTimerListener
-import remote.control.universal.tv.remotecontrol.utils.setOnWifiDisconnectTimerListener
-import remote.control.universal.tv.remotecontrol.utils.setSmartSearchBackCalled
+import remote.control.universal.tv.remotecontrol.utils.onWifiReconnectListener
+import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
+import remote.control.universal.tv.remotecontrol.utils.onWifiReconnectTimerListener
+import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectTimerListener
+import remote.control.universal.tv.remotecontrol.utils.smartSearchBackCalled
 import remote.control.universal.tv.remotecontrol.utils.CountDownTimerPauseAble
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
@@ -48,27 +50,25 @@ import remote.control.universal.tv.remotecontrol.utils.logEvent
 
 import app.ui.animation.ActivityHelper
 
-import binding.ListBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentSmartSearchBinding
 
 import app.ads2.AdPlacement
 import app.ads2.AdManager2
 
-import lambdas.DispatchLambda
-
 @SuppressLint("UseRequireInsteadOfGet")
 class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
 
-    private var binding: ListBinding? = null
-    private val devices = ArrayList<ConnectableDevice>()
-    private var adapter: MultiTypeAdapter? = null
-    private var retryCount = 0
-    private var countDownTimer: CountDownTimerPauseAble? = null
-    private var dialog: AppBottomSheetDialog? = null
-    private var reconnectPending = false
-    private var searchStarted = false
-    private var searchEnabled = false
-    private var showAdOnBackPress = false
-    private var brandName: String? = ""
+    var binding: FragmentSmartSearchBinding? = null
+    val devices = ArrayList<ConnectableDevice>()
+    var adapter: MultiTypeAdapter? = null
+    var retryCount = 0
+    var countDownTimer: CountDownTimerPauseAble? = null
+    var dialog: AppBottomSheetDialog? = null
+    var reconnectPending = false
+    var searchStarted = false
+    var searchEnabled = false
+    var showAdOnBackPress = false
+    var brandName: String? = ""
 
     override fun onDeviceAdded(manager: DiscoveryManager, device: ConnectableDevice?) {
         Log.e("none", "onDeviceAdded: ${device?.friendlyName}")
@@ -80,24 +80,11 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
                 // Checked before the add, so the title switches from searching to discovered only
                 // for the first device.
                 if (devices.isEmpty()) {
-                    binding?.includedBinding?.title?.text = getString(R.string.discover_device)
+                    binding?.includedBinding?.titleTV?.text = getString(R.string.discover_device)
                 }
 
-                // Uses ConnectableDevice equality; a device seen again replaces its entry at the
-                // same index, so the list never holds duplicates.
-                if (!devices.contains(device)) {
-                    devices.add(
-                        device
-                    )
-                    adapter?.notifyItemInserted(devices.lastIndex)
-                    // Any newly added device ends the scan, stopping and destroying the
-                    // DiscoveryManager.
-                    stopSearching()
-                } else {
-                    val index = devices.indexOf(device)
-                    devices[index] = device
-                    adapter?.notifyItemChanged(index)
-                }
+                // Each found device is listed (once) and the list shown; the search goes on.
+                DeviceCheckCoroutine(this@SmartSearchFragment, device)
             }
         }
     }
@@ -114,7 +101,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
 
     }
 
-    private fun stopSearching() {
+    fun stopSearching() {
         // Nothing is stopped while detached from an activity.
         activity?.let {
             stopDiscovery()
@@ -123,7 +110,8 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         }
     }
 
-    private fun startSearch() {
+    fun startSearch() {
+        searchStarted = true
         devices.clear()
         binding?.animationView?.visibility = View.VISIBLE
         binding?.rootLayout?.visibility = View.VISIBLE
@@ -144,21 +132,16 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         // Start scanning
         DiscoveryManager.getInstance().start()
 
-        // Hard limit of 10 seconds per scan. searchEnabled stays false until the limit passes. The
-        // coroutine is tied to lifecycleScope, so it is cancelled with the fragment.
-        lifecycleScope.launch {
-            searchEnabled = false
-            delay(10000)
-            searchEnabled = true
-            stopSearching()
-        }
+        // SearchTimer limits the scan: 30 s, then the no-device dialog if nothing was found.
+        countDownTimer?.cancel()
+        countDownTimer = SearchTimer(this).start()
     }
 
     /**
      * Stop comes before destroy. Exceptions are swallowed so back navigation and the timeout still
      * complete.
      */
-    private fun stopDiscovery() {
+    fun stopDiscovery() {
         try {
             DiscoveryManager.getInstance().stop()
             DiscoveryManager.destroy()
@@ -176,7 +159,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         container: ViewGroup?,
         bundle: Bundle?
     ): View {
-        return ListBinding.inflate(layoutInflater).also { binding = it }.root
+        return FragmentSmartSearchBinding.inflate(layoutInflater).also { binding = it }.root
     }
 
     override fun onDestroyView() {
@@ -195,7 +178,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         isFragmentResumed = true
         if (isAdded) {
             if (activity?.isConnectedToWifi() == true) {
-                getOnWifiReconnectListener()?.invoke()
+                onWifiReconnectListener?.invoke()
                 // A search starts only when no dialog is showing. Without a prior search it starts
                 // fresh; otherwise only a pending reconnect restarts it, stopping first so the old
                 // scan does not run twice.
@@ -217,7 +200,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
                     }
                 }
             } else {
-                getOnWifiDisconnectListener()?.invoke()
+                onWifiDisconnectListener?.invoke()
             }
         }
         RemoteApp.liveData
@@ -243,7 +226,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         activity?.let { it2 ->
             // Extract brandName and showAdOnBackPress from arguments
             arguments?.let {
-                brandName = SmartSearchFragmentArgs.fromBundle(it).brandName
+                brandName = SmartSearchFragmentArgs.fromBundle(it).brand
                 showAdOnBackPress = SmartSearchFragmentArgs.fromBundle(it).showAdOnBackPress
                 // A null argument becomes empty so the brand comparisons below never see null.
                 brandName = brandName ?: ""
@@ -261,11 +244,20 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
                 logEvent(it2,FirebaseEventEnum.SMART_TV_SEARCH_DEVICE_SCREEN_SHOWN.key)
             }
 
-            binding?.includedBinding?.title?.text = it2.getString(R.string.searching_device)
+            binding?.includedBinding?.titleTV?.text = it2.getString(R.string.searching_device)
             try {
                 devices.clear()
                 // The adapter shares the devices list, so edits to it show after the notify calls.
-                adapter = MultiTypeAdapter(devices, DispatchLambda(this, 18), 1)
+                // This is app/navigation2/DispatchLambda's case 18, which stays out of the build (see
+                // README): a picked device goes on after the selection ad, which never shows here.
+                adapter = MultiTypeAdapter(devices, { device ->
+                    (activity as? MainActivity)?.let { main ->
+                        AdManager2.showAd(AdManager2.instance, main, AdPlacement.REMOTE_SELECTION_INTER_AD, null,
+                            SmartSearchDeviceCallback(this, device as ConnectableDevice, 0),
+                            SmartSearchDeviceCallback(this, device, 1), 244)
+                    }
+                    Unit
+                }, 1)
                 if (activity != null) {
                     val layoutManager =
                         LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -278,9 +270,9 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
             // onResume.
             DiscoveryManager.init(it2.applicationContext)
 
-            setOnWifiReconnectTimerListener(SmartSearchFragmentCallback(this, 0))
-            setOnWifiDisconnectTimerListener(SmartSearchFragmentCallback(this, 1))
-            setSmartSearchBackCalled(SmartSearchFragmentCallback(this, 2))
+            onWifiReconnectTimerListener = SmartSearchFragmentCallback(this, 0)
+            onWifiDisconnectTimerListener = SmartSearchFragmentCallback(this, 1)
+            smartSearchBackCalled = SmartSearchFragmentCallback(this, 2)
 
         }
 
@@ -297,7 +289,7 @@ class SmartSearchFragment : Fragment(), DiscoveryManagerListener {
         })
 
 
-        binding?.includedBinding?.back?.setOnSafeClickListener(SmartSearchFragmentCallback(this, 3))
+        binding?.includedBinding?.backIV?.setOnSafeClickListener(SmartSearchFragmentCallback(this, 3))
 
         AdManager2.showNative(this, AdPlacement.NATIVE_AD_AVAILABLE_DEVICES_NEW, binding?.contentFrame)
 
