@@ -1,6 +1,9 @@
 package remote.control.universal.tv.remotecontrol
 
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.connectsdk.discovery.DiscoveryManager
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,22 @@ class StartApp {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             println("Main screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
         }
+        // With the search pointed at this machine (README: the stand-in TV), Roku then Smart TV look for TVs.
+        if (System.getProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY) == null) return
+        AppStarter.tap(main.findViewById(R.id.rokuItem))
+        printSearch(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        AppStarter.tap(main.findViewById(R.id.smartTvItem))
+        main.findViewById<EditText>(R.id.searchET).setText("Samsung")
+        ShadowLooper.idleMainLooper()
+        AppStarter.tap(main.findViewById<RecyclerView>(R.id.searchRemoteRV).getChildAt(0))
+        printSearch(main)
+    }
+
+    /** Lets the search run for ten seconds, answers arriving in real time, then prints the screen. */
+    private fun printSearch(main: MainActivity) {
+        repeat(50) { Thread.sleep(20); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
+        println("Search screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
     }
 }
