@@ -3,8 +3,8 @@
 // Samsung, an LG and an Android TV, each with a LOCATION on 127.0.0.1 and its own HTTP port serving
 // its device description, and prints and records every request it receives.
 //   mvn -q compile && java -cp target/classes standin.StandInTv [ssdp port, 1900 by default]
-// A TV's protocol is added on its `http` server (createContext) or on a server of its own that
-// calls record(...) for each request.
+// A TV's protocol is added on its `http` server (createContext) or on a server of its own, handed to
+// keep(...) so that close() stops it, that calls record(...) for each request.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -70,6 +70,7 @@ public class StandInTv implements Closeable {
     public final List<Device> devices = Arrays.asList(roku, samsung, lg, androidTv);
 
     private final List<String> record = new ArrayList<>();
+    private final List<Closeable> servers = new ArrayList<>();
     private final DatagramSocket ssdp;
 
     /** Listens for SSDP on 127.0.0.1 at the given port (0: any free port, see ssdpPort()). */
@@ -83,6 +84,12 @@ public class StandInTv implements Closeable {
 
     public int ssdpPort() {
         return ssdp.getLocalPort();
+    }
+
+    /** A server that a TV's protocol adds, closed with the stand-in. */
+    public <T extends Closeable> T keep(T server) {
+        servers.add(server);
+        return server;
     }
 
     /** Prints a request and keeps it in the record. */
@@ -137,6 +144,13 @@ public class StandInTv implements Closeable {
     @Override
     public void close() {
         ssdp.close();
+        for (Closeable server : servers) {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
+        }
+        servers.clear();
         for (Device device : devices) {
             if (device.http != null) device.http.stop(0);
             device.http = null;

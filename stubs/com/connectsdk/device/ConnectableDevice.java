@@ -1,17 +1,20 @@
 // Stand-in for Connect SDK's ConnectableDevice (Connect SDK is not served here): a TV found on the
-// network, with its description and its services. Connecting tells this device's own listeners, on
-// the main thread; the services' protocols are added where the remote screens use them.
+// network, with its description and its services. Connecting, pairing and capabilities go to this
+// device's own services, and what they report goes to this device's own listeners, on the main thread.
 package com.connectsdk.device;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.connectsdk.service.DeviceService;
+import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceDescription;
 
 import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConnectableDevice {
@@ -23,6 +26,7 @@ public class ConnectableDevice {
     private final Map<String, DeviceService> services = new LinkedHashMap<>();
     private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
     private DeviceService.PairingType pairingType;
+    private final Set<DeviceService> connecting = new HashSet<>();
     private boolean connected;
 
     /** A device whose services answer on the given ports, by service name. */
@@ -32,7 +36,7 @@ public class ConnectableDevice {
         this.friendlyName = friendlyName;
         this.manufacturer = manufacturer;
         this.modelName = modelName;
-        servicePorts.forEach((name, port) -> services.put(name, new DeviceService(new ServiceDescription(name, port))));
+        servicePorts.forEach((name, port) -> services.put(name, DeviceService.create(new ServiceDescription(name, port))));
     }
 
     public ConnectableDevice(String ipAddress, String friendlyName, String manufacturer, String modelName, List<String> serviceNames) {
@@ -85,15 +89,54 @@ public class ConnectableDevice {
         return connected;
     }
 
-    /** Ready at once: a service that needs its own handshake connects when it is first used. */
+    /** Connects each service; the device is ready once all of them are. */
     public void connect() {
+        connecting.addAll(services.values());
+        for (DeviceService service : services.values()) service.connect(this);
+    }
+
+    public void disconnect() {
+        for (DeviceService service : services.values()) service.disconnect();
+        connected = false;
+        onMain(() -> { for (ConnectableDeviceListener l : listeners) l.onDeviceDisconnected(this); });
+    }
+
+    public void onServiceReady(DeviceService service) {
+        if (!connecting.remove(service) || !connecting.isEmpty()) return;
         connected = true;
         onMain(() -> { for (ConnectableDeviceListener l : listeners) l.onDeviceReady(this); });
     }
 
-    public void disconnect() {
-        connected = false;
-        onMain(() -> { for (ConnectableDeviceListener l : listeners) l.onDeviceDisconnected(this); });
+    public void onPairingRequired(DeviceService service, DeviceService.PairingType type) {
+        onMain(() -> { for (ConnectableDeviceListener l : listeners) l.onPairingRequired(this, service, type); });
+    }
+
+    public void onConnectionFailed(DeviceService service, ServiceCommandError error) {
+        connecting.clear();
+        onMain(() -> { for (ConnectableDeviceListener l : listeners) l.onConnectionFailed(this, error); });
+    }
+
+    /** The PIN or key that the TV shows, for the services that asked to pair. */
+    public void sendPairingCode(String code) {
+        for (DeviceService service : services.values()) service.sendPairingKey(code);
+    }
+
+    public void cancelPairing() {
+        for (DeviceService service : services.values()) service.cancelPairing();
+    }
+
+    /** The first of this device's services that offers the capability, or null. */
+    public <T> T getCapability(Class<T> capability) {
+        for (DeviceService service : services.values()) {
+            if (capability.isInstance(service)) return capability.cast(service);
+        }
+        return null;
+    }
+
+    /** The capability of this device's LG webOS service, or null. */
+    public <T> T getLGCapability(Class<T> capability) {
+        DeviceService service = services.get("webOS TV");
+        return capability.isInstance(service) ? capability.cast(service) : null;
     }
 
     private static void onMain(Runnable task) {

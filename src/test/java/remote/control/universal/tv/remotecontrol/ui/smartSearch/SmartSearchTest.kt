@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.discovery.DiscoveryManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,16 +95,33 @@ class SmartSearchTest {
         assertTrue(tv.record().all { it == "ssdp M-SEARCH roku:ecp" || it == "roku GET /" })
     }
 
+    private fun noDeviceDialogShown() = ShadowDialog.getShownDialogs().any {
+        it.isShowing && AppStarter.visibleTexts(it.window!!.decorView).containsAll(listOf("Oops!", "Retry"))
+    }
+
+    private fun sendWifiState(state: Int) {
+        AppStarter.context.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state))
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
-    fun withNoTvAnsweringTheNoDeviceDialogShowsAfterTheTimer() {
+    fun withNoTvAnsweringTheNoDeviceDialogShowsAfterTheTimerWhichWaitsWhileWifiIsLost() {
         tv.close()
         val main = home()
         AppStarter.tap(main.findViewById(R.id.rokuItem))
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        AppStarter.setWifi(false)
+        sendWifiState(WifiManager.WIFI_STATE_DISABLED)
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
+        assertFalse(noDeviceDialogShown())
+
+        // Wi-Fi back: the search starts again, and its 30 s end with the dialog.
+        AppStarter.setWifi(true)
+        sendWifiState(WifiManager.WIFI_STATE_ENABLED)
         ShadowLooper.idleMainLooper(28, TimeUnit.SECONDS)
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertFalse(noDeviceDialogShown())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(AppStarter.visibleTexts(dialog.window!!.decorView).containsAll(listOf("Oops!", "Retry")))
+        assertTrue(noDeviceDialogShown())
     }
 
     @Test
@@ -116,8 +134,7 @@ class SmartSearchTest {
         assertTrue(AppStarter.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("No internet"))
 
         AppStarter.setWifi(true)
-        AppStarter.context.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-            .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        sendWifiState(WifiManager.WIFI_STATE_ENABLED)
         assertEquals(listOf("Living Room Roku"), rowTexts(awaitRows(main, 1)))
     }
 }
