@@ -23,7 +23,10 @@ import remote.control.universal.tv.remotecontrol.AppStarter
 import remote.control.universal.tv.remotecontrol.FreshProcess
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
+import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
 import standin.StandInTv
+import java.net.DatagramSocket
+import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +109,8 @@ class SmartSearchTest {
 
     @Test
     fun withNoTvAnsweringTheNoDeviceDialogShowsAfterTheTimerWhichWaitsWhileWifiIsLost() {
-        tv.close()
+        val silent = DatagramSocket(0, InetAddress.getLoopbackAddress())
+        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${silent.localPort}")
         val main = home()
         AppStarter.tap(main.findViewById(R.id.rokuItem))
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
@@ -122,6 +126,12 @@ class SmartSearchTest {
         assertFalse(noDeviceDialogShown())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(noDeviceDialogShown())
+
+        // Retry, with the TV answering now.
+        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${tv.ssdpPort()}")
+        AppStarter.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okTV))
+        assertEquals(listOf("Living Room Roku"), rowTexts(awaitRows(main, 1)))
+        silent.close()
     }
 
     @Test
@@ -136,5 +146,9 @@ class SmartSearchTest {
         AppStarter.setWifi(true)
         sendWifiState(WifiManager.WIFI_STATE_ENABLED)
         assertEquals(listOf("Living Room Roku"), rowTexts(awaitRows(main, 1)))
+
+        // Back leaves for Home, though no ad ever shows.
+        AppStarter.tap(main.findViewById(R.id.backIV))
+        assertTrue(AppStarter.currentScreen(main) is ContainerFragment)
     }
 }
