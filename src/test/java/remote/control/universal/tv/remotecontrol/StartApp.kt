@@ -47,7 +47,7 @@ class StartApp {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             println("Main screen shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
         }
-        // With the search pointed at this machine (README: the stand-in TV), Roku then Smart TV look for TVs.
+        // With the search pointed at this machine (pom.xml; README: the stand-in TV), Roku then Smart TV look for TVs.
         if (System.getProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY) == null) return
         AppStarter.tap(main.findViewById(R.id.rokuItem))
         printSearch(main)
