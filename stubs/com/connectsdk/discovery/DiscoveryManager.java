@@ -41,7 +41,7 @@ public class DiscoveryManager {
     private static DiscoveryManager instance;
 
     /** Search target -> the service a device that answers it offers, and that service's port (0: its LOCATION's). */
-    private final Map<String, Object[]> deviceTypes = new LinkedHashMap<>();
+    private final Map<String, Object[]> deviceTypes = new ConcurrentHashMap<>();
     private final List<DiscoveryManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, ConnectableDevice> devices = new ConcurrentHashMap<>();
     private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
