@@ -2,6 +2,7 @@ package appmodules
 
 import ac.test.actions.DeviceSaveViewModel
 import app.renrovik.RemoteViewModel
+import app.roku.tasks.RokuViewModel
 import app.ir.test.TestIrViewModel
 import devices.DevicesViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -16,5 +17,6 @@ object ViewModule {
         viewModel { TvViewModel(androidApplication()) }
         viewModel { DeviceSaveViewModel(get(), androidApplication()) }
         viewModel { RemoteViewModel(androidApplication()) }
+        viewModel { RokuViewModel(get()) }
     }
 }

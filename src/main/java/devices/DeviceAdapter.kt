@@ -8,7 +8,7 @@ import app.remote.ui2.BrandAdapterAction
 import model.AppInfo
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 
-/** A list of Roku channels by name; a tap hands the channel's name to [callback]. */
+/** A list of Roku channels by name; a tap hands the channel's id to [callback]. */
 class DeviceAdapter(var list: ArrayList<AppInfo>, val callback: (String) -> Unit) :
     RecyclerView.Adapter<DeviceAdapter.Holder>() {
 

@@ -20,7 +20,7 @@ class BrandAdapterAction(
             else -> {
                 val adapter = owner as DeviceAdapter
                 val callback = adapter.callback
-                callback((adapter.list[position] as AppInfo).name)
+                callback((adapter.list[position] as AppInfo).id)
             }
         }
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.RokuKeyboardDialogBinding
 
-class KeyboardHideListener(private val context: FragmentActivity, private val view: RenameDialogBinding) :
+class KeyboardHideListener(private val context: FragmentActivity, private val view: RokuKeyboardDialogBinding) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface?) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

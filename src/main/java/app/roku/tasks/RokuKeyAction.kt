@@ -5,13 +5,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.RemoteKeyListener
-import app.resources.RenameDialogBinding
-import app.resources.TextChangeWatcher
-import functions.VoidCallback
+import androidx.core.widget.doOnTextChanged
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.SafeClickListener
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.RokuKeyboardDialogBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.rokuFragment.RokuFragment
 import remote.control.universal.tv.remotecontrol.utils.bottomSheetDialog
@@ -22,7 +21,7 @@ import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
  * device. Codes 11, 14 and 15 switch the visible panel. Code 20 opens the text-input sheet, 0
  * dismisses and pops back, and 21 or any unknown code goes back.
  */
-class RokuKeyAction(val fragment: RokuFragment, val action: Int) : VoidCallback
+class RokuKeyAction(val fragment: RokuFragment, val action: Int) : () -> Unit
 {
     override operator fun invoke()
     {
@@ -124,8 +123,8 @@ class RokuKeyAction(val fragment: RokuFragment, val action: Int) : VoidCallback
                     {
                         fragment.viewModel.fetchApps(
                             RokuFragmentCallback(
-                                fragment,
-                                0
+                                0,
+                                fragment
                             )
                         )
                     }
@@ -159,7 +158,7 @@ class RokuKeyAction(val fragment: RokuFragment, val action: Int) : VoidCallback
                 if (activity != null && fragment.isAdded())
                 {
 
-                    val binding1 = RenameDialogBinding.inflate(fragment.layoutInflater)
+                    val binding1 = RokuKeyboardDialogBinding.inflate(fragment.layoutInflater)
                     // The sheet and its listeners are created only on the first press and then
                     // stay on the fragment; later presses reuse the same dialog.
                     if (fragment.dialog == null)
@@ -180,7 +179,17 @@ class RokuKeyAction(val fragment: RokuFragment, val action: Int) : VoidCallback
                         binding1.textInputEditText.setOnKeyListener(
                             RemoteKeyListener(fragment, 1)
                         )
-                        binding1.textInputEditText.addTextChangedListener(TextChangeWatcher(fragment, 2))
+                        // TextChangeWatcher's type 2 (that file stays out of the build, see README):
+                        // a deletion sends Backspace, a typed character Lit_<character>.
+                        binding1.textInputEditText.doOnTextChanged { sequence, _, before, count ->
+                            if (sequence != null && sequence.length != 0) {
+                                if (before > count) {
+                                    fragment.sendKey("Backspace")
+                                } else if (sequence.last().toString().length > 0) {
+                                    fragment.sendKey("Lit_" + sequence.last())
+                                }
+                            }
+                        }
                         binding1.editText.visibility = View.GONE
                         binding1.okTV.setOnSafeClickListener(SafeClickListener(8, binding1, fragment))
                     }

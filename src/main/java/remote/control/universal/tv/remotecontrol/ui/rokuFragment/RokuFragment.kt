@@ -12,14 +12,16 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.touch.RemoteTouchListener
-import app.dispatch.DispatchRunnable
-import h8.AppBottomSheetDialog
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import devices.DeviceAdapter
 import app.roku.tasks.CheckWifiCoroutine
 import app.roku.tasks.RokuKeyAction
 import app.roku.tasks.RokuViewModel
 import kotlinx.coroutines.launch
-import mc.q0_2
+import kotlinx.coroutines.Dispatchers
+import model.AppInfo
+import app.roku.tasks.RokuFragmentCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.data.models.SavedDeviceModel
@@ -29,7 +31,7 @@ import remote.control.universal.tv.remotecontrol.utils.isConnectedToWifi
 import remote.control.universal.tv.remotecontrol.utils.logEvent
 import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
-import binding.ScreenBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentRokuBinding
 import w1.IpLookupCallback
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
@@ -37,15 +39,22 @@ import app.ads2.AdPlacement
 @Suppress("DEPRECATION")
 class RokuFragment : Fragment() {
 
-    private var binding: ScreenBinding? = null
-    private val viewModel: RokuViewModel by viewModel()
-    private val keyQueue = ArrayList<String>()
+    var binding: FragmentRokuBinding? = null
+    val viewModel: RokuViewModel by viewModel()
+    val keyQueue = ArrayList<AppInfo>()
 
-    private var pendingDevice: DeviceAdapter? = null
-    private var dialog: AppBottomSheetDialog? = null
+    var pendingDevice: DeviceAdapter? = null
+    var dialog: BottomSheetDialog? = null
 
-    private var touchX: Float? = null
-    private var touchY: Float? = null
+    // The touchpad's gesture: where the finger went down, and the swipe direction it locked in
+    // (-1 none yet, 0 Left).
+    var isTouching = false
+    var startX: Float? = null
+    var startY: Float? = null
+    var direction = -1
+    val directionRight = 1
+    val directionUp = 2
+    val directionDown = 3
 
     private var isInitialized = false
     private var selectedIndex = -1
@@ -54,7 +63,7 @@ class RokuFragment : Fragment() {
     private val modeKeyboard = 2
     private val modeTouchPad = 3
 
-    private var isCommandSent = false
+    var swipeLocked = false
 
     companion object {
         @JvmField
@@ -70,7 +79,7 @@ class RokuFragment : Fragment() {
         // Inflating with a null parent means the container's layout params are not applied to the
         // root.
         if (binding == null) {
-            binding = ScreenBinding.bind(layoutInflater.inflate(R.layout.fragment_roku, null, false))
+            binding = FragmentRokuBinding.bind(layoutInflater.inflate(R.layout.fragment_roku, null, false))
         }
         return binding!!.root
     }
@@ -100,9 +109,9 @@ class RokuFragment : Fragment() {
         val binding = binding
         val activity = activity
 
-        // Device setup runs only when arguments are present, but the listeners and banner below
-        // are attached either way.
-        if (activity != null && arguments != null) {
+        // The screen is opened with no arguments: the device is the one picked on the search
+        // screen. The listeners and banner below are attached either way.
+        if (activity != null) {
             val device = MainActivity.connectedDevice
             if (device != null) {
                 activity.logEvent(FirebaseEventEnum.ROKU_PRESS_SUCCESS.key)
@@ -124,6 +133,9 @@ class RokuFragment : Fragment() {
                 }
             }
         }
+
+        pendingDevice = DeviceAdapter(ArrayList(), RokuFragmentCallback(1, this))
+        binding?.recyclerView?.adapter = pendingDevice
 
         (this.activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
@@ -156,6 +168,7 @@ class RokuFragment : Fragment() {
         binding?.bottomView?.setOnSafeClickListener(RokuKeyAction(this, 10))
         binding?.dividerTop?.setOnSafeClickListener(RokuKeyAction(this, 12))
         binding?.closeButton?.setOnSafeClickListener(RokuKeyAction(this, 13))
+        isInitialized = true
 
         val mainActivity = this.activity as? MainActivity
         if (mainActivity != null) {
@@ -169,7 +182,7 @@ class RokuFragment : Fragment() {
         }
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         val activity = activity
         val mainActivity = activity as? MainActivity
         // A null host or one that is not MainActivity compares as null, not false, so back is
@@ -180,7 +193,7 @@ class RokuFragment : Fragment() {
         }
     }
 
-    private fun dismissAndPopBack() {
+    fun dismissAndPopBack() {
         if (activity != null) {
             dialog?.apply {
                 // The dialog reference is cleared even when it was not showing.
@@ -188,7 +201,7 @@ class RokuFragment : Fragment() {
                 this@RokuFragment.dialog = null
             }
         }
-        com.bumptech.glide.c_2.U(this).a(R.id.containerFragment, null)
+        findNavController().navigate(R.id.containerFragment, null)
     }
 
     fun sendKey(command: String) {
@@ -196,7 +209,7 @@ class RokuFragment : Fragment() {
             if (activity.isConnectedToWifi()) {
                 // The Wi-Fi check runs alongside the send and does not block it. Without Wi-Fi the
                 // key is dropped and only the disconnect listener, if set, is invoked.
-                lifecycleScope.launch(q0_2.b, block = CheckWifiCoroutine(activity))
+                lifecycleScope.launch(Dispatchers.IO, block = CheckWifiCoroutine(activity))
                 viewModel.sendKey(command)
             } else onWifiDisconnectListener?.invoke()
         }
@@ -206,15 +219,21 @@ class RokuFragment : Fragment() {
     private fun sendKeyIfReady(key: String) {
         // Keys pressed within the 100 ms window are dropped, not queued in keyQueue, and nothing
         // is sent until isInitialized is true.
-        if (isInitialized && !isCommandSent) {
+        if (isInitialized && !swipeLocked) {
             // The flag is set before sending so that a re-entrant call cannot send twice.
-            isCommandSent = true
+            swipeLocked = true
             sendKey(key)
-            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 15), 100L)
+            // DispatchRunnable(this, 15)'s job; that class is not in the build yet.
+            Handler(Looper.getMainLooper()).postDelayed({ swipeLocked = false }, 100L)
         }
     }
 
-    private fun hideControlViews() {
+    /** The touchpad's tap and swipes. */
+    fun sendSelect(key: String) = sendKeyIfReady(key)
+
+    fun sendDirection(key: String) = sendKeyIfReady(key)
+
+    fun hideControlViews() {
         // These views become INVISIBLE rather than GONE, so they still keep their layout space.
         binding?.footerView?.isInvisible = true
         binding?.spacerView?.isInvisible = true
