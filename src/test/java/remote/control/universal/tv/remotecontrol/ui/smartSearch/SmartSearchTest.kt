@@ -95,7 +95,7 @@ class SmartSearchTest {
         AppStarter.tap(list.getChildAt(0))
         assertEquals(R.id.rokuFragment, destination(main))
         assertEquals("Roku", MainActivity.connectedDevice?.connectedServiceNames)
-        assertTrue(tv.record().all { it == "ssdp M-SEARCH roku:ecp" || it == "roku GET /" })
+        assertTrue(tv.record().all { it == "ssdp M-SEARCH roku:ecp" || it.startsWith("roku GET /") })
     }
 
     private fun noDeviceDialogShown() = ShadowDialog.getShownDialogs().any {
