@@ -4,13 +4,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import remote.control.universal.tv.remotecontrol.utils.gone
 import remote.control.universal.tv.remotecontrol.utils.visible
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentMyDevicesBinding
 
 /**
  * Shows the clear icon while the text has any non-whitespace character and hides it otherwise.
  */
 class ClearButtonWatcher(
-    private val binding: RenameDialogBinding,
+    private val binding: FragmentMyDevicesBinding,
     private val mode: Int
 ) : TextWatcher {
 

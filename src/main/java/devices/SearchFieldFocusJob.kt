@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager
 import kotlinx.coroutines.delay
 import remote.control.universal.tv.remotecontrol.utils.gone
 import remote.control.universal.tv.remotecontrol.utils.visible
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentMyDevicesBinding
 
 suspend fun searchFieldFocusJob(
     fragment: MyDevicesFragment,
-    binding: RenameDialogBinding
+    binding: FragmentMyDevicesBinding
 ) {
     // Short pause before focusing the field and showing the keyboard
     delay(300)
@@ -17,12 +17,12 @@ suspend fun searchFieldFocusJob(
     // The delay can outlast the fragment's attachment, and requireContext throws once detached, so
     // focus and keyboard need an attached activity.
     if (activity != null) {
-        binding.certificate.requestFocus()
+        binding.searchET.requestFocus()
         val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.certificate, InputMethodManager.SHOW_FORCED)
+        imm.showSoftInput(binding.searchET, InputMethodManager.SHOW_FORCED)
     }
     // Whitespace-only text counts as empty and hides the clear icon.
-    if (binding.certificate.text?.trim().toString() != "") {
+    if (binding.searchET.text?.trim().toString() != "") {
         binding.crossIV.visible()
     } else {
         binding.crossIV.gone()

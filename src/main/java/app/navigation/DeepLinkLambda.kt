@@ -2,22 +2,19 @@ package app.navigation
 
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
-import collections.CollectionHelpers
-import common.Done
 import devices.MyDevicesFragment
 import devices.SaveDeviceAction
-import functions.SessionLimitReachedState
 import network.DeepLinkBuilder
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
-import routing.NavArgType
+import androidx.navigation.NavType
+import kotlinx.serialization.KSerializer
 import routing.PathNavType
-import serializers.SerializerBase
 
 class DeepLinkLambda(
     val kind: Int,
     val captured: Any?,
     val extra: Any?,
-) : SessionLimitReachedState {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * The meaning and type of each argument depend on kind, and a wrong type throws
      * ClassCastException.
@@ -33,14 +30,14 @@ class DeepLinkLambda(
             val this_ = extra as DeepLinkBuilder
             val position = arg1 as Int
             val name = arg2 as String
-            val type = arg3 as NavArgType
+            val type = arg3 as NavType<*>
 
             // Throws if the pattern has no entry for name.
             val values = argumentsInPattern[name]!!
             // A required argument that is not a PathNavType becomes a path segment. A PathNavType
             // or optional argument goes to the query.
             val argumentKind =
-                if (type !is PathNavType && !(this_.serializer as SerializerBase).descriptor.isOptionalElement(position)) {
+                if (type !is PathNavType && !(this_.serializer as KSerializer<*>).descriptor.isElementOptional(position)) {
                     AdAlreadyLoadedState.PATH
                 } else {
                     AdAlreadyLoadedState.QUERY
@@ -52,7 +49,7 @@ class DeepLinkLambda(
                     require(values.size == 1) {
                         "Expected one value for argument $name, found ${values.size}values instead."
                     }
-                    this_.path = this_.path + "/" + CollectionHelpers.onlyElement(values)
+                    this_.path = this_.path + "/" + values.single()
                 }
 
                 AdAlreadyLoadedState.QUERY -> {
@@ -64,7 +61,7 @@ class DeepLinkLambda(
                     }
                 }
             }
-            Done.INSTANCE
+            Unit
         }
 
         // Shows the saved-remotes interstitial ad with two follow-up actions
@@ -85,7 +82,7 @@ class DeepLinkLambda(
                 SaveDeviceAction(fragment, type, model, name, 1),
                 244,
             )
-            Done.INSTANCE
+            Unit
         }
     }
 }
