@@ -31,6 +31,7 @@ class DeviceAdapter(
         val device = list[position] as? SavedDeviceModel
         if (device == null) {
             row.deviceNameTV.text = (list[position] as AppInfo).name
+            row.deviceIV.gone()
             row.moreIV.gone()
             row.root.setOnSafeClickListener(BrandAdapterAction(this, position, 8))
             return

@@ -52,12 +52,6 @@ class MyDevicesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Tying the observer to viewLifecycleOwner stops callbacks once the view and its binding
-        // are released.
-        viewModel.deviceRepo.getDevices().observe(viewLifecycleOwner, Observer {
-            devices = it
-            showDevices()
-        })
         val binding = binding ?: return
         adapter = DeviceAdapter(ArrayList<SavedDeviceModel>(), {
             val device = it as SavedDeviceModel
@@ -68,6 +62,13 @@ class MyDevicesFragment : Fragment() {
         binding.searchET.doAfterTextChanged { showDevices() }
         binding.crossIV.setOnSafeClickListener { binding.searchET.text.clear() }
         lifecycleScope.launch { searchFieldFocusJob(this@MyDevicesFragment, binding) }
+
+        // Tying the observer to viewLifecycleOwner stops callbacks once the view and its binding
+        // are released.
+        viewModel.deviceRepo.getDevices().observe(viewLifecycleOwner, Observer {
+            devices = it
+            showDevices()
+        })
     }
 
     /** The saved devices whose name holds the search text. */
