@@ -1,5 +1,7 @@
 package appmodules
 
+import ac.test.actions.DeviceSaveViewModel
+import app.renrovik.RemoteViewModel
 import app.ir.test.TestIrViewModel
 import devices.DevicesViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -12,5 +14,7 @@ object ViewModule {
         viewModel { DevicesViewModel(get()) }
         viewModel { TestIrViewModel(get(), androidApplication()) }
         viewModel { TvViewModel(androidApplication()) }
+        viewModel { DeviceSaveViewModel(get(), androidApplication()) }
+        viewModel { RemoteViewModel(androidApplication()) }
     }
 }
