@@ -54,7 +54,9 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) : CompoundButton.O
                 }
             }
             else -> {
-                (target as Chip).i?.onCheckedChanged(buttonView, isChecked)
+                // Material keeps the Chip's internal listener in a private field, read here by reflection.
+                (Chip::class.java.getDeclaredField("onCheckedChangeListenerInternal").apply { isAccessible = true }
+                    .get(target as Chip) as CompoundButton.OnCheckedChangeListener?)?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

@@ -105,12 +105,7 @@ class SettingsFragment : Fragment() {
             binding?.vibrationSwitch?.performClick()
         }
 
-        binding?.vibrationSwitch?.setOnCheckedChangeListener { _, _ ->
-            ((activity as? MainActivity)?.let { content ->
-                TinyDB.getInstance(
-                    content
-                ) } ?: (activity?.let { content -> TinyDB.getInstance(content) }))?.putVibrationPref(binding!!.vibrationSwitch.isChecked)
-        }
+        binding?.vibrationSwitch?.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0))
 
         binding?.languageLL?.setOnSafeClickListener(SettingsActionCallback(this, 5))
 
@@ -124,15 +119,7 @@ class SettingsFragment : Fragment() {
             binding?.darkModeSwitch?.performClick()
         }
 
-        // Only a MainActivity host saves the choice and reloads to apply the theme. Other hosts
-        // leave the toggle unsaved.
-        binding?.darkModeSwitch?.setOnCheckedChangeListener { _, _ ->
-            if (activity is MainActivity) {
-                val tinyDB = TinyDB.getInstance(activity!!)
-                tinyDB.setDarkModeEnable(binding!!.darkModeSwitch.isChecked)
-                (activity as? MainActivity)?.reload()
-            }
-        }
+        binding?.darkModeSwitch?.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 1))
 
 
         binding?.feedbackLL?.setOnSafeClickListener(SettingsActionCallback(this, 10))

@@ -60,6 +60,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
+    fun submitList(list: List<InstructionItem>) = asyncListDiffer.submitList(list)
+
     override fun getItemCount(): Int {
         return when (mode) {
             0 -> items.size

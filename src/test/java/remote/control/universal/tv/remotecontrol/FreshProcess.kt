@@ -1,5 +1,6 @@
 package remote.control.universal.tv.remotecontrol
 
+import androidx.appcompat.app.AppCompatDelegate
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import remote.control.universal.tv.remotecontrol.utils.mLastClickTime
@@ -11,6 +12,10 @@ import remote.control.universal.tv.remotecontrol.utils.mLastClickTime
 class FreshProcess : ExternalResource() {
     override fun before() {
         mLastClickTime = 0L
+        // AppCompat's list of live activities, which a night mode change recreates, holds those of earlier tests.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     override fun after() {

@@ -226,11 +226,11 @@ class MainActivity : BaseActivity(), BillingCallbacks {
         if (requiredRemoteAddCount != 0) {
             if (getCurrentRemoteAddCount() == (requiredRemoteAddCount - 1)) {
                 setCurrentRemoteAddCount(0)
-            } else {
-                setCurrentRemoteAddCount(getCurrentRemoteAddCount() + 1)
                 if (!isRatedBefore()) {
                     rateUsDialog()
                 }
+            } else {
+                setCurrentRemoteAddCount(getCurrentRemoteAddCount() + 1)
             }
 
             if (requiredRemoteAddCount < getCurrentRemoteAddCount()) {
@@ -356,12 +356,5 @@ class MainActivity : BaseActivity(), BillingCallbacks {
     override fun itemAlreadyOwned() {
         setPremium(true)
         containerBillingCallback?.invoke()
-    }
-
-    // Called from the Settings tab
-    /** Restarts the main screen so a changed dark mode takes effect. */
-    fun reload() {
-        finish()
-        startActivity(Intent(this, MainActivity::class.java))
     }
 }

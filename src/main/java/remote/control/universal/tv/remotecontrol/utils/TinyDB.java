@@ -78,8 +78,4 @@ public class TinyDB {
     public void putDarkModeEnable(boolean enabled) {
         putBoolean(DARK_MODE, enabled);
     }
-
-    public void setDarkModeEnable(boolean enabled) {
-        putDarkModeEnable(enabled);
-    }
 }

@@ -5,14 +5,16 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 
 /** A short buzz on a remote's button, when vibration is on in Settings. */
-fun Context.vibrateOnButton() {
-    if (TinyDB.getInstance(this).vibrationPref) vibrate()
-}
+fun Context.vibrateOnButton() = vibrate()
 
 @JvmName("vibrateOnButtonOf")
 fun vibrateOnButton(context: Context) = context.vibrateOnButton()
 
 fun Context.vibrate() {
+    if (!TinyDB.getInstance(this).vibrationPref) return
     (getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)
         ?.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
 }
+
+@JvmName("vibrateOf")
+fun vibrate(context: Context) = context.vibrate()

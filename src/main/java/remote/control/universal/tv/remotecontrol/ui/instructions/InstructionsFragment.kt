@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import args.parseIntTypeArgs
-import bindings.ItemBinding
+import remote.control.universal.tv.remotecontrol.databinding.FragmentInstructionsBinding as ItemBinding
 import onboarding.InstructionItem
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
