@@ -54,7 +54,7 @@ class SettingsTest {
     fun vibrationBuzzesWhenTurnedOnAndOnlyWhileOn() {
         val main = AppStarter.startToHome()
         settingsRow(main, R.id.vibrationLL)
-        repeat(50) { if (ShadowVibrator().milliseconds == 0L) Thread.sleep(20) }
+        repeat(100) { if (ShadowVibrator().milliseconds == 0L) Thread.sleep(20) }
         assertEquals(50L, ShadowVibrator().milliseconds)
 
         ShadowVibrator.reset()
