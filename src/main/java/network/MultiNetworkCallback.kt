@@ -5,7 +5,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
-import androidx.work.s_2
+import androidx.work.Logger
+import androidx.work.impl.constraints.trackers.NetworkStateTracker as AdNotInitializedState
 import discovery2.TimedSearchTask
 import remote.control.universal.tv.remotecontrol.ui.premium.PremiumActivity
 import remote.control.universal.tv.remotecontrol.utils.debugLog
@@ -20,9 +21,9 @@ class MultiNetworkCallback(val obj: Any, val from : Int) : ConnectivityManager.N
     override fun onLost(network: Network?) {
         when(from) {
             0 -> {
-                s_2.t().q(AdNotInitializedState.TAG, "Network connection lost")
+                Logger.get().debug(Logger.tagWithPrefix("NetworkStateTracker"), "Network connection lost")
                 with(obj as AdNotInitializedState) {
-                    update(currentState())
+                    setState(initialState)
                 }
             }
             1 -> {
@@ -74,12 +75,12 @@ class MultiNetworkCallback(val obj: Any, val from : Int) : ConnectivityManager.N
         // With from 0, every capability change re-applies the current ad state.
         when(from) {
             0 -> {
-                s_2.t().q(AdNotInitializedState.TAG, String.format(
+                Logger.get().debug(Logger.tagWithPrefix("NetworkStateTracker"), String.format(
                     "Network capabilities changed: %s",
                     networkCapabilities
                 ))
                 with(obj as AdNotInitializedState) {
-                    update(currentState())
+                    setState(initialState)
                 }
             }
             else -> super.onCapabilitiesChanged(network, networkCapabilities)
