@@ -5,9 +5,6 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewpager2.widget.ViewPager2
-import databinding.LayoutBinding
 import remote.control.universal.tv.remotecontrol.RemoteApp
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
@@ -34,7 +31,7 @@ class ContainerTabAction(
             0 -> {
                 fragment.activity ?: return
                 val binding = fragment.binding ?: return
-                ((binding.services as LayoutBinding).store as ConstraintLayout).gone()
+                binding.topBar.proCL.gone()
                 val tab = fragment.tabFragments["Setting"]
                 // The premium card on the settings tab is hidden only while that tab is added.
                 if (tab is SettingsFragment && tab.isAdded) tab.binding?.cvPremium?.gone()
@@ -42,7 +39,7 @@ class ContainerTabAction(
 
             1 -> {
                 fragment.activity?.logEvent(FirebaseEventEnum.HOME_INFO_ICON_PRESS.key)
-                (fragment.binding?.holder as ViewPager2?)?.setCurrentItem(2)
+                fragment.binding?.viewPager?.setCurrentItem(2)
                 val tab = fragment.tabFragments["Setting"]
                 if (tab is SettingsFragment) {
                     // The catch covers a null or non-margin anchor layoutParams; a failure is only
@@ -96,11 +93,11 @@ class ContainerTabAction(
                 activity.logEvent(FirebaseEventEnum.BOTTOM_BAR_CLICK.key + "${RemoteApp.bottomBarClickCount}")
                 (activity as? MainActivity)?.showRateUsOrAd()
 
-                (fragment.binding?.holder as ViewPager2?)?.setCurrentItem(0, false)
+                fragment.binding?.viewPager?.setCurrentItem(0, false)
 
                 // Reads the page back from the pager, falling back to 0 when there is no holder.
                 ContainerFragment.selectedTab =
-                    (fragment.binding?.holder as ViewPager2?)?.currentItem ?: 0
+                    fragment.binding?.viewPager?.currentItem ?: 0
                 // Runs only after selectedTab has been updated.
                 fragment.updateTabStates()
             }
@@ -114,9 +111,9 @@ class ContainerTabAction(
                 activity.logEvent(FirebaseEventEnum.BOTTOM_BAR_CLICK.key + "${RemoteApp.bottomBarClickCount}")
                 (activity as? MainActivity)?.showRateUsOrAd()
 
-                (fragment.binding?.holder as ViewPager2?)?.setCurrentItem(1, false)
+                fragment.binding?.viewPager?.setCurrentItem(1, false)
                 ContainerFragment.selectedTab =
-                    (fragment.binding?.holder as ViewPager2?)?.currentItem ?: 0
+                    fragment.binding?.viewPager?.currentItem ?: 0
                 fragment.updateTabStates()
             }
 
@@ -128,14 +125,14 @@ class ContainerTabAction(
                 activity.logEvent(FirebaseEventEnum.BOTTOM_BAR_CLICK.key + "${RemoteApp.bottomBarClickCount}")
                 (activity as? MainActivity)?.showRateUsOrAd()
 
-                (fragment.binding?.holder as ViewPager2?)?.setCurrentItem(2, false)
+                fragment.binding?.viewPager?.setCurrentItem(2, false)
                 val tab = fragment.tabFragments["Setting"]
                 if (tab is SettingsFragment) {
                     // Switching to settings always resets its scroll to the top.
                     tab.binding?.scrollView?.fullScroll(View.FOCUS_UP)
                 }
                 ContainerFragment.selectedTab =
-                    (fragment.binding?.holder as ViewPager2?)?.currentItem ?: 0
+                    fragment.binding?.viewPager?.currentItem ?: 0
                 fragment.updateTabStates()
             }
         }

@@ -19,6 +19,7 @@ import di.TabFragmentAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.databinding.FragmentContainerBinding
+import di.ContainerTabAction
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.home.HomeFragment
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
@@ -197,7 +198,7 @@ class ContainerFragment : Fragment() {
             // The callback only hides the pro entry. It never shows it again.
             containerBillingCallback = {
                 if (ctx.isPremium()) {
-                    binding?.topBar?.proCL?.visibility = View.GONE
+                    ContainerTabAction(this, 0)()
                 }
 
             }
@@ -226,21 +227,12 @@ class ContainerFragment : Fragment() {
             findNavController().navigate(R.id.premiumFragmentNW)
 
         }
-        binding?.topBar?.proCL?.setOnSafeClickListener {
-            findNavController().navigate(R.id.premiumFragmentNW)
-
-        }
+        binding?.topBar?.proCL?.setOnSafeClickListener(ContainerTabAction(this, 2))
         // Taps only move the pager. The page-change callback updates selectedTab and the tab
         // styling.
-        binding?.homeTab?.container?.setOnSafeClickListener {
-            binding?.viewPager?.currentItem = 0
-        }
-        binding?.myDevicesTab?.container?.setOnSafeClickListener {
-            binding?.viewPager?.currentItem = 1
-        }
-        binding?.settingTab?.container?.setOnSafeClickListener {
-            binding?.viewPager?.currentItem = 2
-        }
+        binding?.homeTab?.container?.setOnSafeClickListener(ContainerTabAction(this, 3))
+        binding?.myDevicesTab?.container?.setOnSafeClickListener(ContainerTabAction(this, 4))
+        binding?.settingTab?.container?.setOnSafeClickListener(ContainerTabAction(this, 5))
 
 
     }
