@@ -134,7 +134,7 @@ class RokuFragment : Fragment() {
             }
         }
 
-        pendingDevice = DeviceAdapter(ArrayList(), RokuFragmentCallback(1, this))
+        pendingDevice = DeviceAdapter(ArrayList<AppInfo>(), RokuFragmentCallback(1, this))
         binding?.recyclerView?.adapter = pendingDevice
 
         (this.activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(
