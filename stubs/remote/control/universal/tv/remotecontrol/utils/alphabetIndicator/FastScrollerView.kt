@@ -75,4 +75,10 @@ class FastScrollerView(context: Context, attrs: AttributeSet?) : View(context, a
         }
         return true
     }
+
+    companion object {
+        // The posted update: rebuilds the strip's entries from the list's current items.
+        @JvmStatic
+        fun applyPendingUpdate(view: FastScrollerView) = view.buildIndicators()
+    }
 }

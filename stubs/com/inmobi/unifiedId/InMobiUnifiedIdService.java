@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated InMobi internal (InMobi is not served here): the member DispatchRunnable's kind 0 calls, doing nothing.
+package com.inmobi.unifiedId;
+
+public class InMobiUnifiedIdService {
+    public static void b(InMobiUnifiedIdInterface callback) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated Unity Ads internal (Unity Ads is not served here): the member DispatchRunnable's kind 3 calls, doing nothing.
+package com.unity3d.services.ads;
+
+import com.unity3d.ads.IUnityAdsTokenListener;
+
+public class UnityAdsImplementation {
+    public static void b(IUnityAdsTokenListener listener) {}
+}
