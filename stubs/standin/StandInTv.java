@@ -77,6 +77,7 @@ public class StandInTv implements Closeable {
     public StandInTv(int ssdpPort) throws IOException {
         ssdp = new DatagramSocket(new InetSocketAddress(LOOPBACK, ssdpPort));
         for (Device device : devices) device.start();
+        new AndroidTvServers(this);
         Thread thread = new Thread(this::answerSearches, "stand-in TV SSDP");
         thread.setDaemon(true);
         thread.start();

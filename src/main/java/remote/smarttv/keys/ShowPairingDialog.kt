@@ -11,7 +11,9 @@ import com.connectsdk.device.ConnectableDevice
 import kotlinx.coroutines.launch
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment
+import remote.control.universal.tv.remotecontrol.utils.androidRemote.AndroidTVControl
 import remote.control.universal.tv.remotecontrol.utils.bottomSheetDialog
+import remote.control.universal.tv.remotecontrol.utils.isAndroidTV
 import remote.control.universal.tv.remotecontrol.utils.isVizio
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 
@@ -48,7 +50,11 @@ internal suspend fun ShowPairingDialog(
         }
         renameItemBinding.okTV.setOnSafeClickListener {
             // The text is sent exactly as typed, even when empty.
-            connectableDevice.sendPairingCode(renameItemBinding.nameET.text.toString())
+            if (isAndroidTV(connectableDevice)) {
+                AndroidTVControl.getInstance(hostActivity).sendPin(renameItemBinding.nameET.text.toString())
+            } else {
+                connectableDevice.sendPairingCode(renameItemBinding.nameET.text.toString())
+            }
             paringDialog.dismiss()
         }
         renameItemBinding.crossIV.setOnSafeClickListener {
