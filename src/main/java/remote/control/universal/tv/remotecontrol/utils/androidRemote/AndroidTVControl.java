@@ -110,7 +110,7 @@ public class AndroidTVControl {
         }
         keySender.execute(() -> {
             try {
-                send(socket, field(REMOTE_KEY_INJECT, fields(1, keyCode, 2, DIRECTION_SHORT)));
+                send(socket, fields(REMOTE_KEY_INJECT, fields(1, keyCode, 2, DIRECTION_SHORT)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -160,18 +160,18 @@ public class AndroidTVControl {
                         int field = WireFormat.getTagFieldNumber(message.readTag());
                         CodedInputStream body = CodedInputStream.newInstance(message.readByteArray());
                         if (field == REMOTE_CONFIGURE) {
-                            send(socket, field(REMOTE_CONFIGURE, fields(1, REMOTE_FEATURES, 2, fields(1, Build.MODEL,
+                            send(socket, fields(REMOTE_CONFIGURE, fields(1, REMOTE_FEATURES, 2, fields(1, Build.MODEL,
                                     2, Build.MANUFACTURER, 3, 1, 4, "1", 5, ctx.getPackageName(), 6, "1.0"))));
                         } else if (field == REMOTE_SET_ACTIVE) {
-                            send(socket, field(REMOTE_SET_ACTIVE, fields(1, REMOTE_FEATURES)));
+                            send(socket, fields(REMOTE_SET_ACTIVE, fields(1, REMOTE_FEATURES)));
                             if (!active) {
                                 active = true;
                                 control.remoteSocket = socket;
                                 control.notify(this, 0);
                             }
                         } else if (field == REMOTE_PING_REQUEST) {
-                            body.readTag();
-                            send(socket, field(REMOTE_PING_RESPONSE, fields(1, body.readInt32())));
+                            int value = body.readTag() == 0 ? 0 : body.readInt32();
+                            send(socket, fields(REMOTE_PING_RESPONSE, fields(1, value)));
                         }
                     }
                 } catch (Exception e) {
@@ -212,7 +212,7 @@ public class AndroidTVControl {
             exchange(socket, polo().setConfiguration(Configuration.newBuilder().setEncoding(hex).setClientRole(ROLE_INPUT)));
             control.notify(thread, 2);
             String pin = thread.pins.take();
-            RSAPublicKey client = (RSAPublicKey) control.keyStore().getCertificate("atvremote").getPublicKey();
+            RSAPublicKey client = (RSAPublicKey) socket.getSession().getLocalCertificates()[0].getPublicKey();
             RSAPublicKey server = (RSAPublicKey) socket.getSession().getPeerCertificates()[0].getPublicKey();
             OuterMessage answer = exchange(socket, polo().setSecret(Secret.newBuilder()
                     .setSecret(ByteString.copyFrom(secret(client, server, pin)))));
@@ -277,10 +277,6 @@ public class AndroidTVControl {
             read += count;
         }
         return message;
-    }
-
-    private static byte[] field(int number, byte[] message) throws IOException {
-        return fields(number, message);
     }
 
     /** Protobuf fields from number and value pairs: an Integer as a varint, a String or byte[] by length. */
