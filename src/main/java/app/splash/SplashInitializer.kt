@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ads2.AdManager2
+import app.dispatch.DispatchRunnable
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
 import com.applovin.sdk.AppLovinPrivacySettings
@@ -16,7 +17,6 @@ import remote.control.universal.tv.remotecontrol.utils.adDebugLog
 import remote.control.universal.tv.remotecontrol.utils.debugLog
 import remote.control.universal.tv.remotecontrol.utils.isForceUpdate
 import remote.control.universal.tv.remotecontrol.utils.setConsentTakenOnce
-import remote.control.universal.tv.remotecontrol.utils.setPremium
 
 /**
  * Also serves as the activity result callback. Only a code other than RESULT_OK is acted on, and
@@ -46,7 +46,7 @@ class SplashInitializer(private val activity: SplashActivity) : AcknowledgePurch
     }
 
     override fun onAcknowledgePurchaseResponse(info: BillingResult) {
-        activity.runOnUiThread { activity.setPremium(true) }
+        activity.runOnUiThread( DispatchRunnable( activity, 16) )
 
     }
 

@@ -1,5 +1,6 @@
 package remote.control.universal.tv.remotecontrol.ui.rokuFragment
 
+import app.dispatch.DispatchRunnable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -223,8 +224,7 @@ class RokuFragment : Fragment() {
             // The flag is set before sending so that a re-entrant call cannot send twice.
             swipeLocked = true
             sendKey(key)
-            // DispatchRunnable(this, 15)'s job; that class is not in the build yet.
-            Handler(Looper.getMainLooper()).postDelayed({ swipeLocked = false }, 100L)
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 15), 100L)
         }
     }
 

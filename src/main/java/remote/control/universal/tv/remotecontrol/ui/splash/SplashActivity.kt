@@ -1,5 +1,6 @@
 package remote.control.universal.tv.remotecontrol.ui.splash
 
+import app.dispatch.DispatchRunnable
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -166,7 +167,7 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
                             SplashInitializer(this@SplashActivity)
                         )
                     } else {
-                        this.runOnUiThread { setPremium(true) }
+                        this.runOnUiThread(DispatchRunnable(this@SplashActivity, 16))
                     }
 
                 }
