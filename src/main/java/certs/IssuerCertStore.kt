@@ -2,6 +2,7 @@ package certs
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex as CertIssuerLookup
 
 class IssuerCertStore(vararg caCerts: X509Certificate) : CertIssuerLookup {
 
@@ -18,7 +19,7 @@ class IssuerCertStore(vararg caCerts: X509Certificate) : CertIssuerLookup {
         }
     }
 
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val targetIssuer = cert.issuerX500Principal  // must match certificate's subject
         // A name match is not enough; the first candidate whose public key verifies the signature
         // is returned, otherwise null.

@@ -3,9 +3,10 @@ package app.navigation2
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import navigation.BaseDestination
-import navigation.DestinationNavigator
-import navigation.FloatingDestination
+import androidx.navigation.FloatingWindow as FloatingDestination
+import androidx.navigation.NavDestination as BaseDestination
+import androidx.navigation.Navigator as DestinationNavigator
+import androidx.navigation.fragment.R
 
 class FragmentDestination(
   fragmentNavigator: DestinationNavigator<out FragmentDestination>
@@ -16,7 +17,7 @@ class FragmentDestination(
 
   override fun onInflate(context: Context, attrs: AttributeSet) {
     super.onInflate(context, attrs)
-    val array: TypedArray = context.resources.obtainAttributes(attrs, NavStyleables.destination)
+    val array: TypedArray = context.resources.obtainAttributes(attrs, R.styleable.DialogFragmentNavigator)
     // A missing attribute leaves className as it was, so a null read never clears an earlier
     // value.
     array.getString(0)?.let { fragmentClass ->
