@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import cc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.inmobi.media.D7;
 import com.inmobi.media.d8_2;
@@ -34,7 +34,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 d8_2.a((d8_2) first, (D7) second, view);
                 return;
             default:
-                ExtsKt.handleSingleClick((View) first, (a_2) second, view);
+                ExtsKt.handleSingleClick((View) first, (Function0) second, view);
                 return;
         }
     }

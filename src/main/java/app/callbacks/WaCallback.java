@@ -1,8 +1,11 @@
 package app.callbacks;
 
+import com.android.billingclient.api.BillingResult;
 import com.inmobi.media.wa_2;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 import q5.s_2;
 
@@ -12,19 +15,19 @@ import q5.s_2;
  */
 public final class WaCallback implements s_2 {
     public final wa_2 target;
-    public final cc.b_2 listener;
+    public final Function1 listener;
     public final int mode;
 
-    public WaCallback(int i, wa_2 instance, cc.b_2 listener) {
+    public WaCallback(int i, wa_2 instance, Function1 listener) {
         this.mode = i;
         this.target = instance;
         this.listener = listener;
     }
 
     @Override
-    public final void a(q5.k_2 result, List list) {
+    public final void a(BillingResult result, List list) {
         int i = this.mode;
-        cc.b_2 listener = this.listener;
+        Function1 listener = this.listener;
         wa_2 instance = this.target;
         switch (i) {
             case 0:

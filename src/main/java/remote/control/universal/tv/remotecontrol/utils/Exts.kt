@@ -119,7 +119,11 @@ fun Activity.edgeToEdge(mainView: ConstraintLayout) {
 
 // Ignores further clicks until the view is made clickable again 500 ms later
 fun View.singleClick(onClick: () -> Unit) {
-    this.setOnClickListener {
+    this.setOnClickListener { handleSingleClick(this, onClick, it) }
+}
+
+fun handleSingleClick(view: View, onClick: () -> Unit, clicked: View) {
+    with(view) {
         // isClickable is the gate, so the guard is per view, unlike canClick.
         if (isClickable) {
             isClickable = false
