@@ -9,6 +9,8 @@ public class AdConfig {
     private Object adId = "";
     private boolean isAdShow = true;
     private boolean isShowLoadingBeforeAd;
+    private boolean isAdLoadAgain;
+    private boolean isAppOpenAdAppLevel;
     private int bannerAdLoadingLayout;
     private int nativeAdLayout;
     private AdSize bannerAdSize;
@@ -28,6 +30,10 @@ public class AdConfig {
     public boolean isAdShow() { return isAdShow; }
 
     public boolean isShowLoadingBeforeAd() { return isShowLoadingBeforeAd; }
+
+    public boolean isAdLoadAgain() { return isAdLoadAgain; }
+
+    public boolean isAppOpenAdAppLevel() { return isAppOpenAdAppLevel; }
 
     public int getBannerAdLoadingLayout() { return bannerAdLoadingLayout; }
 

@@ -158,6 +158,9 @@ fun LifecycleOwner.toLiveData(listener: (Any?) -> Any?): MutableLiveData<Any?> {
      pendingLoaders.clear()
 }
 
+@JvmName("logErrorTo")
+fun String.logError(tag: String) = logError(this, tag)
+
 fun logError(s: String, tag: String): Int {
     return Log.e(tag, s)
 }

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import timing.DelayedTask
+import timers.DelayedTask
 
 class AppOpenLifecycleObserver(val appOpenManager: AppOpenAdManager) : DefaultLifecycleObserver {
 
@@ -14,7 +14,7 @@ class AppOpenLifecycleObserver(val appOpenManager: AppOpenAdManager) : DefaultLi
         val showAd = PreferenceManager.getDefaultSharedPreferences(appOpenManager.application)
             .getBoolean("showOpenAd", false)
         if (showAd){
-            DelayedTask(AppOpenAction(appOpenManager, 1), 10L)
+            DelayedTask(DelayedAction(appOpenManager, 1), 10L)
         }else{
             logError("else", "-->")
         }

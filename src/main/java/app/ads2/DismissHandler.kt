@@ -1,7 +1,6 @@
 package app.ads2
 
 import android.content.DialogInterface
-import callback.ValueCallback
 import com.vungle.ads.internal.presenter.y_2
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.acTest.AcTestFragment
@@ -20,7 +19,7 @@ class DismissHandler(val target: Any?, val kind: Int) : DialogInterface.OnDismis
     override fun onDismiss(di: DialogInterface) {
         when (kind) {
             // A dismissal reports false to the callback.
-            0 -> (target as ValueCallback<Boolean>?)?.invoke(false)
+            0 -> (target as ((Boolean) -> Unit)?)?.invoke(false)
             1 -> y_2.b(target as y_2, di)
             2 -> {
                 val activity = target as MainActivity

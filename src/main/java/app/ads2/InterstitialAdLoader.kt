@@ -37,14 +37,14 @@ class InterstitialAdLoader(context: Application) {
     var dismissedState: MutableLiveData<Any?>? = null
 
     /** Analytics tracker for this ad format */
-    private val analyticsTracker: Lazy<AdAnalyticsTracker> =
+    private val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> =
         lazy {
             AdAnalyticsTracker(
                 AdMob.interstitial
             )
         }
 
-    fun getAnalyticsTracker(): AdAnalyticsTracker = analyticsTracker.value
+    val analyticsTracker get() = analyticsTrackerLazy.value
 
     /**
      * Checks run in order and the first match wins, so the session limit applies only when the
@@ -113,7 +113,7 @@ class InterstitialAdLoader(context: Application) {
         context.logAnalyticsEvent("${adConfigManager.name}_${adConfig.adType}_request")
 
         // Track analytics for ad request
-       getAnalyticsTracker().trackAdRequest()
+       analyticsTracker.trackAdRequest()
 
         // Set before the request, so currentState reports AdLoadingState and a second loadAd
         // returns early.

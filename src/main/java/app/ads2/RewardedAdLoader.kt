@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
-class RewardedAdLoader(private val appContext: Application) {
+class RewardedAdLoader(val appContext: Application) {
 
     var requestInFlight = false
     var rewardedAd: RewardedAd? = null
@@ -23,15 +23,15 @@ class RewardedAdLoader(private val appContext: Application) {
     var adErrorState:MutableLiveData<Any?>? = null
 
     /* ---------- configuration ---------- */
-    private lateinit var adConfigManager: AdPlacement
+    lateinit var adConfigManager: AdPlacement
     /**
      * load() must assign this before resolveAdState() reads it, or the lateinit access throws.
      */
-    private lateinit var adConfig: AdConfig
+    lateinit var adConfig: AdConfig
 
     /* ---------- counters ---------- */
-    private var loadOnCounter = 1L
-    private var sessionCount  = 1L
+    var loadOnCounter = 1L
+    var sessionCount  = 1L
 
     /* ---------- analytics ---------- */
     private val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> =
@@ -39,7 +39,7 @@ class RewardedAdLoader(private val appContext: Application) {
             // The tracker is created on first use, at the first ad request.
             AdAnalyticsTracker(AdMob.rewarded)
         }
-    private val analyticsTracker get() = analyticsTrackerLazy.value
+    val analyticsTracker get() = analyticsTrackerLazy.value
 
     private val loadCallback = InterstitialTimeoutTask(this)
 

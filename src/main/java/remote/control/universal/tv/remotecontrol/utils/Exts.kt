@@ -193,6 +193,9 @@ fun Context.setCanShowAoA(canShowAoA: Boolean) {
     TinyDB.getInstance(this).putBoolean(CAN_SHOW_AOA, canShowAoA)
 }
 
+@JvmName("setCanShowAoAFor")
+fun setCanShowAoA(context: Context, canShowAoA: Boolean) = context.setCanShowAoA(canShowAoA)
+
 fun Context.isAOAOpen(): Boolean {
     return TinyDB(this).getBoolean(IS_AOA_OPEN)
 }
