@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
-import helpers.CommonHelpers
 import runtime.RuntimeHelpers
 
 // kind 0 saves state for an activity, kind 1 saves the set of classes to restore
@@ -39,7 +38,7 @@ class SavedStateRestarter : SavedStateRegistry.SavedStateProvider {
                 RuntimeHelpers.prepare()
                 val bundle: Bundle = bundleOf()
                 // The LinkedHashSet keeps class names in insertion order and drops duplicates.
-                CommonHelpers.putStringList(bundle, "classes_to_restore", (owner as Set<String>).toList())
+                bundle.putStringArrayList("classes_to_restore", ArrayList((owner as Set<String>).toList()))
                 bundle
             }
         }
