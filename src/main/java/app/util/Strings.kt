@@ -1,11 +1,12 @@
+@file:JvmName("Strings")
 package app.util
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.q_2
+import com.google.protobuf.CodedOutputStream
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Intrinsics
-import protocol.ProtocolWriter
+import org.apache.thrift.protocol.TProtocol as ProtocolWriter
 import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
@@ -57,11 +58,11 @@ fun sumOfFour(
     c: Int,
     d: Int,
 ): Int {
-    return q_2.D(a).plus(b).plus(c).plus(d)
+    return CodedOutputStream.computeUInt32SizeNoTag(a).plus(b).plus(c).plus(d)
 }
 
 fun appendRecyclerView(view: RecyclerView, builder: StringBuilder): String {
-    return builder.append(view.C()).toString()
+    return builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context).toString()
 }
 
 /**
@@ -210,9 +211,9 @@ fun appendTriple(builder: StringBuilder, first: String, second: String, third: S
  * The calls close from innermost to outermost: field, then struct, then message.
  */
 fun resetReader(reader: ProtocolWriter) {
-    reader.finishField()
-    reader.finishStruct()
-    reader.finishMessage()
+    reader.writeFieldEnd()
+    reader.writeStructEnd()
+    reader.writeMessageEnd()
 }
 
 // Checks the bundle and the value against null, reporting the given parameter names
