@@ -1,12 +1,18 @@
 package app.datastore
 
 import android.content.Context
-import corruption.CorruptionHandler
-import factory.AdLoadState
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory as AdLoadState
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
-import store.PreferenceStore
+
+private typealias CorruptionHandler = ReplaceFileCorruptionHandler<Preferences>
+private typealias PreferenceStore = DataStore<Preferences>
 
 /**
  * Read-only delegate that builds one PreferenceStore per delegate instance on first access, always
@@ -18,7 +24,7 @@ class DataStoreDelegate(
 
     val corruptionHandler: CorruptionHandler?,
 
-    val produceMigrations: (Context) -> List<Any?>,
+    val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
 
     val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, PreferenceStore> {
@@ -43,7 +49,7 @@ class DataStoreDelegate(
                 corruptionHandler,
                 produceMigrations(applicationContext),
                 scope,
-                DispatchLambda(0, applicationContext, this)
+                { applicationContext.preferencesDataStoreFile(name) }
             )
             INSTANCE = created
             created
