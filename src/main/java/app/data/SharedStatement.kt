@@ -2,15 +2,15 @@ package app.data
 
 import android.content.Context
 import android.view.MenuItem
-import androidx.lifecycle.x0_2
-import g9.r_2
-import j0.b_2
-import k2.p0_2
-import app.data.w_2
-import pb.f_2
-import t.n_2
-import app.sqlite.h_2
+import androidx.appcompat.view.menu.MenuItemWrapperICS as w_2
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem as b_2
+import androidx.room.RoomDatabase as p0_2
+import androidx.sqlite.db.SupportSQLiteStatement as h_2
 import java.util.concurrent.atomic.AtomicBoolean
+
+private typealias f_2 = Lazy<*>
+private typealias n_2 = SimpleArrayMap<Any?, Any?>
 
 // Base partilhada por dois usos: envolver itens de menu (construída com um Context)
 // e reutilizar uma instrução SQL pré-compilada (construída com a base de dados).
@@ -34,14 +34,14 @@ abstract class SharedStatement {
         // Only this constructor makes inUse the flag, so acquire and release need an instance
         // built this way.
         inUse = AtomicBoolean(false)
-        statement = r_2.s0(x0_2(this, 5))
+        statement = lazy { database.compileStatement(createQuery()) }
     }
 
     abstract fun createQuery(): String
 
     fun acquire(): h_2 {
         val db = database
-        (db as p0_2).a()
+        (db as p0_2).assertNotMainThread()
         val stmt: h_2
         // Only one caller at a time holds the shared statement. compareAndSet claims it
         // atomically, so a concurrent caller compiles its own instead.
@@ -50,9 +50,9 @@ abstract class SharedStatement {
         } else {
             // A instrução partilhada está em uso: compila uma nova.
             val query = createQuery()
-            db.a()
-            db.b()
-            stmt = db.j().writableDatabase.V(query)
+            db.assertNotMainThread()
+            db.assertNotSuspendingTransaction()
+            stmt = db.openHelper.writableDatabase.compileStatement(query)
         }
         return stmt
     }
