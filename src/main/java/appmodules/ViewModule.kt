@@ -7,6 +7,7 @@ import devices.DevicesViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import remote.smarttv.keys.SavedDeviceViewModel
 import tv.fragment.support.TvViewModel
 
 object ViewModule {
@@ -16,5 +17,6 @@ object ViewModule {
         viewModel { TvViewModel(androidApplication()) }
         viewModel { DeviceSaveViewModel(get(), androidApplication()) }
         viewModel { RemoteViewModel(androidApplication()) }
+        viewModel { SavedDeviceViewModel(get()) }
     }
 }

@@ -17,6 +17,7 @@ public class DeviceService {
     }
 
     public static DeviceService create(ServiceDescription description) {
+        if (description.getServiceName().equals("webOS TV")) return new WebOSTVService(description);
         return new DeviceService(description);
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import binding.SmartTvBinding;
+import remote.control.universal.tv.remotecontrol.databinding.FragmentSmartTvBinding;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment;
 import remote.control.universal.tv.remotecontrol.utils.ExtsKt;
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum;
-import remote.control.universal.tv.remotecontrol.utils.LoggerKt;
+import remote.control.universal.tv.remotecontrol.utils.LogUtilKt;
 import kotlin.Unit;
 
 /**
@@ -46,7 +46,7 @@ public final class ConnectionFailedHandler extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SmartTvBinding smartTvBinding = this.fragment.binding;
+        FragmentSmartTvBinding smartTvBinding = this.fragment.binding;
         // Binding or layout may be null; the hide is then skipped, but logging and the failure
         // callback still run.
         if (smartTvBinding != null) {
@@ -55,10 +55,10 @@ public final class ConnectionFailedHandler extends SuspendLambda implements Func
                 ExtsKt.gone(constraintLayout);
             }
         }
-        LoggerKt.logEvent(this.activity, FirebaseEventEnum.SMART_TV_CONNECTION_FAILED.getKey());
+        LogUtilKt.logEvent(this.activity, FirebaseEventEnum.SMART_TV_CONNECTION_FAILED.getKey());
         Log.i("TesterNT", "Android TV Connection Failed");
         // Runs last, after the loading layout is hidden and the event is logged.
-        SmartTvFragment.onConnectionFailed(this.fragment);
+        this.fragment.onConnectionFailed();
         return Unit.INSTANCE;
     }
 }

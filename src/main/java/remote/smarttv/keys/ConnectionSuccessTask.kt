@@ -45,10 +45,10 @@ fun connectionSuccessTask(fragment: SmartTvFragment,context: Context, connectabl
             }
 
             val device = SavedDeviceModel(
-                lastConnected = System.currentTimeMillis(),
+                time = System.currentTimeMillis(),
                 type = "SMART_TV",
-                deviceName = connectableDevice.friendlyName,
-                modelName = fragment.deviceName
+                name = connectableDevice.friendlyName,
+                model = fragment.deviceName.orEmpty()
             )
             savedScreenViewModel.saveDevice(device)
 

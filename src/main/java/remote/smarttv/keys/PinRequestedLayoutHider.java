@@ -1,7 +1,7 @@
 package remote.smarttv.keys;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import binding.SmartTvBinding;
+import remote.control.universal.tv.remotecontrol.databinding.FragmentSmartTvBinding;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class PinRequestedLayoutHider extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SmartTvBinding smartTvBinding = this.fragment.binding;
+        FragmentSmartTvBinding smartTvBinding = this.fragment.binding;
         // Binding or layout may be null; then nothing is hidden and the task still completes
         // normally.
         if (smartTvBinding != null) {

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.RenameDialogBinding
 import com.connectsdk.device.ConnectableDevice
 import kotlinx.coroutines.launch
 import remote.control.universal.tv.remotecontrol.R
@@ -29,12 +29,12 @@ internal suspend fun ShowPairingDialog(
         val paringDialog = hostActivity.bottomSheetDialog(renameItemBinding.root)
         // Taps outside do not close the sheet, so it ends through cancel or OK.
         paringDialog.setCanceledOnTouchOutside(false)
-        renameItemBinding.title.text = hostActivity.getString(R.string.enter_pairing_code)
+        renameItemBinding.textView2.text = hostActivity.getString(R.string.enter_pairing_code)
 
         // If the Vizio check throws, the trace is printed and the field keeps its default input
         // type.
         try {
-            if (connectableDevice.isVizio) {
+            if (isVizio(connectableDevice)) {
                 renameItemBinding.nameET.inputType = InputType.TYPE_CLASS_NUMBER
             }
         } catch (e: Exception) {
@@ -72,7 +72,7 @@ internal suspend fun ShowPairingDialog(
             // Tied to the fragment's lifecycle, so the keyboard task is cancelled when the
             // fragment is destroyed.
             fragment.lifecycleScope.launch {
-                FocusKeyboardTask(fragment, paringDialog, renameItemBinding)
+                focusKeyboardTask(fragment, paringDialog, renameItemBinding)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.resources.RenameDialogBinding
+import remote.control.universal.tv.remotecontrol.databinding.RenameDialogBinding
 import com.connectsdk.device.ConnectableDevice
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment
@@ -23,11 +23,11 @@ internal suspend fun ShowPairingDialogAlt(fragment: SmartTvFragment, hostActivit
         val paringDialog = hostActivity.bottomSheetDialog(renameItemBinding.root)
         // Taps outside do not close the sheet, so it ends through cancel or OK.
         paringDialog.setCanceledOnTouchOutside(false)
-        renameItemBinding.title.text = hostActivity.getString(R.string.enter_pairing_code)
+        renameItemBinding.textView2.text = hostActivity.getString(R.string.enter_pairing_code)
         // If the Vizio check throws, the trace is printed and the field keeps its default input
         // type.
         try {
-            if (connectableDevice.isVizio) {
+            if (isVizio(connectableDevice)) {
                 renameItemBinding.nameET.inputType = InputType.TYPE_CLASS_NUMBER
             }
         } catch (e: Exception) {

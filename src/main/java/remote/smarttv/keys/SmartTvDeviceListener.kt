@@ -65,10 +65,10 @@ class SmartTvDeviceListener(private val fragment: SmartTvFragment) : Connectable
                         // The friendly name is trimmed here, but the LG branch and
                         // connectionSuccessTask store it as is.
                         val device = SavedDeviceModel(
-                            lastConnected = System.currentTimeMillis(),
+                            time = System.currentTimeMillis(),
                             type = "SMART_TV",
-                            deviceName = connectableDevice.friendlyName.toString().trim(),
-                            modelName = fragment.deviceName
+                            name = connectableDevice.friendlyName.toString().trim(),
+                            model = fragment.deviceName.orEmpty()
                         )
                         savedScreenViewModel.saveDevice(device)
                         if (context is MainActivity) {
@@ -132,10 +132,10 @@ class SmartTvDeviceListener(private val fragment: SmartTvFragment) : Connectable
                         }
 
                         val device = SavedDeviceModel(
-                            lastConnected = System.currentTimeMillis(),
+                            time = System.currentTimeMillis(),
                             type = "SMART_TV",
-                            deviceName = connectableDevice.friendlyName,
-                            modelName = fragment.deviceName
+                            name = connectableDevice.friendlyName,
+                            model = fragment.deviceName.orEmpty()
                         )
                         savedScreenViewModel.saveDevice(device)
                     } catch (e: Exception) {
@@ -179,8 +179,8 @@ class SmartTvDeviceListener(private val fragment: SmartTvFragment) : Connectable
                             .setDevice(connectableDevice)
                             .setTitle(pinActivity.getString(R.string.pairing_with_tv))
                             .setDescription(pinActivity.getString(R.string.please_enter_the_pairing_key_that_is_showing_on_your_tv))
-                            .setCancelText(pinActivity.getString(com.ironsource.sdk.mediation.R.string.cancel))
-                            .setDoneText(pinActivity.getString(com.ironsource.sdk.mediation.R.string.ok))
+                            .setCancelText(pinActivity.getString(R.string.cancel))
+                            .setDoneText(pinActivity.getString(R.string.ok))
                             .build()
                         withContext(Dispatchers.Main) {
                             if (!fragment.isVisible) {
@@ -201,9 +201,9 @@ class SmartTvDeviceListener(private val fragment: SmartTvFragment) : Connectable
                     AlertDialog.Builder(context)
                 builder.setTitle("Pairing With Tv")
                 builder.setMessage("Confirm Connection")
-                builder.setPositiveButton(context.getString(com.ironsource.sdk.mediation.R.string.ok), null)
+                builder.setPositiveButton(context.getString(R.string.ok), null)
                 builder.setCancelable(false)
-                builder.setNegativeButton(context.getString(com.ironsource.sdk.mediation.R.string.cancel)) { _, _ ->
+                builder.setNegativeButton(context.getString(R.string.cancel)) { _, _ ->
                     connectableDevice.cancelPairing()
                 }
                 val dialog = builder.create()

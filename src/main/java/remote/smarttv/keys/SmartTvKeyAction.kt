@@ -22,6 +22,7 @@ import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment
 import remote.control.universal.tv.remotecontrol.utils.StreamingManager
 import remote.control.universal.tv.remotecontrol.utils.androidRemote.AndroidTVControl
 import remote.control.universal.tv.remotecontrol.utils.samsung.SamsungControl
+import remote.control.universal.tv.remotecontrol.utils.vibrateOnButton
 
 /**
  * Turns one remote-button id into a command for the connected TV. It implements () -> Unit, so an
@@ -111,6 +112,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                         // reaches the caller of invoke.
                         try {
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
+                                context.vibrateOnButton()
                             }
                             // Branch order decides the protocol: Samsung, then Android TV, then
                             // LG, then any connected device that offers MediaControl. The first
@@ -156,6 +158,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
 
                         // Pause follows the same branch order as play. An LG device without an LG
@@ -191,6 +194,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
 
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
@@ -231,6 +235,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_0")
@@ -280,6 +285,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             // Samsung digit keys are named "KEY_" followed by the digit. The other
@@ -320,6 +326,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_2")
@@ -361,6 +368,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_3")
@@ -400,6 +408,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_4")
@@ -458,6 +467,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_5")
@@ -496,6 +506,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_6")
@@ -537,6 +548,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_7")
@@ -579,6 +591,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_8")
@@ -621,6 +634,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_9")
@@ -666,6 +680,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_POWER")
@@ -691,6 +706,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             // Legacy Samsung sets receive "KEY_CONTENTS" instead of "KEY_HOME".
@@ -731,6 +747,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
                 fragment.activity?.let { context ->
                     if (fragment.checkConnection()) {
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
+                            context.vibrateOnButton()
                         }
                         if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                             SamsungControl.getInstance(context).sendKeyCode("KEY_HDMI")
@@ -766,6 +783,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
 
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
@@ -800,6 +818,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
 
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
@@ -827,6 +846,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
 
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
@@ -859,6 +879,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_CHUP")
@@ -888,6 +909,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_CHDOWN")
@@ -917,6 +939,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_VOLUP")
@@ -974,6 +997,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_VOLDOWN")
@@ -1021,6 +1045,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_MENU")
@@ -1069,6 +1094,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_TOOLS")
@@ -1117,6 +1143,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_EXIT")
@@ -1164,6 +1191,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_RETURN")
@@ -1195,6 +1223,7 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
         fragment.activity?.let { context ->
             if (fragment.checkConnection()) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    context.vibrateOnButton()
                 }
                 if (StreamingManager.getInstance(context).isDeviceSamsung()) {
                     SamsungControl.getInstance(context).sendKeyCode("KEY_REWIND")

@@ -4,14 +4,15 @@ import com.connectsdk.device.ConnectableDevice;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.MainCoroutineDispatcher;
-import coroutinesinternal.MainDispatcherLoader;
-import helpers.CoroutineUtils;
-import lifecycles.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import remote.control.universal.tv.remotecontrol.ui.smartTv.SmartTvFragment;
 import remote.control.universal.tv.remotecontrol.utils.androidRemote.AndroidConnectionListener;
-import scheduling.DefaultScheduler;
 
 /**
  * Bridges connection callbacks onto the fragment's lifecycle scope, so each UI task runs on the
@@ -30,19 +31,22 @@ public final class TvConnectionListener implements AndroidConnectionListener {
 
     @Override
     public final void onConnected() {
-        LifecycleCoroutineScope scope = LifecycleScopes.getLifecycleScope(this.fragment);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // Success work is handed to a coroutine on the main dispatcher instead of running on the
         // callback's thread.
-        CoroutineUtils.launch(scope, mainDispatcher, null, new ConnectionSuccessTask(this.fragment, this.activity, this.device, null), 2);
+        BuildersKt.launch(scope, mainDispatcher, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+            ConnectionSuccessTaskKt.connectionSuccessTask(this.fragment, this.activity, this.device);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public final void onConnectionFailed() {
-        LifecycleCoroutineScope scope = LifecycleScopes.getLifecycleScope(this.fragment);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        CoroutineUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new ConnectionFailedHandler(this.fragment, this.activity, null), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ConnectionFailedHandler(this.fragment, this.activity, null));
     }
 
     @Override
@@ -52,14 +56,14 @@ public final class TvConnectionListener implements AndroidConnectionListener {
         // skipped.
         FragmentActivity fragmentActivity = this.fragment.getActivity();
         if (fragmentActivity != null) {
-            LifecycleCoroutineScope scope = LifecycleScopes.getLifecycleScope(this.fragment);
-            DefaultScheduler defaultScheduler = Dispatchers.Default;
-            CoroutineUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new ShowPairingDialog(this.fragment, fragmentActivity, this.device, null), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (coroutineScope, continuation) -> ShowPairingDialogKt.ShowPairingDialog(this.fragment, fragmentActivity, this.device, continuation));
         }
         // Launched apart from the dialog, so the loading layout is hidden even when no activity
         // was available.
-        LifecycleCoroutineScope scope = LifecycleScopes.getLifecycleScope(this.fragment);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        CoroutineUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new PinRequestedLayoutHider(this.fragment, null), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PinRequestedLayoutHider(this.fragment, null));
     }
 }

@@ -16,27 +16,30 @@ import app.ads2.AdPlacement
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.service.DeviceService
-import com.connectsdk.service.capability.KeyControl
 import com.connectsdk.service.command.ServiceCommandError
-import binding.SmartTvBinding
-import navargs.SmartTvArgs
+import args.parseBrandArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remote.control.universal.tv.remotecontrol.R
+import remote.control.universal.tv.remotecontrol.databinding.FragmentSmartTvBinding
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.utils.isConnectedToWifi
 import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
 import remote.control.universal.tv.remotecontrol.utils.samsung.SamsungControl
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
+import remote.smarttv.keys.RemoteKeyAction
+import remote.smarttv.keys.SavedDeviceViewModel
+import remote.smarttv.keys.SmartTvDeviceListener
 import remotekeys.RemoteKeyClicks
 
 class SmartTvFragment : Fragment() {
-    private var binding: SmartTvBinding? = null
+    @JvmField
+    var binding: FragmentSmartTvBinding? = null
     private var device: ConnectableDevice? = null
-    private var connectionRequired = false
-    private var samsungConnected = false
-    private var isLoading = false
-    private val viewModel: MainViewModel by viewModel()
-    private var deviceName: String? = ""
+    var connectionRequired = false
+    var samsungConnected = false
+    var isLoading = false
+    val viewModel: Lazy<SavedDeviceViewModel> = viewModel()
+    var deviceName: String? = ""
     private var retryCount = 1
 
     private val deviceListener = object : ConnectableDeviceListener {
@@ -91,13 +94,17 @@ class SmartTvFragment : Fragment() {
                 disconnectDevice()
                 findNavController().navigateUp()
             } else {
-                // Drop the stale session before reconnecting; the listener is added again so
-                // failure and disconnect callbacks still reach this screen.
+                // Drop the stale session before reconnecting; the listener is added again after the
+                // old session's disconnect has been told, so that it does not leave this screen,
+                // and failure and disconnect callbacks still reach this screen.
                 device?.apply {
+                    removeListener(deviceListener)
                     disconnect()
-                    addListener(deviceListener)
-                    setPairingType(null)
-                    connect()
+                    view?.post {
+                        addListener(deviceListener)
+                        setPairingType(null)
+                        connect()
+                    }
                 }
             }
             return false
@@ -111,7 +118,7 @@ class SmartTvFragment : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         if (binding == null) {
-            binding = SmartTvBinding.bind(layoutInflater.inflate(R.layout.fragment_smart_tv, null, false))
+            binding = FragmentSmartTvBinding.bind(layoutInflater.inflate(R.layout.fragment_smart_tv, null, false))
         }
         return binding!!.root
     }
@@ -148,7 +155,7 @@ class SmartTvFragment : Fragment() {
         }
     }
 
-    private fun navigateBack() {
+    fun navigateBack() {
         val mainActivity = activity as? MainActivity
         // Back is ignored while the ad loading overlay is visible; otherwise the device is
         // released and the stack pops to containerFragment, keeping it.
@@ -158,7 +165,7 @@ class SmartTvFragment : Fragment() {
         }
     }
 
-    private fun onConnectionFailed() {
+    fun onConnectionFailed() {
         activity?.let {
             Toast.makeText(it, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
             disconnectDevice()
@@ -175,7 +182,7 @@ class SmartTvFragment : Fragment() {
                 // The device comes from MainActivity, not the arguments; the arguments only give
                 // the display name, and nothing is set up when arguments are absent.
                 device = MainActivity.connectedDevice
-                deviceName = SmartTvArgs.parseBrandArgs(it).kind
+                deviceName = it.parseBrandArgs().brand
                 // A null or empty name falls back to a fixed label.
                 if (deviceName.isNullOrEmpty()) {
                     deviceName = "Smart Tv"
@@ -183,10 +190,11 @@ class SmartTvFragment : Fragment() {
                 device?.let { tvDevice ->
                     Log.e("SmartTvFragment", "init: " + tvDevice.friendlyName)
                     binding?.topBar?.let { topBar ->
-                        (topBar.listener as TextView?)?.text = tvDevice.friendlyName
+                        topBar.titleTV.text = tvDevice.friendlyName
                     }
 
                     tvDevice.addListener(deviceListener)
+                    tvDevice.addListener(SmartTvDeviceListener(this@SmartTvFragment))
                     // A null pairing type is set before every connect, here and on reconnect.
                     tvDevice.setPairingType(null)
                     tvDevice.connect()
@@ -204,31 +212,19 @@ class SmartTvFragment : Fragment() {
             }
         })
 
-        binding?.topBar?.let {
-            (it.secondary as ImageView?)?.setOnSafeClickListener { view ->
-                if (isConnectedToWifi(view.context)) {
-                    findNavController().navigate(R.id.action_smartTvFragment_to_keyboardFragment)
-                } else {
-                    onWifiDisconnectListener?.invoke()
-                }
-            }
-        }
+        binding?.topBar?.backIV?.setOnSafeClickListener(RemoteKeyAction(this, 4))
 
         // Each remote button sends its numeric key code through RemoteKeyClicks
         binding?.numericBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 21, it) }
         binding?.powerBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 27, it) }
         binding?.homeBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 28, it) }
         binding?.hdmiBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 29, it) }
-        binding?.indexBtn?.setOnSafeClickListener { findNavController().navigate(R.id.action_smartTvFragment_to_capScreenFragment) }
-        binding?.muteBtn?.setOnSafeClickListener { findNavController().navigate(R.id.action_smartTvFragment_to_scanFragment) }
-        binding?.okBtn?.setOnSafeClickListener {
-            // The OK key is sent only after the connection check passes; a failed check may
-            // reconnect or leave the screen instead.
-            if (checkConnection()) {
-                device?.getCapability(KeyControl::class.java)?.ok(null)
-            }
-        }
-        binding?.leftBtn?.setOnSafeClickListener { findNavController().navigate(R.id.action_smartTvFragment_to_brandListFragment) }
+        binding?.indexBtn?.setOnSafeClickListener(RemoteKeyAction(this, 0))
+        binding?.muteBtn?.setOnSafeClickListener(RemoteKeyAction(this, 1))
+        // The OK key is sent only after the connection check passes; a failed check may
+        // reconnect or leave the screen instead.
+        binding?.okBtn?.setOnSafeClickListener(RemoteKeyAction(this, 2))
+        binding?.leftBtn?.setOnSafeClickListener(RemoteKeyAction(this, 3))
 
         binding?.rightBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 0, it) }
         binding?.upBtn?.let { RemoteKeyClicks.bindRemoteKey(this, 1, it) }
@@ -265,6 +261,7 @@ class SmartTvFragment : Fragment() {
         /**
          * Shared by every instance and set only in onResume and onPause.
          */
+        @JvmField
         var isResumed = false
     }
 

@@ -2,24 +2,11 @@ package remote.control.universal.tv.remotecontrol.utils.samsung;
 
 import android.util.Base64;
 
-import async.AdConfigManager;
-import async.AdLoadingState;
-import async.AdNotInitializedState;
-import async.ConsentTimer;
-import async.FragmentTvBinding;
-import async.SessionLimitReachedState;
-
-import callbacks.SocketConnectCallback;
-
-import data.ArgsContract;
-
-import futures.NetworkManager;
-
-import helpers.AwaitTaskHelper;
-
-import network.AdRemovedState;
-
-import app.schema.BridgeTask;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.Util;
+import com.koushikdutta.async.callback.ConnectCallback;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -36,14 +23,14 @@ import remote.control.universal.tv.remotecontrol.utils.Utils;
 public class SamsungLegacySocket {
     private static SamsungLegacySocket instance = null;
 
-    private AdConfigManager server;
-    private FragmentTvBinding socket;
+    private AsyncServer server;
+    private AsyncSocket socket;
     private String tvIp;
 
     /**
      * Lets the connect callback reach the private handler.
      */
-    public static void handleSocketOpened(SamsungLegacySocket legacySocket, Exception ex, AdLoadingState result) {
+    public static void handleSocketOpened(SamsungLegacySocket legacySocket, Exception ex, AsyncSocket result) {
         legacySocket.onSocketOpened(ex, result);
     }
 
@@ -76,11 +63,11 @@ public class SamsungLegacySocket {
      * before any key frame. A null socket leaves the field unchanged, and the exception is not
      * inspected.
      */
-    private void onSocketOpened(Exception ex, FragmentTvBinding socket){
+    private void onSocketOpened(Exception ex, AsyncSocket socket){
         if(socket != null) {
             this.socket = socket;
-            ConsentTimer payload = new ConsentTimer(this.authenticationData().getBytes());
-            ((AdLoadingState) this.socket).write(payload);
+            ByteBufferList payload = new ByteBufferList(this.authenticationData().getBytes());
+            this.socket.write(payload);
         }
     }
 
@@ -149,15 +136,11 @@ public class SamsungLegacySocket {
      */
     public void closeSocket() {
         if(this.server != null) {
-            if(this.server.connection != null) {
+            if(this.server.isRunning()) {
                 this.server.stop();
                 if(this.socket != null) {
-                    if(((AdLoadingState) this.socket).isOpen()) {
-                        AdLoadingState openSocket = (AdLoadingState) this.socket;
-                        openSocket.close();
-                        if (!openSocket.closed) {
-                            openSocket.closed = true;
-                        }
+                    if(this.socket.isOpen()) {
+                        this.socket.close();
                         this.socket = null;
                     }
                 }
@@ -173,15 +156,11 @@ public class SamsungLegacySocket {
      */
     public void openSocket(String tvIpAddres) {
         if(this.server != null) {
-            if(this.server.connection != null) {
+            if(this.server.isRunning()) {
                 this.server.stop();
                 if(this.socket != null) {
-                    if(((AdLoadingState) this.socket).isOpen()) {
-                        AdLoadingState openSocket = (AdLoadingState) this.socket;
-                        openSocket.close();
-                        if (!openSocket.closed) {
-                            openSocket.closed = true;
-                        }
+                    if(this.socket.isOpen()) {
+                        this.socket.close();
                         this.socket = null;
                     }
                 }
@@ -192,30 +171,16 @@ public class SamsungLegacySocket {
 
         this.tvIp = tvIpAddres;
 
-        AwaitTaskHelper.enabled = true;
+        Util.SUPRESS_DEBUG_EXCEPTIONS = true;
 
 
-        this.server = new AdConfigManager();
-        SocketConnectCallback socketCompletionCallback = new SocketConnectCallback(this);
+        this.server = new AsyncServer();
+        ConnectCallback socketCompletionCallback = (ex, socket) -> handleSocketOpened(this, ex, socket);
 
         // createUnresolved does no DNS lookup here, so the lookup happens on the executor instead
         // of the caller's thread.
         InetSocketAddress remote = InetSocketAddress.createUnresolved(this.tvIp, 55000);
-        if (remote.isUnresolved()) {
-            // Resolve the host name on the executor, then connect once the lookup completes
-            NetworkManager connectToListener = new NetworkManager();
-            String hostName = remote.getHostName();
-            NetworkManager lookupFuture = new NetworkManager();
-            AdConfigManager.executor.execute(new BridgeTask(this.server, hostName, lookupFuture, 18));
-            SessionLimitReachedState ret = new SessionLimitReachedState();
-            ret.add(lookupFuture);
-            lookupFuture.subscribe(ret);
-            connectToListener.add(ret);
-            ret.subscribe(new AdRemovedState(this.server,socketCompletionCallback,  connectToListener,remote));
-        } else {
-            this.server.submit(new ArgsContract(4,this.server,new AdNotInitializedState(),socketCompletionCallback, remote));
-
-        }
+        this.server.connectSocket(remote, socketCompletionCallback);
     }
 
     /**
@@ -256,7 +221,7 @@ public class SamsungLegacySocket {
      * command is null and getBytes throws NullPointerException.
      */
     public void sendKeyCommand(String keyCode) {
-        if(this.socket == null || !((AdLoadingState) this.socket).isOpen()) {
+        if(this.socket == null || !this.socket.isOpen()) {
             if(this.tvIp != null) {
                 if(this.tvIp.length() > 0) {
                     this.openSocket(this.tvIp);
@@ -266,9 +231,9 @@ public class SamsungLegacySocket {
 
         if(this.socket != null) {
             String command = this.remoteKeyCodeData(keyCode);
-            ConsentTimer socketCommand = new ConsentTimer(command.getBytes());
-            FragmentTvBinding socket = this.socket;
-            ((AdLoadingState) socket).write(socketCommand);
+            ByteBufferList socketCommand = new ByteBufferList(command.getBytes());
+            AsyncSocket socket = this.socket;
+            socket.write(socketCommand);
         }
     }
 

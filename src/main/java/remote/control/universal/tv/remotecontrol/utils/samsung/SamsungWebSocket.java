@@ -4,7 +4,13 @@ import android.content.Context;
 import android.os.StrictMode;
 import android.util.Base64;
 
-import factory.WebSocketFactory;
+import com.neovisionaries.ws.client.ThreadType;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketListener;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.util.List;
 import java.util.Map;
@@ -13,29 +19,11 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
 
-import websocket.AsciiIo;
-import websocket.ConnectionState;
-import websocket.ConnectionStatus;
-import websocket.FrameWriter;
-import websocket.ProtocolMessage;
-import websocket.SocketHolder;
-import websocket.ThreadType;
-import websocket.WebSocketException;
-import websocket.WebSocketListener;
-import websocket.WebSocketThread;
-import websocket.EndpointRole;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import discovery2.FilterMatch;
-
-import settings.ItemBinding;
-
 import remote.control.universal.tv.remotecontrol.utils.NaiveSSLContext;
 import remote.control.universal.tv.remotecontrol.utils.TinyDB;
-
-import state.DelayedTask;
 
 public class SamsungWebSocket implements WebSocketListener {
 
@@ -46,7 +34,7 @@ public class SamsungWebSocket implements WebSocketListener {
     private String currentDeviceId;
     private Context context;
     private boolean autoClose = false;
-    private ConnectionState ws;
+    private WebSocket ws;
 
     public static SamsungWebSocket getInstance() {
         if (instance == null)
@@ -58,58 +46,8 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
-                    ConnectionState socket = ws;
-                    boolean closing = false;
-                    synchronized (socket.stateHolder) {
-                        // ordinal 0: not connected yet, ordinal 2: open
-                        int ordinal = ((ConnectionStatus) socket.stateHolder.state).ordinal();
-                        if (ordinal == 0) {
-                            WebSocketThread finishThread = new WebSocketThread("FinishThread", socket, ThreadType.FINISH_THREAD);
-                            finishThread.notifyCreated();
-                            finishThread.start();
-                        } else if (ordinal == 2) {
-                            DelayedTask stateHolder = socket.stateHolder;
-                            stateHolder.state = ConnectionStatus.CLOSING;
-                            if (stateHolder.closeInitiator == EndpointRole.NONE) {
-                                stateHolder.closeInitiator = EndpointRole.CLIENT;
-                            }
-                            socket.sendFrame(ProtocolMessage.createCloseFrame(1000, null));
-                            closing = true;
-                        }
-                    }
-                    if (closing) {
-                        socket.listenerManager.notifyStateChanged(ConnectionStatus.CLOSING);
-
-                        SocketHolder readingThread;
-                        FrameWriter writingThread;
-                        synchronized (socket.threadsLock) {
-                            readingThread = socket.readingThread;
-                            writingThread = socket.writingThread;
-                            socket.readingThread = null;
-                            socket.writingThread = null;
-                        }
-
-                        if (readingThread != null) {
-                            boolean alreadyStopping;
-                            synchronized (readingThread) {
-                                alreadyStopping = readingThread.stopRequested;
-                                readingThread.stopRequested = true;
-                            }
-                            if (!alreadyStopping) {
-                                readingThread.interrupt();
-                                readingThread.closeDelay = 10000L;
-                                readingThread.scheduleClose();
-                            }
-                        }
-
-                        if (writingThread != null) {
-                            synchronized (writingThread) {
-                                writingThread.stopRequested = true;
-                                writingThread.notifyAll();
-                            }
-                        }
-                    }
+                if (ws != null && ws.isOpen()) {
+                    ws.disconnect();
                     ws = null;
                 }
             }
@@ -129,13 +67,11 @@ public class SamsungWebSocket implements WebSocketListener {
                     WebSocketFactory factory = new WebSocketFactory();
 
                     int timeout = 10000;
-                    factory.connectionTimeout = timeout;
+                    factory.setConnectionTimeout(timeout);
 
                     SSLContext sslContext = NaiveSSLContext.getInstance("TLS");
-                    ItemBinding item = (ItemBinding) factory.config;
-
-                    item.sslContext = sslContext;
-                    factory.verifyHostname = false;
+                    factory.setSSLContext(sslContext);
+                    factory.setVerifyHostname(false);
 
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
@@ -146,16 +82,12 @@ public class SamsungWebSocket implements WebSocketListener {
                     String encoded = Base64.encodeToString("RemoteApp".getBytes("UTF-8"), Base64.NO_WRAP);
 
                     if (token.length() == 0) {
-                        ws = factory.connect("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded);
+                        ws = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded);
                     } else {
-                        ws = factory.connect("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded + "&token=" + token);
+                        ws = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded + "&token=" + token);
                     }
 
-                    FilterMatch listenerManager = ws.listenerManager;
-                    synchronized ((List) listenerManager.listeners) {
-                        ((List) listenerManager.listeners).add(SamsungWebSocket.this);
-                        listenerManager.syncNeeded = true;
-                    }
+                    ws.addListener(SamsungWebSocket.this);
                     ws.connect();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -182,7 +114,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
+                if (ws != null && ws.isOpen()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -205,7 +137,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
+                if (ws != null && ws.isOpen()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -229,7 +161,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
+                if (ws != null && ws.isOpen()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -255,7 +187,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
+                if (ws != null && ws.isOpen()) {
                     JSONObject json = new JSONObject();
                     try {
                         json.put("method", "ms.remote.control");
@@ -282,76 +214,67 @@ public class SamsungWebSocket implements WebSocketListener {
     }
 
     public void sendMessage(String message) {
-        if (ws != null && ws.isStatus(ConnectionStatus.OPEN)) {
-            ProtocolMessage frame = new ProtocolMessage();
-            frame.fin = true;
-            // opcode 1: text frame
-            frame.opcode = 1;
-            if (message == null || message.length() == 0) {
-                frame.setPayload(null);
-            } else {
-                frame.setPayload(AsciiIo.getBytesUtf8(message));
-            }
-            ws.sendFrame(frame);
+        if (ws != null && ws.isOpen()) {
+            ws.sendText(message);
         }
     }
 
     @Override
-    public void onStateChanged(ConnectionState websocket, ConnectionStatus newState) throws Exception {
+    public void onStateChanged(WebSocket websocket, WebSocketState newState) throws Exception {
 
     }
 
     @Override
-    public void onConnected(ConnectionState websocket, Map<String, List<String>> headers) throws Exception {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
 
     }
 
-    public void onConnectError(ConnectionState websocket, WebSocketException cause) throws Exception {
-
-    }
-
-    @Override
-    public void onDisconnected(ConnectionState websocket, ProtocolMessage serverFrame, ProtocolMessage clientFrame, boolean closedByServer) throws Exception {
+    public void onConnectError(WebSocket websocket, WebSocketException cause) throws Exception {
 
     }
 
     @Override
-    public void onFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverFrame, WebSocketFrame clientFrame, boolean closedByServer) throws Exception {
 
     }
 
     @Override
-    public void onContinuationFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onTextFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onContinuationFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onBinaryFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onTextFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onCloseFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onBinaryFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onPingFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onCloseFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onPongFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onPingFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onTextMessage(ConnectionState websocket, String text) throws Exception {
+    public void onPongFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+
+    }
+
+    @Override
+    public void onTextMessage(WebSocket websocket, String text) throws Exception {
         JSONObject json = new JSONObject(text);
         if (json.getString("event").equals("ms.channel.connect")) {
             JSONObject dataObj = json.getJSONObject("data");
@@ -382,87 +305,87 @@ public class SamsungWebSocket implements WebSocketListener {
         }
     }
 
-    public void onTextMessage(ConnectionState websocket, byte[] data) throws Exception {
+    public void onTextMessage(WebSocket websocket, byte[] data) throws Exception {
 
     }
 
     @Override
-    public void onBinaryMessage(ConnectionState websocket, byte[] binary) throws Exception {
+    public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
 
     }
 
     @Override
-    public void onSendingFrame(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onSendingFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onFrameSent(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onFrameSent(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onFrameUnsent(ConnectionState websocket, ProtocolMessage frame) throws Exception {
+    public void onFrameUnsent(WebSocket websocket, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onThreadCreated(ConnectionState websocket, ThreadType threadType, Thread thread) throws Exception {
+    public void onThreadCreated(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception {
 
     }
 
     @Override
-    public void onThreadStarted(ConnectionState websocket, ThreadType threadType, Thread thread) throws Exception {
+    public void onThreadStarted(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception {
 
     }
 
     @Override
-    public void onThreadStopping(ConnectionState websocket, ThreadType threadType, Thread thread) throws Exception {
+    public void onThreadStopping(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception {
 
     }
 
     @Override
-    public void onError(ConnectionState websocket, WebSocketException cause) throws Exception {
+    public void onError(WebSocket websocket, WebSocketException cause) throws Exception {
 
     }
 
     @Override
-    public void onFrameError(ConnectionState websocket, WebSocketException cause, ProtocolMessage frame) throws Exception {
+    public void onFrameError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onMessageError(ConnectionState websocket, WebSocketException cause, List<ProtocolMessage> frames) throws Exception {
+    public void onMessageError(WebSocket websocket, WebSocketException cause, List<WebSocketFrame> frames) throws Exception {
 
     }
 
     @Override
-    public void onMessageDecompressionError(ConnectionState websocket, WebSocketException cause, byte[] compressed) throws Exception {
+    public void onMessageDecompressionError(WebSocket websocket, WebSocketException cause, byte[] compressed) throws Exception {
 
     }
 
     @Override
-    public void onTextMessageError(ConnectionState websocket, WebSocketException cause, byte[] data) throws Exception {
+    public void onTextMessageError(WebSocket websocket, WebSocketException cause, byte[] data) throws Exception {
 
     }
 
     @Override
-    public void onSendError(ConnectionState websocket, WebSocketException cause, ProtocolMessage frame) throws Exception {
+    public void onSendError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) throws Exception {
 
     }
 
     @Override
-    public void onUnexpectedError(ConnectionState websocket, WebSocketException cause) throws Exception {
+    public void onUnexpectedError(WebSocket websocket, WebSocketException cause) throws Exception {
 
     }
 
     @Override
-    public void handleCallbackError(ConnectionState websocket, Throwable cause) throws Exception {
+    public void handleCallbackError(WebSocket websocket, Throwable cause) throws Exception {
 
     }
 
     @Override
-    public void onSendingHandshake(ConnectionState websocket, String requestLine, List<String[]> headers) throws Exception {
+    public void onSendingHandshake(WebSocket websocket, String requestLine, List<String[]> headers) throws Exception {
 
     }
 }
