@@ -80,6 +80,7 @@ public class StandInTv implements Closeable {
         Thread thread = new Thread(this::answerSearches, "stand-in TV SSDP");
         thread.setDaemon(true);
         thread.start();
+        new SmartTvServers(this);
     }
 
     public int ssdpPort() {

@@ -93,8 +93,15 @@ public class DiscoveryManager {
         this.pairingLevel = pairingLevel;
     }
 
+    /** A new listener also hears of the devices of the registered types found so far. */
     public void addListener(DiscoveryManagerListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
+        if (listeners.contains(listener)) return;
+        listeners.add(listener);
+        for (ConnectableDevice device : devices.values()) {
+            if (deviceTypes.values().stream().anyMatch(type -> device.getServiceByName((String) type[0]) != null)) {
+                main.post(() -> listener.onDeviceAdded(this, device));
+            }
+        }
     }
 
     public synchronized void start() {

@@ -99,6 +99,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, MouseCo
     }
 
     private void fail(String why) {
+        disconnect();
         if (device != null) device.onConnectionFailed(this, new ServiceCommandError(why));
     }
 
@@ -134,7 +135,6 @@ public class WebOSTVService extends DeviceService implements KeyControl, MouseCo
 
     @Override
     public void cancelPairing() {
-        disconnect();
         fail("pairing cancelled");
     }
 
