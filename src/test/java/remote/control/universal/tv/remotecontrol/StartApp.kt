@@ -58,6 +58,14 @@ class StartApp {
         ShadowLooper.idleMainLooper()
         AppStarter.tap(main.findViewById<RecyclerView>(R.id.searchRemoteRV).getChildAt(0))
         printSearch(main)
+        // The Samsung's remote: it connects, then Volume + goes to the TV (the stand-in TV prints it).
+        val list = main.findViewById<RecyclerView>(R.id.listView)
+        val samsung = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppStarter.visibleTexts(it) == listOf("Samsung TV") } ?: return
+        AppStarter.tap(samsung)
+        repeat(50) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        println("Smart TV remote shows: ${AppStarter.visibleTexts(main.findViewById(android.R.id.content))}")
+        AppStarter.tap(main.findViewById(R.id.volumeUpBtn))
+        Thread.sleep(500)
     }
 
     /** Lets the search run for ten seconds, answers arriving in real time, then prints the screen. */
