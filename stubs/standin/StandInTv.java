@@ -2,7 +2,8 @@
 // TVs of a home network, on this machine's loopback alone. It answers SSDP M-SEARCH as a Roku, a
 // Samsung, an LG and an Android TV, each with a LOCATION on 127.0.0.1 and its own HTTP port serving
 // its device description, and prints and records every request it receives.
-//   mvn -q compile && java -cp target/classes standin.StandInTv [ssdp port, 1900 by default]
+//   mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp
+//   java -cp target/classes:$(cat target/cp) standin.StandInTv [ssdp port, 1900 by default]
 // A TV's protocol is added on its `http` server (createContext) or on a server of its own, handed to
 // keep(...) so that close() stops it, that calls record(...) for each request.
 package standin;
