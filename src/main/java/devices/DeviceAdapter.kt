@@ -13,7 +13,7 @@ import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import ui.smartsearch.BindingViewHolder
 
 /**
- * Rows in my_devices_item: Roku channels by name, a tap handing the channel's name to [callback], or
+ * Rows in my_devices_item: Roku channels by name, a tap handing the channel's id to [callback], or
  * saved devices with their type's icon, a tap handing the device to [callback] and the more icon to
  * [onMore].
  */

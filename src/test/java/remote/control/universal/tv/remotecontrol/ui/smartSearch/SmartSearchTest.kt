@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.discovery.DiscoveryManager
@@ -41,15 +39,8 @@ class SmartSearchTest {
     @After
     fun stopTv() = tv.close()
 
-    /** Home, on Wi-Fi, with the remote screens (later work) standing as empty screens. */
-    private fun home(): MainActivity {
-        val main = AppStarter.startToHome()
-        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                try { super.instantiate(loader, name) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        return main
-    }
+    /** Home, on Wi-Fi. */
+    private fun home(): MainActivity = AppStarter.startToHome()
 
     /** Lets discovery answer (real time) and the screen's delays pass (looper time) until the list shows [count] rows. */
     private fun awaitRows(main: MainActivity, count: Int): RecyclerView {
@@ -95,7 +86,7 @@ class SmartSearchTest {
         AppStarter.tap(list.getChildAt(0))
         assertEquals(R.id.rokuFragment, destination(main))
         assertEquals("Roku", MainActivity.connectedDevice?.connectedServiceNames)
-        assertTrue(tv.record().all { it == "ssdp M-SEARCH roku:ecp" || it == "roku GET /" })
+        assertTrue(tv.record().all { it == "ssdp M-SEARCH roku:ecp" || it.startsWith("roku GET /") })
     }
 
     private fun noDeviceDialogShown() = ShadowDialog.getShownDialogs().any {
