@@ -1,5 +1,5 @@
 // The stand-in TV's Samsung and LG (not part of the app). The Samsung answers its remote channel, a
-// secure websocket on 8002 (its certificate made at start), with "ms.channel.connect" and the token
+// secure websocket on 8002 (its certificate made at start, as the Android TV's), with "ms.channel.connect" and the token
 // it hands out, and records each key ("samsung key KEY_VOLUP"); an older Samsung's remote on TCP
 // 55000 takes the authentication frame first, then records each key ("samsung legacy key
 // KEY_VOLUP"). The LG webOS answers on 3000: an app that registers without the key it handed out is
@@ -8,10 +8,6 @@
 // ("lg button UP"). Each closed websocket is recorded too ("samsung closed").
 package standin;
 
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
@@ -20,22 +16,15 @@ import org.json.JSONObject;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.Certificate;
 import java.util.Base64;
-import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 class SmartTvServers {
@@ -48,7 +37,7 @@ class SmartTvServers {
     SmartTvServers(StandInTv tv) throws IOException {
         this.tv = tv;
         try {
-            serve(new Server("samsung", 8002, this::samsungOpen, this::samsungMessage), sslContext());
+            serve(new Server("samsung", 8002, this::samsungOpen, this::samsungMessage), AndroidTvServers.sslContext());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -151,24 +140,6 @@ class SmartTvServers {
             throw new IOException(e);
         }
         if (server.failure != null) throw new IOException(server.failure);
-    }
-
-    private static SSLContext sslContext() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair pair = generator.generateKeyPair();
-        X500Name name = new X500Name("CN=stand-in Samsung TV");
-        Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
-                name, BigInteger.ONE, new Date(), new Date(System.currentTimeMillis() + 86400000L), name, pair.getPublic())
-                .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("tv", pair.getPrivate(), new char[0], new Certificate[]{certificate});
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
-        return context;
     }
 
     /** The remote channel only; an app without the token is allowed (as the TV's user would) and handed it. */

@@ -79,6 +79,7 @@ public class StandInTv implements Closeable {
         ssdp = new DatagramSocket(new InetSocketAddress(LOOPBACK, ssdpPort));
         for (Device device : devices) device.start();
         RokuEcp.serve(this, roku.http);
+        new AndroidTvServers(this);
         Thread thread = new Thread(this::answerSearches, "stand-in TV SSDP");
         thread.setDaemon(true);
         thread.start();
