@@ -152,15 +152,16 @@ class SmartTvTest {
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
     }
 
-    private fun lgPin(): String {
-        await("the LG's PIN") { tv.record().any { it.startsWith("lg pin ") } }
-        return tv.record().first { it.startsWith("lg pin ") }.removePrefix("lg pin ")
+    /** The PIN that the TV ([tvName] in the stand-in's record) shows. */
+    private fun shownPin(tvName: String): String {
+        await("the PIN") { tv.record().any { it.startsWith("$tvName pin ") } }
+        return tv.record().first { it.startsWith("$tvName pin ") }.removePrefix("$tvName pin ")
     }
 
     @Test
     fun anLgPairsWithThePinItShowsIsSavedAndTakesEveryKeyThroughTheCapabilities() {
         val main = pickTv("LG", "LG webOS TV")
-        enterPin(lgPin())
+        enterPin(shownPin("lg"))
         await("the device saved") { saved("LG webOS TV") }
         val keys = mapOf(
             R.id.powerBtn to "ssap://system/turnOff", R.id.hdmiBtn to null, R.id.indexBtn to "button INFO", R.id.muteBtn to "button MUTE",
@@ -181,9 +182,21 @@ class SmartTvTest {
     @Test
     fun aWrongPinFailsTheConnectionAndLeavesTheRemote() {
         val main = pickTv("LG", "LG webOS TV")
-        enterPin(lgPin() + "0")
+        enterPin(shownPin("lg") + "0")
         await("the failure") { ShadowToast.getTextOfLatestToast() == "Connection failed" }
         assertTrue(AppStarter.currentScreen(main) !is SmartTvFragment)
         assertFalse(saved("LG webOS TV"))
+    }
+
+    @Test
+    fun anAndroidTvPairsWithThePinTypedInThePairingSheetIsSavedAndTakesItsKeys() {
+        val main = pickTv("Sony", "Android TV")
+        val pin = shownPin("androidtv")
+        await("the pairing sheet") { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.nameET)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.nameET).setText(pin)
+        tap(sheet.findViewById(R.id.okTV))
+        await("the device saved") { saved("Android TV") }
+        pressKeys(main, mapOf(R.id.volumeUpBtn to "24", R.id.okBtn to "23", R.id.indexBtn to "165", R.id.numOneBtn to "8"), "androidtv key ")
     }
 }
