@@ -56,8 +56,7 @@ class SmartTvTest {
     }
 
     /** From Home: Smart TV, the brand, then the TV named [name] from the list of found TVs. */
-    private fun pickTv(brand: String, name: String): MainActivity {
-        val main = AppStarter.startToHome()
+    private fun pickTv(brand: String, name: String, main: MainActivity = AppStarter.startToHome()): MainActivity {
         tap(main.findViewById(R.id.smartTvItem))
         main.findViewById<EditText>(R.id.searchET).setText(brand)
         ShadowLooper.idleMainLooper()
@@ -112,13 +111,7 @@ class SmartTvTest {
         await("the channel closed") { tv.record().contains("samsung closed") }
 
         // The next connection brings the token that the TV handed out.
-        tap(main.findViewById(R.id.smartTvItem))
-        main.findViewById<EditText>(R.id.searchET).setText("Samsung")
-        ShadowLooper.idleMainLooper()
-        tap(main.findViewById<RecyclerView>(R.id.searchRemoteRV).getChildAt(0))
-        val list = main.findViewById<RecyclerView>(R.id.listView)
-        await("the list") { list.isShown && list.childCount == 3 }
-        tap((0 until 3).map { list.getChildAt(it) }.first { AppStarter.visibleTexts(it) == listOf("Samsung TV") })
+        pickTv("Samsung", "Samsung TV", main)
         await("the token") { tv.record().contains("samsung connect RemoteApp with its token") }
     }
 
