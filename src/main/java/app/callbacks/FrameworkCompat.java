@@ -15,7 +15,7 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.connectsdk.service.webos.lgcast.screenmirroring.service.MirroringService;
-import com.mbridge.msdk.R;
+import androidx.coordinatorlayout.R;
 
 import java.util.concurrent.Executor;
 
