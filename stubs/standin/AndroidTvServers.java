@@ -65,7 +65,8 @@ class AndroidTvServers {
     }
 
     /** Its own certificate; any client certificate is taken, to be paired or refused. */
-    private static SSLContext sslContext() throws Exception {
+    /** A TLS context with a key pair and a self-signed certificate made now, trusting any client (the Samsung's channel uses it too). */
+    static SSLContext sslContext() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair pair = generator.generateKeyPair();
