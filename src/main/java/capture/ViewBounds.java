@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ViewBounds {
     public int left, top, right, bottom;
+    public int adaptationLength;
     /**
      * Records the item view's current layout edges, which are relative to its parent.
      */

@@ -7,4 +7,6 @@ public class Ya {
     public static void b(Ya ya) {}
 
     public static void c(Ya ya) {}
+
+    public static void a(Ya ya, String text) {}
 }

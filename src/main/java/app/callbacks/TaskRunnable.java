@@ -53,7 +53,7 @@ import com.unity3d.services.ads.UnityAdsImplementation;
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                 pb_2.a((pb_2) target, (qb_2) argument);
                 return;
             case 17:
-                qa_2.a((ValueCallback) target, (pa_2) argument);
+                qa_2.a((Function1) target, (pa_2) argument);
                 return;
             case 18:
                 com.inmobi.media.r1_2.b((com.inmobi.media.k_2) target, (String) argument);

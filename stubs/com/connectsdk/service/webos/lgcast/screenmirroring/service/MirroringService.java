@@ -11,4 +11,6 @@ public class MirroringService extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    public static void d(MirroringService service) {}
 }

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated InMobi SDK internal (InMobi is not served here): the members app/callbacks calls, doing nothing.
+package com.inmobi.media;
+
+public class Q5 {
+    public static void a(Q5 q5, E0 e0) {}
+}

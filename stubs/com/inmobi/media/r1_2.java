@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated InMobi SDK internal (InMobi is not served here): the members app/callbacks calls, doing nothing.
+package com.inmobi.media;
+
+public class r1_2 {
+    public static void b(k_2 k, String text) {}
+}
