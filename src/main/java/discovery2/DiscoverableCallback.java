@@ -1,9 +1,9 @@
 package discovery2;
 
 import api.DiscoveryListenerHandler;
-import platform.DiscoveryLog;
+import logging.DiscoveryLog;
 import platform.ResultCallback;
-import rpc.UnknownMethodException;
+import org.apache.thrift.TException;
 
 /**
 * Notifies discoverable listeners about a discoverer.
@@ -22,7 +22,7 @@ implements ResultCallback
 
   @Override
   public final void accept(Object listener)
-    throws UnknownMethodException
+    throws TException
   {
     // listener must be a DiscoveryListenerHandler, since both calls cast it.
     Discoverer discoverer2 = this.discoverer;

@@ -1,6 +1,5 @@
 package discovery2;
 
-import common.DiscoveryManager2;
 import platform.SearchResult;
 
 /**
@@ -12,7 +11,7 @@ public interface Discoverer
 
     String getId();
 
-    void attach(DiscoveryManager2 device, AdManager registrar);
+    void attach(DeviceContext device, AdManager registrar);
 
     void onStateChanged(SearchResult result);
 

@@ -3,7 +3,6 @@ package discovery2;
 import java.util.HashMap;
 
 import api.DiscoveryFilterSet;
-import common.DiscoveryManager2;
 import platform.SearchResult;
 import proto.ProtoArrays;
 
@@ -58,7 +57,7 @@ public final class DiscoveryTransport
   }
 
   @Override
-  public final void attach(DiscoveryManager2 context, AdManager registrar)
+  public final void attach(DeviceContext context, AdManager registrar)
   {
     this.context = context;
     this.registrar = registrar;

@@ -12,7 +12,7 @@ import proto.ProtoMessage;
 
 import java.util.List;
 
-import util.ProtoArrays;
+import proto.ProtoArrays;
 
 import logging.DiscoveryLog;
 
@@ -20,7 +20,7 @@ import compat.ContextCompatHelper;
 
 import discovery2.ServiceLaunchable;
 
-import coroutines.CoroutineUtils;
+import core.CoroutineUtils;
 
 import spec.ServiceSpec;
 

@@ -1,7 +1,7 @@
 package transport.memory;
 
-import rpc.StreamTransport;
-import rpc.TransportException;
+import org.apache.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.transport.TTransportException;
 
 import util.TransportRegistry;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeoutException;
  * false), cross-connects the pipes and queues the peer on the server registered under serviceId.
  * The server's accept() then opens the peer.
  */
-public final class MemoryClientTransport extends StreamTransport {
+public final class MemoryClientTransport extends TIOStreamTransport {
    public final TransportRegistry registry;
    public final ExecutorService executor;
    public boolean serverSide = true;
@@ -35,12 +35,21 @@ public final class MemoryClientTransport extends StreamTransport {
       // Only the output pipe is created here; inputStream is set when the pair is connected in
       // open().
       PipedOutputStream output = new PipedOutputStream();
-      this.outputStream = output;
+      this.outputStream_ = output;
       this.timeoutMillis = timeoutMillis;
       this.serviceId = serviceId;
       this.serverSide = serverSide;
       // Two threads per transport, released by close().
       this.executor = Executors.newFixedThreadPool(2);
+   }
+
+   // The pipes, for MemoryIoTask: Thrift keeps them protected.
+   final java.io.InputStream input() {
+      return this.inputStream_;
+   }
+
+   final java.io.OutputStream output() {
+      return this.outputStream_;
    }
 
    @Override
@@ -49,7 +58,7 @@ public final class MemoryClientTransport extends StreamTransport {
          try {
             // Flushed before the streams close, so buffered bytes still reach the peer.
             this.flush();
-         } catch (TransportException e) {
+         } catch (TTransportException e) {
             DiscoveryLog.debug("TWpMemoryTransport", "Error when flushing", null);
          }
 
@@ -65,7 +74,7 @@ public final class MemoryClientTransport extends StreamTransport {
    }
 
    @Override
-   public final void open() throws TransportException {
+   public final void open() throws TTransportException {
       // Calling open() again on an open transport does nothing.
       if(!this.opened) {
          this.opened = true;
@@ -77,30 +86,30 @@ public final class MemoryClientTransport extends StreamTransport {
             MemoryClientTransport peer = new MemoryClientTransport(registry, serviceId, timeout, false);
 
             try {
-               PipedOutputStream output = (PipedOutputStream)this.outputStream;
+               PipedOutputStream output = (PipedOutputStream)this.outputStream_;
                // Each input is connected to the opposite end's output, so bytes written on one end
                // are read on the other.
-               peer.inputStream = new PipedInputStream(output);
-               PipedOutputStream peerOutput = (PipedOutputStream)peer.outputStream;
-               this.inputStream = new PipedInputStream(peerOutput);
+               peer.inputStream_ = new PipedInputStream(output);
+               PipedOutputStream peerOutput = (PipedOutputStream)peer.outputStream_;
+               this.inputStream_ = new PipedInputStream(peerOutput);
             } catch (IOException e) {
-               throw new TransportException(0, "Error paring transport streams", e);
+               throw new TTransportException(0, "Error paring transport streams", e);
             }
 
             // Lookup and enqueue are done under the registry lock, so the server cannot be removed
             // between the check and the enqueue.
             synchronized(registry) {
                if(serviceId == null) {
-                  throw new TransportException(0, "Invalid input when adding incoming connection");
+                  throw new TTransportException(0, "Invalid input when adding incoming connection");
                }
 
                if(!serviceId.equals(peer.serviceId)) {
-                  throw new TransportException(0, "Service ID\'s don\'t match when adding incoming connection");
+                  throw new TTransportException(0, "Service ID\'s don\'t match when adding incoming connection");
                }
 
                // An unregistered id gives the same code 1 as a stopped server.
                if(!registry.servers.containsKey(serviceId)) {
-                  throw new TransportException(1, "Server socket is not running");
+                  throw new TTransportException(1, "Server socket is not running");
                }
 
                MemoryServerTransport server = (MemoryServerTransport)registry.servers.get(serviceId);
@@ -112,9 +121,9 @@ public final class MemoryClientTransport extends StreamTransport {
    }
 
    @Override
-   public final int read(byte[] buffer, int offset, int length) throws TransportException {
+   public final int read(byte[] buffer, int offset, int length) throws TTransportException {
       if(!this.opened) {
-         throw new TransportException(1, "Transport is not open");
+         throw new TTransportException(1, "Transport is not open");
       } else {
          int bytesRead;
          try {
@@ -125,13 +134,13 @@ public final class MemoryClientTransport extends StreamTransport {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             bytesRead = ((Integer)future.get(timeout, unit)).intValue();
          } catch (InterruptedException e) {
-            throw new TransportException(0, "Interrupted when reading", e);
+            throw new TTransportException(0, "Interrupted when reading", e);
          } catch (ExecutionException e) {
-            throw new TransportException(0, "Execution exception when reading", e);
+            throw new TTransportException(0, "Execution exception when reading", e);
          } catch (TimeoutException e) {
-            throw new TransportException(3, "Timed out when reading", e);
+            throw new TTransportException(3, "Timed out when reading", e);
          } catch (Exception e) {
-            throw new TransportException(4, "Exception when reading", e);
+            throw new TTransportException(4, "Exception when reading", e);
          }
 
          return bytesRead;
@@ -139,9 +148,9 @@ public final class MemoryClientTransport extends StreamTransport {
    }
 
    @Override
-   public final void write(byte[] buffer, int offset, int length) throws TransportException {
+   public final void write(byte[] buffer, int offset, int length) throws TTransportException {
       if(!this.opened) {
-         throw new TransportException(1, "Transport is not open");
+         throw new TTransportException(1, "Transport is not open");
       } else {
          try {
             Future future = this.executor.submit(new MemoryIoTask(this, buffer, offset, length, 1));
@@ -151,13 +160,13 @@ public final class MemoryClientTransport extends StreamTransport {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             future.get(timeout, unit);
          } catch (InterruptedException e) {
-            throw new TransportException(0, "Interrupted when writing", e);
+            throw new TTransportException(0, "Interrupted when writing", e);
          } catch (ExecutionException e) {
-            throw new TransportException(0, "Execution exception when writing", e);
+            throw new TTransportException(0, "Execution exception when writing", e);
          } catch (TimeoutException e) {
-            throw new TransportException(3, "Timed out when writing", e);
+            throw new TTransportException(3, "Timed out when writing", e);
          } catch (Exception e) {
-            throw new TransportException(4, "Exception when writing", e);
+            throw new TTransportException(4, "Exception when writing", e);
          }
       }
    }

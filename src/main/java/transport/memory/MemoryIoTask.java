@@ -1,7 +1,5 @@
 package transport.memory;
 
-import rpc.StreamTransport;
-
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -27,7 +25,7 @@ public final class MemoryIoTask implements Callable {
 
    public final Integer perform() throws IOException {
       int operation = this.operation;
-      StreamTransport transport = this.transport;
+      MemoryClientTransport transport = this.transport;
       byte[] buffer = this.buffer;
       int offset = this.offset;
       int length = this.length;
@@ -35,11 +33,11 @@ public final class MemoryIoTask implements Callable {
       switch (operation) {
          case 0: {
             // Returns the byte count, or -1 at end of stream, unchanged.
-            int bytesRead = transport.inputStream.read(buffer, offset, length);
+            int bytesRead = transport.input().read(buffer, offset, length);
             return bytesRead;
          }
          default: {
-            transport.outputStream.write(buffer, offset, length);
+            transport.output().write(buffer, offset, length);
             // Writes report 0, and the caller ignores it.
             return 0;
          }

@@ -1,7 +1,7 @@
 package transport.memory;
 
-import rpc.BufferedTransport;
-import rpc.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -10,13 +10,13 @@ import util.TransportRegistry;
 
 import logging.DiscoveryLog;
 
-import server.AdLoadState;
+import org.apache.thrift.transport.TServerTransport;
 
 /**
  * Server end of the in-memory transport. It is registered under its service id while open, and
  * accept() hands out peers queued by connecting clients.
  */
-public final class MemoryServerTransport extends AdLoadState {
+public final class MemoryServerTransport extends TServerTransport {
    // queued on close to wake up a blocked accept()
    public static final MemoryClientTransport poisonPill = new MemoryClientTransport(null, "poison", 0, false);
    public final TransportRegistry registry;
@@ -36,9 +36,9 @@ public final class MemoryServerTransport extends AdLoadState {
    }
 
    @Override
-   public final BufferedTransport accept() throws TransportException {
+   public final TTransport acceptImpl() throws TTransportException {
       if(!this.running) {
-         throw new TransportException(6, "Can't accept while TWpMemoryServerTransport closed! ");
+         throw new TTransportException(6, "Can't accept while TWpMemoryServerTransport closed! ");
       } else {
          try {
             MemoryClientTransport transport = (MemoryClientTransport)this.messageQueue.take();
@@ -82,12 +82,12 @@ public final class MemoryServerTransport extends AdLoadState {
    }
 
    @Override
-   public final void shutdown() {
+   public final void interrupt() {
       this.close();
    }
 
    @Override
-   public final void open() {
+   public final void listen() {
       // Set before registering, so a client that finds the server can enqueue at once.
       this.running = true;
       synchronized(this.registry) {
@@ -100,18 +100,18 @@ public final class MemoryServerTransport extends AdLoadState {
       }
    }
 
-   public final void enqueueConnection(MemoryClientTransport transport) throws TransportException {
+   public final void enqueueConnection(MemoryClientTransport transport) throws TTransportException {
       if(!this.running) {
-         throw new TransportException(1, "Server socket is not running");
+         throw new TTransportException(1, "Server socket is not running");
       } else {
          try {
             if(!this.messageQueue.offer(transport, 1000L, TimeUnit.MILLISECONDS)) {
-               throw new TransportException("Connection failed. Server transport is busy.");
+               throw new TTransportException("Connection failed. Server transport is busy.");
             }
          } catch (InterruptedException e) {
-            throw new TransportException("Interrupted when making connection");
+            throw new TTransportException("Interrupted when making connection");
          } catch (NullPointerException e) {
-            throw new TransportException("Transport is null");
+            throw new TTransportException("Transport is null");
          }
       }
    }

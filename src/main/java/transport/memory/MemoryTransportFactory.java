@@ -1,6 +1,6 @@
 package transport.memory;
 
-import rpc.BufferedTransport;
+import org.apache.thrift.transport.TTransport;
 
 import factory.Prioritized;
 import factory.TransportFactory;
@@ -9,7 +9,7 @@ import factory.TransportOptions;
 
 import util.TransportRegistry;
 
-import server.AdLoadState;
+import org.apache.thrift.transport.TServerTransport;
 
 /**
  * Builds in-process transports. All of them share one static registry, so clients and servers find
@@ -37,7 +37,7 @@ public final class MemoryTransportFactory implements TransportFactory {
    }
 
    @Override
-   public final AdLoadState newServerTransport(int timeout, String serviceId) {
+   public final TServerTransport newServerTransport(int timeout, String serviceId) {
       return this.createServerTransport(timeout, serviceId);
    }
 
@@ -51,7 +51,7 @@ public final class MemoryTransportFactory implements TransportFactory {
    }
 
    @Override
-   public final BufferedTransport createClientTransport(int timeout, String serviceId) {
+   public final TTransport createClientTransport(int timeout, String serviceId) {
       // non-positive timeouts fall back to three hours
       if (timeout <= 0) {
          timeout = 10800000;
@@ -64,7 +64,7 @@ public final class MemoryTransportFactory implements TransportFactory {
    }
 
    @Override
-   public final AdLoadState createServerTransport(int timeout, String serviceId) {
+   public final TServerTransport createServerTransport(int timeout, String serviceId) {
       if (timeout <= 0) {
          timeout = 10800000;
       }
@@ -74,7 +74,7 @@ public final class MemoryTransportFactory implements TransportFactory {
    }
 
    @Override
-   public final BufferedTransport createTransport(int timeout, String serviceId) {
+   public final TTransport createTransport(int timeout, String serviceId) {
       // Always gives the connecting end.
       return this.createClientTransport(timeout, serviceId);
    }

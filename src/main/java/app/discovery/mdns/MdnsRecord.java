@@ -4,7 +4,7 @@ import compat.ContextCompatHelper;
 
 import core.CoroutineUtils;
 
-import util.DiscoveryLog;
+import logging.DiscoveryLog;
 
 public final class MdnsRecord {
     public String hash;

@@ -1,0 +1,13 @@
+// Stand-in for Amazon WhisperLink's registry of in-memory server transports (by service id), which no registry serves.
+package util;
+
+import java.util.HashMap;
+
+public final class TransportRegistry {
+    public final int kind;
+    public final HashMap servers = new HashMap();
+
+    public TransportRegistry(int kind) {
+        this.kind = kind;
+    }
+}
