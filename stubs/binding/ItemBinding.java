@@ -4,9 +4,6 @@ package binding;
 import value.IntValue;
 
 public final class ItemBinding {
-    public final IntValue value;
-
     public ItemBinding(IntValue value) {
-        this.value = value;
     }
 }

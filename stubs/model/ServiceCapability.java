@@ -4,14 +4,4 @@ package model;
 import proto.ProtoMessage;
 
 public final class ServiceCapability implements ProtoMessage {
-    public final int value;
-
-    public ServiceCapability(int value) {
-        this.value = value;
-    }
-
-    @Override
-    public int getValue() {
-        return value;
-    }
 }

@@ -4,14 +4,4 @@ package model;
 import proto.ProtoMessage;
 
 public final class ServiceFlag implements ProtoMessage {
-    public final int value;
-
-    public ServiceFlag(int value) {
-        this.value = value;
-    }
-
-    @Override
-    public int getValue() {
-        return value;
-    }
 }

@@ -6,13 +6,9 @@ import discovery2.DeviceContext;
 import discovery2.Discoverer;
 
 public final class ProtoArrays {
-    // The values or'ed into one bit set.
+    // The enums' bit set; no WhisperLink enum is made here, so it is empty.
     public static int combine(ProtoMessage[] values) {
-        int bits = 0;
-        for (ProtoMessage value : values) {
-            bits |= value.getValue();
-        }
-        return bits;
+        return 0;
     }
 
     public static void stopDiscoverer(Discoverer discoverer, DeviceContext context, DiscoveryFilterSet registrar) {

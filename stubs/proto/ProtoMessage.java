@@ -1,6 +1,5 @@
-// Stand-in for Amazon WhisperLink's Thrift enum contract (a value), which no registry serves.
+// Stand-in for Amazon WhisperLink's Thrift enum contract, which no registry serves.
 package proto;
 
 public interface ProtoMessage {
-    int getValue();
 }

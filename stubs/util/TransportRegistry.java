@@ -4,10 +4,8 @@ package util;
 import java.util.HashMap;
 
 public final class TransportRegistry {
-    public final int kind;
     public final HashMap servers = new HashMap();
 
     public TransportRegistry(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,9 +2,6 @@
 package value;
 
 public final class IntValue {
-    public final int value;
-
     public IntValue(int value) {
-        this.value = value;
     }
 }
