@@ -1,5 +1,8 @@
-// Stand-in for Amazon WhisperLink's (Fling SDK's) util helpers, which no registry serves: the members the first commit's WhisperLink files call.
+// Stand-in for Amazon WhisperLink's (Fling SDK's) util helpers, which no registry serves: the members the first commit's WhisperLink files call;
+// R8 merged view binding's child lookup into it (viewbinding is on no registry here).
 package core;
+
+import android.view.View;
 
 public final class CoroutineUtils {
     public static boolean isNullOrEmpty(String text) {
@@ -11,5 +14,14 @@ public final class CoroutineUtils {
             throw new IllegalArgumentException(name + " can't be null");
         }
         return value;
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    // The view with that id under root, or null.
+    public static View findChildView(int id, View root) {
+        return root.findViewById(id);
     }
 }

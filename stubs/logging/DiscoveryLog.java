@@ -12,6 +12,10 @@ public final class DiscoveryLog {
         Log.i(tag, message, error);
     }
 
+    public static void warn(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
     public static void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -1,7 +1,8 @@
-// Stand-in for one of Amazon WhisperLink's Thrift service enums, which no registry serves; ServiceDescriptor combines them.
+// Stand-in for Amazon WhisperLink's Thrift service flags, which no registry serves: the flags its whisperplay.xml names.
 package model;
 
 import proto.ProtoMessage;
 
-public final class ServiceFlag implements ProtoMessage {
+public enum ServiceFlag implements ProtoMessage {
+    EMPTY_FLAGS, REQUIRE_DEVICE_CONN_INFO, REQUIRE_DEVICE, CONNECTABLE_WHILE_SLEEPING, REQUIRE_SYMMETRIC_DISCOVERY, HIGH_BANDWIDTH
 }

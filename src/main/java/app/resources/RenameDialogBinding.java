@@ -30,23 +30,21 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import asn1.AsnInteger;
-import asn1.BitString;
-import asn1.Encodable;
-import asn1.EncodableList;
-import asn1.Oid;
-import asn1.Sequence;
-import asn1.TaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 import base.AppScope;
 import binding.Debouncer;
 import binding.ItemBinding;
 import compat.ContextCompatHelper;
 import config.DescriptorFactory;
-import crypto.JcaHelper;
+import org.bouncycastle.jcajce.util.BCJcaJceHelper;
 import data.DataSource;
-import inject.Singletons;
-import inject.Source;
-import jce.CertificateFactoryEngine;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import org.bouncycastle.jcajce.provider.asymmetric.x509.CertificateFactory;
 import logging.DiscoveryLog;
 import model.AccessLevel;
 import model.Security;
@@ -61,13 +59,14 @@ import state.StateSource;
 import tasks.Deferred;
 import tasks.TaskQueue;
 import tasks.TaskSettings;
-import app.util.Strings;
-import util.CoroutineUtils;
-import whisper.ServiceSpec;
-import x509.BodyGenerator;
-import x509.CertificateBody;
-import x509.ExtensionList;
-import x509.SignatureAlgorithm;
+import core.CoroutineUtils;
+import spec.ServiceSpec;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import remote.control.universal.tv.remotecontrol.databinding.ContainerTopBarBinding;
+import remote.control.universal.tv.remotecontrol.databinding.TabItemBinding;
 
 /**
  * One holder type for several unrelated uses. The constructor picks the meaning of the seven
@@ -95,14 +94,14 @@ public final class RenameDialogBinding {
         this.context = this;
         AppModule module = new AppModule(scope);
         this.factory = module;
-        Source moduleSource = Singletons.cache(new Deferred(module, 16));
+        Provider moduleSource = DoubleCheck.provider(new Deferred(module, 16));
         this.engine = moduleSource;
-        this.listeners = Singletons.cache(new PairFactory(24, (Source) this.factory, moduleSource));
-        Source primary = Singletons.cache(new ModuleFactory((Source) this.factory, 0));
+        this.listeners = DoubleCheck.provider(new PairFactory(24, (Provider) this.factory, moduleSource));
+        Provider primary = DoubleCheck.provider(new ModuleFactory((Provider) this.factory, 0));
         this.certificate = primary;
-        Source combined = Singletons.cache(new ItemBinding((Source) this.listeners, primary, (Source) this.factory, 4, 0));
+        Provider combined = DoubleCheck.provider(new ItemBinding((Provider) this.listeners, primary, (Provider) this.factory, 4, 0));
         this.services = combined;
-        this.holder = Singletons.cache(new ModuleFactory(combined, 1));
+        this.holder = DoubleCheck.provider(new ModuleFactory(combined, 1));
     }
 
     /**
@@ -143,8 +142,8 @@ public final class RenameDialogBinding {
                         i = R.id.textView2;
                         TextView services = (TextView) CoroutineUtils.findChildView(R.id.textView2, root);
                         if (services != null) {
-                            i = com.ironsource.sdk.mediation.R.id.view;
-                            View holder = CoroutineUtils.findChildView(com.ironsource.sdk.mediation.R.id.view, root);
+                            i = R.id.view;
+                            View holder = CoroutineUtils.findChildView(R.id.view, root);
                             if (holder != null) {
                                 return new RenameDialogBinding((FrameLayout) root, factory, engine, listeners, certificate, services, holder);
                             }
@@ -212,14 +211,12 @@ public final class RenameDialogBinding {
                 this.holder = ContextCompatHelper.create();
                 return;
             } else {
-                this.context = new JcaHelper();
-                this.factory = new CertificateFactoryEngine();
-                BodyGenerator generator = new BodyGenerator();
-                // Tag 0 holding INTEGER 2 is the X.509 version field, where 2 means version 3 and
-                // version 1 is 0.
-                generator.version = new TaggedObject(true, 0, new AsnInteger(2L), 0);
+                this.context = new BCJcaJceHelper();
+                this.factory = new CertificateFactory();
+                V3TBSCertificateGenerator generator = new V3TBSCertificateGenerator();
+                // The generator writes the X.509 version field itself: tag 0 holding INTEGER 2 (version 3).
                 this.engine = generator;
-                this.holder = new ExtensionList();
+                this.holder = new ExtensionsGenerator();
                 return;
             }
         }
@@ -254,9 +251,9 @@ public final class RenameDialogBinding {
         this.services = new int[2];
         this.holder = new int[2];
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(com.ironsource.sdk.mediation.R.layout.abc_tooltip, null);
+        View inflate = LayoutInflater.from(context).inflate(androidx.appcompat.R.layout.abc_tooltip, null);
         this.factory = inflate;
-        this.engine = (TextView) inflate.findViewById(com.ironsource.sdk.mediation.R.id.message);
+        this.engine = (TextView) inflate.findViewById(androidx.appcompat.R.id.message);
         ((WindowManager.LayoutParams) this.listeners).setTitle(RenameDialogBinding.class.getSimpleName());
         ((WindowManager.LayoutParams) this.listeners).packageName = ((Context) this.context).getPackageName();
         Object obj = this.listeners;
@@ -264,11 +261,11 @@ public final class RenameDialogBinding {
         ((WindowManager.LayoutParams) obj).width = -2;
         ((WindowManager.LayoutParams) obj).height = -2;
         ((WindowManager.LayoutParams) obj).format = -3;
-        ((WindowManager.LayoutParams) obj).windowAnimations = com.ironsource.sdk.mediation.R.style.Animation_AppCompat_Tooltip;
+        ((WindowManager.LayoutParams) obj).windowAnimations = androidx.appcompat.R.style.Animation_AppCompat_Tooltip;
         ((WindowManager.LayoutParams) obj).flags = 24;
     }
 
-    public RenameDialogBinding(ConstraintLayout context, MaterialCardView factory, ItemBinding engine, ItemBinding listeners, ItemBinding certificate, PanelBinding services, ViewPager2 holder) {
+    public RenameDialogBinding(ConstraintLayout context, MaterialCardView factory, TabItemBinding engine, TabItemBinding listeners, TabItemBinding certificate, ContainerTopBarBinding services, ViewPager2 holder) {
         this.kind = 8;
         this.context = context;
         this.factory = factory;
@@ -293,13 +290,13 @@ public final class RenameDialogBinding {
         this.engine = engine;
     }
 
-    public final void writeValue(Oid object, Encodable format) {
+    public final void writeValue(ASN1ObjectIdentifier object, ASN1Encodable format) {
         // Needs the kind 6 layout, where holder is an ExtensionList.
-        ExtensionList extensions = (ExtensionList) this.holder;
+        ExtensionsGenerator extensions = (ExtensionsGenerator) this.holder;
         // The extension is stored under a new Oid built from the caller's id.
-        Oid oid = new Oid(object.id);
+        ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(object.getId());
         try {
-            extensions.add(oid, true, format.toPrimitive().encode("DER"));
+            extensions.addExtension(oid, true, format.toASN1Primitive().getEncoded("DER"));
         } catch (IOException io) {
             // An encoding failure is surfaced as IllegalArgumentException, and the IOException
             // text is kept in the message.
@@ -313,16 +310,15 @@ public final class RenameDialogBinding {
      * must already hold a SignatureAlgorithm, because the int constructor leaves it null. The
      * result is whatever the factory decodes from the DER bytes.
      */
-    public final X509Certificate generateCertificate(CertificateBody tbsCertificate, byte[] signatureBytes) {
-        EncodableList template = new EncodableList();
+    public final X509Certificate generateCertificate(TBSCertificate tbsCertificate, byte[] signatureBytes) throws IOException, java.security.cert.CertificateException {
+        ASN1EncodableVector template = new ASN1EncodableVector();
         template.add(tbsCertificate);
-        template.add((SignatureAlgorithm) this.certificate);
-        template.add(new BitString(signatureBytes, 0));
+        template.add((AlgorithmIdentifier) this.certificate);
+        template.add(new DERBitString(signatureBytes, 0));
 
-        CertificateFactoryEngine factory = (CertificateFactoryEngine) this.factory;
-        Sequence seq = new Sequence(template);
-        seq.encodedLength = -1;
-        byte[] encoded = seq.encode("DER");
+        CertificateFactory factory = (CertificateFactory) this.factory;
+        DERSequence seq = new DERSequence(template);
+        byte[] encoded = seq.getEncoded("DER");
         return (X509Certificate) factory.engineGenerateCertificate(new ByteArrayInputStream(encoded));
     }
 
@@ -465,7 +461,7 @@ public final class RenameDialogBinding {
                                 DiscoveryLog.warn("WhisperlinkConfig", "Invalid Whisperplay XML, Service ID must be specified", null);
                                 service = null;
                             } else {
-                                this.services = Strings.concat(new StringBuilder().append((String) this.services), (String) spec.sid, ", ");
+                                this.services = ContextCompatHelper.concat(new StringBuilder().append((String) this.services), (String) spec.sid, ", ");
                                 service = new ServiceDescriptor(spec);
                             }
                             descriptors.add(service);

@@ -3,10 +3,10 @@ package service.auth;
 import android.content.Context;
 import android.content.Intent;
 
-import model.ServiceCapability;
+import model.AccessLevel;
 import model.ServiceDescription;
+import model.Security;
 import model.ServiceFlag;
-import model.ServicePermission;
 
 import proto.ProtoMessage;
 
@@ -41,16 +41,16 @@ public final class ServiceDescriptor implements ServiceLaunchable {
    public final List capabilities;
 
    public ServiceDescriptor(ServiceSpec spec) {
-      this.serviceId = (String)spec.serviceId;
-      this.requirements = (List)spec.requirements;
-      this.capabilities = (List)spec.capabilities;
-      this.permissions = (List)spec.permissions;
-      this.priority = (Short)spec.priority;
+      this.serviceId = (String)spec.sid;
+      this.requirements = (List)spec.accessLevels;
+      this.capabilities = (List)spec.securities;
+      this.permissions = (List)spec.flags;
+      this.priority = (Short)spec.version;
       // Only the description goes through checkNotNull; the other fields are taken from the spec
       // unchecked.
-      this.description = CoroutineUtils.checkNotNull((String)spec.description, "ServiceDescription");
-      this.customAction = (String)spec.customAction;
-      this.customService = (String)spec.customService;
+      this.description = CoroutineUtils.checkNotNull((String)spec.appData, "ServiceDescription");
+      this.customAction = (String)spec.startAction;
+      this.customService = (String)spec.startService;
       this.context = (Context)spec.context;
       this.packageName = (String)spec.packageName;
    }
@@ -66,19 +66,19 @@ public final class ServiceDescriptor implements ServiceLaunchable {
       if (list.size() != 0) {
          // Each element must be a ServiceFlag, or toArray throws ArrayStoreException. The same
          // rule holds below for ServiceCapability and ServicePermission.
-         message.requirements = ProtoArrays.combine((ProtoMessage[])list.toArray(new ServiceFlag[list.size()]));
+         message.requirements = ProtoArrays.combine((ProtoMessage[])list.toArray(new AccessLevel[list.size()]));
          message.isSet[0] = true;
       }
 
       list = this.capabilities;
       if (list.size() != 0) {
-         message.capabilities = ProtoArrays.combine((ProtoMessage[])list.toArray(new ServiceCapability[list.size()]));
+         message.capabilities = ProtoArrays.combine((ProtoMessage[])list.toArray(new Security[list.size()]));
          message.isSet[1] = true;
       }
 
       list = this.permissions;
       if (list.size() != 0) {
-         message.permissions = ProtoArrays.combine((ProtoMessage[])list.toArray(new ServicePermission[list.size()]));
+         message.permissions = ProtoArrays.combine((ProtoMessage[])list.toArray(new ServiceFlag[list.size()]));
          message.isSet[2] = true;
       }
 
