@@ -87,7 +87,7 @@ public final class RenameDialogBinding {
     /**
      * Dependency order matters. listeners is built from factory and engine, services from
      * listeners, certificate and factory, and holder from services. Each source is wrapped by
-     * Singletons.cache before the next one uses it.
+     * DoubleCheck.provider before the next one uses it.
      */
     public RenameDialogBinding(AppScope scope) {
         this.kind = 5;
@@ -291,7 +291,7 @@ public final class RenameDialogBinding {
     }
 
     public final void writeValue(ASN1ObjectIdentifier object, ASN1Encodable format) {
-        // Needs the kind 6 layout, where holder is an ExtensionList.
+        // Needs the kind 6 layout, where holder is an ExtensionsGenerator.
         ExtensionsGenerator extensions = (ExtensionsGenerator) this.holder;
         // The extension is stored under a new Oid built from the caller's id.
         ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(object.getId());
@@ -307,7 +307,7 @@ public final class RenameDialogBinding {
     /**
      * Assembles the X.509 Certificate SEQUENCE in its fixed order: tbsCertificate,
      * signatureAlgorithm, then the signature as a BIT STRING with 0 unused bits. this.certificate
-     * must already hold a SignatureAlgorithm, because the int constructor leaves it null. The
+     * must already hold an AlgorithmIdentifier, because the int constructor leaves it null. The
      * result is whatever the factory decodes from the DER bytes.
      */
     public final X509Certificate generateCertificate(TBSCertificate tbsCertificate, byte[] signatureBytes) throws IOException, java.security.cert.CertificateException {
