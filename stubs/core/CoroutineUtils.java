@@ -3,6 +3,8 @@
 package core;
 
 import android.view.View;
+import model.Device;
+import model.ServiceDescription;
 
 public final class CoroutineUtils {
     public static boolean isNullOrEmpty(String text) {
@@ -23,5 +25,34 @@ public final class CoroutineUtils {
     // The view with that id under root, or null.
     public static View findChildView(int id, View root) {
         return root.findViewById(id);
+    }
+
+    public static View findChildViewById(int id, View root) {
+        return root.findViewById(id);
+    }
+
+    public static String describe(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static boolean equalsNullable(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    // The local device; the stand-in knows no WhisperLink platform, so it is an empty one.
+    public static Device getLocalDevice() {
+        return new Device();
+    }
+
+    public static boolean isLocalDevice(Device device) {
+        return false;
+    }
+
+    public static int getAccessLevel(Device device, Device local) {
+        return 0;
+    }
+
+    public static boolean isServiceAccessible(ServiceDescription service, int accessLevel) {
+        return false;
     }
 }

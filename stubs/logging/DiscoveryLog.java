@@ -16,6 +16,10 @@ public final class DiscoveryLog {
         Log.w(tag, message, error);
     }
 
+    public static void warning(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
     public static void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -18,9 +18,8 @@ import connectivity.DeviceKey
 import connectivity.TransportCheck
 import connectivity.TransportCheckThread
 import connectivity.TransportChecker
-import core.Log
+import logging.DiscoveryLog as Log
 import core.NetworkEvent
-import defaults.DefaultLogger
 import discovery2.DeviceContext
 import discovery.DeviceRecord
 import discovery.DeviceRecordEntry
@@ -30,37 +29,19 @@ import discovery.DiscoveryNotifier
 import discovery.Registrar
 import discovery2.SearchResultEntry
 import discovery.ServiceAddedEvent
-import errors.DefinitionException
-import flow.StateHolder
-import flow.StateHolderImpl
 import helpers.Utils
-import app.registry.InstanceRegistry
-import instance.InstanceFactory
-import instance.SingleInstanceFactory
-import java.io.IOException
-import java.net.Socket
-import java.util.concurrent.CountDownLatch
-import logger.Level
-import logger.Logger
-import nodes.MapUtils
 import model.Device
 import model.DeviceServiceSet
 import model.ServiceDescription
-import modules.Module
 import platform.PlatformManager
-import registry.RegistryPart
 import remote.control.universal.tv.remotecontrol.R
-import saved.StateProvider
-import koin.registry.ScopeRegistry
-import sockets.ConnectThread
-import sockets.ConnectionOptions
-import app.util.Strings
-import util.CoroutineUtils
+import core.CoroutineUtils
 
 /**
  * One class serving several roles chosen by kind; each constructor sets kind and fills the untyped
  * fields, and each method casts them for its role. A method called on an instance of the wrong
- * kind fails with ClassCastException.
+ * kind fails with ClassCastException. Kinds 0 (lifecycle 2.5's SavedStateHandle), 6 (nv-websocket-client's
+ * SocketFuture) and 7 (Koin's Koin) are left out (README).
  */
 class DiscoveryManager2 : DeviceContext {
 
@@ -83,19 +64,8 @@ class DiscoveryManager2 : DeviceContext {
     @JvmField
     var listener: Any? = null
 
-    /**
-     * Kind 7: the DefaultLogger in listener is the logger loadModules() reaches through the
-     * instance registry's owner.
-     */
     constructor(kind: Int) {
         this.kind = kind
-        if (kind == 7) {
-            primary = ScopeRegistry(this)
-            secondary = InstanceRegistry(this)
-            tertiary = RegistryPart(this, 4)
-            lock = RegistryPart(this, 3)
-            listener = DefaultLogger()
-        }
     }
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, lock: Any?,
@@ -106,24 +76,6 @@ class DiscoveryManager2 : DeviceContext {
         this.tertiary = tertiary
         this.lock = lock
         this.listener = listener
-    }
-
-    constructor() : this(run {
-        MapUtils.prepare()
-        emptyMap<String, Any?>()
-    })
-
-    /**
-     * Kind 0: primary is a mutable copy of the initial state. tertiary and lock map keys to state
-     * holders that putValue() refreshes, and listener is the state provider.
-     */
-    constructor(initialState: Map<String, *>) {
-        kind = 0
-        primary = MapUtils.toMutableMap(initialState)
-        secondary = LinkedHashMap<String, Any?>()
-        tertiary = LinkedHashMap<String, Any?>()
-        lock = LinkedHashMap<String, Any?>()
-        listener = StateProvider(this, 3)
     }
 
     /**
@@ -159,13 +111,6 @@ class DiscoveryManager2 : DeviceContext {
         lock = Utils.newObject()
         listener = DiscoveryManager2(notifier)
     }
-
-    constructor(options: ConnectionOptions) {
-        kind = 6
-        listener = options
-    }
-
-    constructor(options: ConnectionOptions, flags: Int) : this(options)
 
     /**
      * Queues the given devices for connectivity checks and drops expired results.
@@ -407,74 +352,6 @@ class DiscoveryManager2 : DeviceContext {
     }
 
     /**
-     * Walks includes breadth-first; a module reached several ways is kept once in flattened.
-     * Example: A including [B, C] gives {A, B, C}.
-     */
-    fun loadModules(modules: List<Module>, allowOverride: Boolean) {
-        var remaining = modules
-        var flattened: Set<Module> = emptySet()
-        // Flatten the modules together with all modules they include.
-        while (!remaining.isEmpty()) {
-            val head = remaining.firstOrNull()
-                ?: throw IllegalStateException("Flatten - No head element in list")
-            remaining = remaining.subList(1, remaining.size)
-            val included = head.includedModules
-            if (included.isEmpty()) {
-                flattened = flattened + head
-                continue
-            }
-            remaining = remaining + included
-            flattened = flattened + head
-        }
-
-        val instanceRegistry = secondary as InstanceRegistry
-        for (module in flattened) {
-            for (entry in module.mappings.entries) {
-                val mapping = entry.key as String
-                val factory = entry.value as InstanceFactory
-                // A mapping that already exists throws unless allowOverride is set; with it, a
-                // warning is logged and the new factory replaces the old one.
-                if ((instanceRegistry.instances as Map<*, *>).containsKey(mapping)) {
-                    if (!allowOverride) {
-                        // Mappings stored before the throw stay registered, and no scopes from
-                        // this call are added.
-                        throw DefinitionException(
-                            "Already existing definition for " + factory.beanDefinition + " at " + mapping, 3
-                        )
-                    }
-                    val logger = (instanceRegistry.owner as DiscoveryManager2).listener as Logger
-                    val message = Strings.builderOf("(+) override index '", mapping, "' -> '")
-                        .append(factory.beanDefinition).append('\'').toString()
-                    val level = Level.WARNING
-                    if (logger.isAt(level)) {
-                        logger.display(level, message)
-                    }
-                }
-                val logger = (instanceRegistry.owner as DiscoveryManager2).listener as Logger
-                val message = Strings.builderOf("(+) index '", mapping, "' -> '")
-                    .append(factory.beanDefinition).append('\'').toString()
-                val level = Level.DEBUG
-                if (logger.isAt(level)) {
-                    logger.display(level, message)
-                }
-                (instanceRegistry.instances as MutableMap<String, Any?>).put(mapping, factory)
-            }
-            val iterator = module.eagerInstances.iterator()
-            while (iterator.hasNext()) {
-                val singleFactory = iterator.next() as SingleInstanceFactory
-                (instanceRegistry.singletons as HashMap<Int, Any?>).put(
-                    singleFactory.beanDefinition.hashCode(), singleFactory
-                )
-            }
-        }
-
-        val scopeRegistry = primary as ScopeRegistry
-        for (module in flattened) {
-            scopeRegistry.scopeDefinitions.addAll(module.scopes)
-        }
-    }
-
-    /**
      * Kind 2 rebuilds the unavailable list and strips those routes, all under lock, so
      * onServiceFound() can't interleave. Example: cloud down gives ["inet","cloud"]; cloud up with
      * inet down gives ["inet"]; both up gives [] and nothing is removed.
@@ -636,71 +513,6 @@ class DiscoveryManager2 : DeviceContext {
         if ((secondary as DeviceRegistry).removeService(device.uuid, service.serviceId)) {
             (primary as Registrar).notifyServiceLost(explorer, service, device)
         }
-    }
-
-    /**
-     * Kind 0: the state map is written first, then the holders registered for this key in tertiary
-     * and lock; missing holders are skipped.
-     */
-    fun putValue(value: Any?, key: String) {
-        (primary as MutableMap<String, Any?>).put(key, value)
-        val holder = (tertiary as Map<*, *>)[key] as StateHolder?
-        if (holder != null) {
-            (holder as StateHolderImpl).update(value)
-        }
-        val holder2 = (lock as Map<*, *>)[key] as StateHolder?
-        if (holder2 != null) {
-            (holder2 as StateHolderImpl).update(value)
-        }
-    }
-
-    /**
-     * Requires the latch and the thread list to be set. Only the first exception is kept, but
-     * every call counts the latch down. It shares this object's monitor with setSocket().
-     */
-    @Synchronized
-    fun setException(e: Exception?) {
-        val latch = primary as CountDownLatch?
-        if (latch == null || (secondary as List<*>?) == null) {
-            throw IllegalStateException("Cannot set exception before awaiting!")
-        }
-        if ((lock as Exception?) == null) {
-            lock = e
-        }
-        latch.countDown()
-    }
-
-    /**
-     * The first socket wins: every other thread, compared by identity, is failed and interrupted.
-     * Later sockets are closed, and an IOException from close() is ignored. Every call counts the
-     * latch down.
-     */
-    @Synchronized
-    fun setSocket(winner: ConnectThread, socket: Socket) {
-        if ((primary as CountDownLatch?) != null) {
-            val threads = secondary as List<ConnectThread>?
-            if (threads != null) {
-                if ((tertiary as Socket?) == null) {
-                    tertiary = socket
-                    for (other in threads) {
-                        if (other === winner) {
-                            continue
-                        }
-                        other.fail(InterruptedException())
-                        other.interrupt()
-                    }
-                } else {
-                    try {
-                        socket.close()
-                    } catch (e: IOException) {
-                        // a socket was already set; this one is discarded
-                    }
-                }
-                (primary as CountDownLatch).countDown()
-                return
-            }
-        }
-        throw IllegalStateException("Cannot set socket before awaiting!")
     }
 
     /**
@@ -877,8 +689,8 @@ class DiscoveryManager2 : DeviceContext {
                     id = R.id.moreIV
                     val moreIV = CoroutineUtils.findChildViewById(R.id.moreIV, view) as ImageView?
                     if (moreIV != null) {
-                        id = com.ironsource.sdk.mediation.R.id.view
-                        val lineView = CoroutineUtils.findChildViewById(com.ironsource.sdk.mediation.R.id.view, view)
+                        id = R.id.view
+                        val lineView = CoroutineUtils.findChildViewById(R.id.view, view)
                         if (lineView != null) {
                             return DiscoveryManager2(view as ConstraintLayout, deviceIV, deviceNameTV, moreIV, lineView, 11)
                         }

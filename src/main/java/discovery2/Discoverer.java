@@ -1,5 +1,7 @@
 package discovery2;
 
+import core.NetworkEvent;
+import discovery.Registrar;
 import platform.SearchResult;
 
 /**
@@ -30,4 +32,23 @@ public interface Discoverer
     void pauseDiscovery();
 
     void flush();
+
+    // What the discovery manager (common/DiscoveryManager2) calls besides.
+    String getTransportId();
+
+    void start(DeviceContext manager, Registrar registrar);
+
+    void onNetworkEvent(NetworkEvent event);
+
+    void refresh();
+
+    void addDiscoveryRecord();
+
+    void markDiscoverable();
+
+    void markUndiscoverable();
+
+    void search();
+
+    void stopSearch();
 }

@@ -1,0 +1,28 @@
+// Stand-in for an R8-merged Amazon WhisperLink (Fling SDK) class under an obfuscated name, its discovery table, which no
+// registry serves: what common/DiscoveryManager2's kind 2 calls. It holds no device.
+package android.support.v4.media.session;
+
+import discovery.DeviceRecordEntry;
+import discovery2.Discoverer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import model.Device;
+
+public class w_2 {
+    public final HashMap<String, DeviceRecordEntry> b = new HashMap<>();
+    public final Object c = new Object();
+    public final Object d = new Object();
+
+    public List<Object> R(Discoverer explorer, List<?> services) {
+        return new ArrayList<>();
+    }
+
+    public List<Object> V() {
+        return new ArrayList<>();
+    }
+
+    public static Device n(DeviceRecordEntry entry) {
+        return new Device(entry.device);
+    }
+}
