@@ -1,6 +1,7 @@
 package discovery2;
 
-import common.DiscoveryManager2;
+import core.NetworkEvent;
+import discovery.Registrar;
 import platform.SearchResult;
 
 /**
@@ -12,7 +13,7 @@ public interface Discoverer
 
     String getId();
 
-    void attach(DiscoveryManager2 device, AdManager registrar);
+    void attach(DeviceContext device, AdManager registrar);
 
     void onStateChanged(SearchResult result);
 
@@ -31,4 +32,23 @@ public interface Discoverer
     void pauseDiscovery();
 
     void flush();
+
+    // What the discovery manager (common/DiscoveryManager2) calls besides.
+    String getTransportId();
+
+    void start(DeviceContext manager, Registrar registrar);
+
+    void onNetworkEvent(NetworkEvent event);
+
+    void refresh();
+
+    void addDiscoveryRecord();
+
+    void markDiscoverable();
+
+    void markUndiscoverable();
+
+    void search();
+
+    void stopSearch();
 }
