@@ -55,4 +55,21 @@ public final class CoroutineUtils {
     public static boolean isServiceAccessible(ServiceDescription service, int accessLevel) {
         return false;
     }
+
+    public static String callbackToString(Object callback) {
+        return String.valueOf(callback);
+    }
+
+    public static String deviceToString(Device device) {
+        return device == null ? "null" : device.uuid;
+    }
+
+    // The registrar's device with that uuid; the stand-in knows none.
+    public static Device findDevice(String uuid) {
+        return null;
+    }
+
+    public static int getDomain(Device device, Device local) {
+        return 0;
+    }
 }

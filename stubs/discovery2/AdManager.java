@@ -2,6 +2,16 @@
 package discovery2;
 
 import api.DiscoveryFilterSet;
+import common.DiscoveryManager2;
+import java.util.List;
+import org.apache.thrift.TException;
 
 public class AdManager implements DiscoveryFilterSet {
+    public DiscoveryManager2 discoveryStore;
+
+    public void verifyConnectivity(List devices) throws TException {
+    }
+
+    public void cancelSearches(List explorerIds) throws TException {
+    }
 }

@@ -2,11 +2,20 @@
 package discovery2;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import model.Device;
+import model.DeviceServiceSet;
 
 public class SearchResultEntry {
     public Device device;
     public ArrayList<String> removedRoutes;
+    public DeviceServiceSet deviceServices;
+    public Map addedServices;
+    public Map removedServices;
+    public Map changedServices;
+    public List explorerIds;
+    public boolean complete;
 
     public static void addRemovedRoute(SearchResultEntry entry, String transportId) {
         if (entry.removedRoutes == null) {

@@ -9,4 +9,13 @@ public final class ServiceDescription {
     public short priority;
     public String description;
     public final boolean[] isSet = new boolean[4];
+
+    public ServiceDescription() {
+    }
+
+    public ServiceDescription(String serviceId, int permissions, short priority) {
+        this.serviceId = serviceId;
+        this.permissions = permissions;
+        this.priority = priority;
+    }
 }

@@ -1,23 +1,23 @@
 package discovery2;
 
-import api.DeviceServiceSet;
-import api.Device;
+import model.DeviceServiceSet;
+import model.Device;
 import api.DiscoveredService;
 import api.DiscoveryCallback;
 import api.LifecycleScopes;
-import api.ServiceDescription;
+import model.ServiceDescription;
 import api.ServiceDiscoveryListener;
 import base.AbstractService;
 import common.DiscoveryManager2;
 import config.CallbackOptions;
 import events.DeviceNotification;
-import helpers.CoroutineUtils;
-import marker.ConstructorMarker;
-import platform.DiscoveryLog;
+import core.CoroutineUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import logging.DiscoveryLog;
 import platform.TaskScheduler;
 import processor.ServiceProcessor;
-import rpc.Processor;
-import rpc.UnknownMethodException;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.TException;
 import search.SearchFilter;
 import tasks.AwaitTaskHelper;
 
@@ -96,7 +96,7 @@ public final class EndpointDiscoveryService
   {
     this.registrar = registrar;
     this.callbackConnectionCache = callbackConnectionCache;
-    this.callbackRegistry = new android.support.v4.media.session.o_2(18, (ConstructorMarker) null);
+    this.callbackRegistry = new android.support.v4.media.session.o_2(18, (DefaultConstructorMarker) null);
   }
 
   /**
@@ -317,7 +317,7 @@ public final class EndpointDiscoveryService
     {
       this.registrar.verifyConnectivity(filteredDevices);
     }
-    catch (UnknownMethodException e) {
+    catch (TException e) {
       DiscoveryLog.error("EndpointDiscoveryService", "Exception in verifying connectivity with registrar", e);
     }
 
@@ -794,7 +794,7 @@ public final class EndpointDiscoveryService
   * Creates the processor for this service.
   */
   @Override
-  public final Processor createSearchCallback()
+  public final TProcessor createSearchCallback()
   {
     return new ServiceProcessor(this, 29);
   }

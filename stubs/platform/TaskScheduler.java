@@ -1,0 +1,8 @@
+// Stand-in for Amazon WhisperLink (Fling SDK), which no registry serves: its named task runner; runs each task on a thread of its own.
+package platform;
+
+public final class TaskScheduler {
+    public static void execute(String name, Runnable task) {
+        new Thread(task, name).start();
+    }
+}
