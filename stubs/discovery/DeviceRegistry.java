@@ -8,6 +8,9 @@ import model.Device;
 import model.ServiceDescription;
 
 public class DeviceRegistry {
+    // Orders a device's services by id.
+    public static final java.util.Comparator<ServiceDescription> serviceComparator = (first, second) -> first.serviceId.compareTo(second.serviceId);
+
     public final HashMap<String, DeviceRecord> records = new HashMap<>();
 
     public Device toDevice(Map.Entry<String, DeviceRecord> entry) {

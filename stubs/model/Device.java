@@ -1,4 +1,5 @@
-// Stand-in for Amazon WhisperLink (Fling SDK), which no registry serves: its Thrift device, the fields common/DiscoveryManager2 reads.
+// Stand-in for Amazon WhisperLink (Fling SDK), which no registry serves: its Thrift device, the fields common/DiscoveryManager2 reads and
+// app/resources/ResourceDiscoveryHelper fills from an mDNS record.
 package model;
 
 import java.util.HashMap;
@@ -9,6 +10,11 @@ public class Device {
     public int deviceType;
     public String accountHash;
     public HashMap<String, Object> routes = new HashMap<>();
+    public String friendlyName;
+    public String accountHint;
+    public String family;
+    public String additionalData;
+    public int protocolVersion;
 
     public Device() {
     }
@@ -19,5 +25,31 @@ public class Device {
         deviceType = other.deviceType;
         accountHash = other.accountHash;
         routes = new HashMap<>(other.routes);
+    }
+
+    public void setDeviceType(int type) {
+        deviceType = type;
+    }
+
+    public void setProtocolVersion(int version) {
+        protocolVersion = version;
+    }
+
+    public void putRoute(Route route, String channel) {
+        routes.put(channel, route);
+    }
+
+    public boolean deepEquals(Device other) {
+        return java.util.Objects.equals(uuid, other.uuid) && java.util.Objects.equals(friendlyName, other.friendlyName) && routes.equals(other.routes);
+    }
+
+    // Writes the uuid alone, as a struct.
+    public void write(org.apache.thrift.protocol.TProtocol out) throws org.apache.thrift.TException {
+        out.writeStructBegin(new org.apache.thrift.protocol.TStruct("Device"));
+        out.writeFieldBegin(new org.apache.thrift.protocol.TField("uuid", (byte) 11, (short) 1));
+        out.writeString(uuid);
+        out.writeFieldEnd();
+        out.writeFieldStop();
+        out.writeStructEnd();
     }
 }

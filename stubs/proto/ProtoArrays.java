@@ -6,6 +6,16 @@ import discovery2.DeviceContext;
 import discovery2.Discoverer;
 
 public final class ProtoArrays {
+    // The service exchange with a found device; no stand-in reaches a device, so it gives none.
+    public static model.DeviceServiceSet exchangeServices(model.Device device, DeviceContext context, String channel, discovery.MdnsExplorer explorer, discovery.DeviceRegistry store) {
+        return null;
+    }
+
+    // The services stored under a known hash; nothing is stored here, so it gives none.
+    public static model.DeviceServiceSet lookupKnownServices(model.Device device, String hash, discovery.DeviceRegistry store, DeviceContext context, discovery.MdnsExplorer explorer, boolean exchange) {
+        return null;
+    }
+
     // The enums' bit set; no WhisperLink enum is made here, so it is empty.
     public static int combine(ProtoMessage[] values) {
         return 0;

@@ -12,7 +12,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import com.ironsource.sdk.mediation.R;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.impl.ServiceInfoImpl;
+import javax.jmdns.impl.util.ByteWrangler;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -55,7 +68,7 @@ public final class ResourceDiscoveryHelper {
     public void onCallbackError(int errorCode) {
         logging.DiscoveryLog.error("EndpointDiscoveryService", "Failed to connect to service updated callback: " + errorCode, null);
         if (errorCode == 1006) {
-            ((discovery2.EndpointDiscoveryService) this.handler).removeCallback(((filtering.SearchFilter) this.filter), ((model.DiscoveryCallback) this.registry));
+            ((discovery2.EndpointDiscoveryService) this.handler).removeCallback(((search.SearchFilter) this.filter), ((api.DiscoveryCallback) this.registry));
         }
     }
 
@@ -69,21 +82,21 @@ public final class ResourceDiscoveryHelper {
             boolean result;
             switch (((discovery2.DiscoveryEvent) this.method).ordinal()) {
                 case 0: {
-                    logging.DiscoveryLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", helpers.CoroutineUtils.describe((model.DiscoveryCallback) this.callback), (filtering.SearchFilter) this.filter, Integer.valueOf(((List) this.store).size())), null);
-                    HashMap properties = ((filtering.SearchFilter) this.filter).properties;
+                    logging.DiscoveryLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", core.CoroutineUtils.describe((api.DiscoveryCallback) this.callback), (search.SearchFilter) this.filter, Integer.valueOf(((List) this.store).size())), null);
+                    Map properties = ((search.SearchFilter) this.filter).params;
                     List services = (List) this.store;
                     // The sequence id goes up before the request is written. The reply must carry
                     // the same id, which is checked after the read.
-                    protocol.MessageHeader header = new protocol.MessageHeader("servicesUpdate", (byte) 1, ++restClient.sequenceId);
-                    serialization.ProtocolWriter writer = restClient.outputProtocol;
+                    TMessage header = new TMessage("servicesUpdate", (byte) 1, ++restClient.sequenceId);
+                    TProtocol writer = restClient.outputProtocol;
                     writer.writeMessageBegin(header);
-                    writer.writeStructBegin();
+                    writer.writeStructBegin(new TStruct());
                     if (properties != null) {
                         writer.writeFieldBegin(model.RequestKeys.servicesUpdateFilterField);
                         // The key and value type codes in this header must match the writeString
                         // pairs below. A null map leaves the field out; an empty map still writes
                         // it with zero entries.
-                        writer.writeMapBegin(new protocol.MapHeader((byte) 11, (byte) 11, properties.size()));
+                        writer.writeMapBegin(new TMap((byte) 11, (byte) 11, properties.size()));
                         for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
                             writer.writeString((String) entry.getKey());
                             writer.writeString((String) entry.getValue());
@@ -96,9 +109,9 @@ public final class ResourceDiscoveryHelper {
                         // The element type code must match the struct written for each endpoint.
                         // The count comes from size(), so the list must not change during the
                         // loop.
-                        writer.writeListBegin(new protocol.ListHeader((byte) 12, services.size()));
+                        writer.writeListBegin(new TList((byte) 12, services.size()));
                         for (model.ServiceEndpoint endpoint : (List<model.ServiceEndpoint>) services) {
-                            writer.writeStructBegin();
+                            writer.writeStructBegin(new TStruct());
                             if (endpoint.device != null) {
                                 writer.writeFieldBegin(model.ServiceEndpoint.DEVICE_FIELD);
                                 endpoint.device.write(writer);
@@ -111,7 +124,7 @@ public final class ResourceDiscoveryHelper {
                             }
                             if (endpoint.channels != null) {
                                 writer.writeFieldBegin(model.ServiceEndpoint.CHANNELS_FIELD);
-                                writer.writeListBegin(new protocol.ListHeader((byte) 11, endpoint.channels.size()));
+                                writer.writeListBegin(new TList((byte) 11, endpoint.channels.size()));
                                 for (String channel : (List<String>) endpoint.channels) {
                                     writer.writeString(channel);
                                 }
@@ -130,18 +143,18 @@ public final class ResourceDiscoveryHelper {
                     // before readMessageBegin waits for the reply, or the call waits for a
                     // response that never comes.
                     app.util.Strings.resetReader(writer);
-                    ((transports.BufferedTransport) writer.transport).flush();
-                    serialization.ProtocolWriter reader = restClient.inputProtocol;
-                    protocol.MessageHeader response = reader.readMessageBegin();
+                    writer.getTransport().flush();
+                    TProtocol reader = restClient.inputProtocol;
+                    TMessage response = reader.readMessageBegin();
                     // A reply of this type carries an error struct instead of a result. It is read
                     // in full, the message is closed, and the error is thrown.
                     if (response.type == 3) {
-                        rpc.RpcErrorException error = rpc.RpcErrorException.read(reader);
+                        TApplicationException error = TApplicationException.readFrom(reader);
                         reader.readMessageEnd();
                         throw error;
                     }
-                    if (response.sequenceId != restClient.sequenceId) {
-                        throw new rpc.RpcErrorException(4, "servicesUpdate failed: out of sequence response");
+                    if (response.seqid != restClient.sequenceId) {
+                        throw new TApplicationException(4, "servicesUpdate failed: out of sequence response");
                     }
                     // A one-slot flag array tells an absent result apart from a real false, so a
                     // reply without field 0 fails with code 5 and does not return false.
@@ -152,37 +165,37 @@ public final class ResourceDiscoveryHelper {
                     // type becomes the result. Any other id or type is skipped, so extra fields do
                     // not break parsing.
                     while (true) {
-                        protocol.FieldHeader field = reader.readFieldBegin();
+                        TField field = reader.readFieldBegin();
                         byte fieldType = field.type;
                         if (fieldType == 0) {
                             reader.readStructEnd();
                             reader.readMessageEnd();
                             if (!isSet[0]) {
-                                throw new rpc.RpcErrorException(5, "servicesUpdate failed: unknown result");
+                                throw new TApplicationException(5, "servicesUpdate failed: unknown result");
                             }
                             return result;
                         }
                         if (field.id != 0) {
-                            protocol.FieldSkipper.skip(reader, fieldType);
+                            TProtocolUtil.skip(reader, fieldType);
                         } else if (fieldType == 2) {
                             result = reader.readBool();
                             isSet[0] = true;
                         } else {
-                            protocol.FieldSkipper.skip(reader, fieldType);
+                            TProtocolUtil.skip(reader, fieldType);
                         }
                         reader.readFieldEnd();
                     }
                 }
                 case 1: {
-                    logging.DiscoveryLog.info("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", helpers.CoroutineUtils.describe((model.DiscoveryCallback) this.callback), (filtering.SearchFilter) this.filter), null);
-                    HashMap properties = ((filtering.SearchFilter) this.filter).properties;
-                    protocol.MessageHeader header = new protocol.MessageHeader("refreshComplete", (byte) 1, ++restClient.sequenceId);
-                    serialization.ProtocolWriter writer = restClient.outputProtocol;
+                    logging.DiscoveryLog.info("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", core.CoroutineUtils.describe((api.DiscoveryCallback) this.callback), (search.SearchFilter) this.filter), null);
+                    Map properties = ((search.SearchFilter) this.filter).params;
+                    TMessage header = new TMessage("refreshComplete", (byte) 1, ++restClient.sequenceId);
+                    TProtocol writer = restClient.outputProtocol;
                     writer.writeMessageBegin(header);
-                    writer.writeStructBegin();
+                    writer.writeStructBegin(new TStruct());
                     if (properties != null) {
                         writer.writeFieldBegin(model.RequestKeys.refreshCompleteFilterField);
-                        writer.writeMapBegin(new protocol.MapHeader((byte) 11, (byte) 11, properties.size()));
+                        writer.writeMapBegin(new TMap((byte) 11, (byte) 11, properties.size()));
                         for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
                             writer.writeString((String) entry.getKey());
                             writer.writeString((String) entry.getValue());
@@ -191,45 +204,45 @@ public final class ResourceDiscoveryHelper {
                         writer.writeFieldEnd();
                     }
                     app.util.Strings.resetReader(writer);
-                    ((transports.BufferedTransport) writer.transport).flush();
-                    serialization.ProtocolWriter reader = restClient.inputProtocol;
-                    protocol.MessageHeader response = reader.readMessageBegin();
+                    writer.getTransport().flush();
+                    TProtocol reader = restClient.inputProtocol;
+                    TMessage response = reader.readMessageBegin();
                     if (response.type == 3) {
-                        rpc.RpcErrorException error = rpc.RpcErrorException.read(reader);
+                        TApplicationException error = TApplicationException.readFrom(reader);
                         reader.readMessageEnd();
                         throw error;
                     }
-                    if (response.sequenceId != restClient.sequenceId) {
-                        throw new rpc.RpcErrorException(4, "refreshComplete failed: out of sequence response");
+                    if (response.seqid != restClient.sequenceId) {
+                        throw new TApplicationException(4, "refreshComplete failed: out of sequence response");
                     }
                     boolean[] isSet = new boolean[1];
                     reader.readStructBegin();
                     result = false;
                     while (true) {
-                        protocol.FieldHeader field = reader.readFieldBegin();
+                        TField field = reader.readFieldBegin();
                         byte fieldType = field.type;
                         if (fieldType == 0) {
                             reader.readStructEnd();
                             reader.readMessageEnd();
                             if (!isSet[0]) {
-                                throw new rpc.RpcErrorException(5, "refreshComplete failed: unknown result");
+                                throw new TApplicationException(5, "refreshComplete failed: unknown result");
                             }
                             return result;
                         }
                         if (field.id != 0) {
-                            protocol.FieldSkipper.skip(reader, fieldType);
+                            TProtocolUtil.skip(reader, fieldType);
                         } else if (fieldType == 2) {
                             result = reader.readBool();
                             isSet[0] = true;
                         } else {
-                            protocol.FieldSkipper.skip(reader, fieldType);
+                            TProtocolUtil.skip(reader, fieldType);
                         }
                         reader.readFieldEnd();
                     }
                 }
                 // Any other event ordinal fails before anything is written.
                 default:
-                    throw new rpc.UnknownMethodException("Method is not found: " + this.method);
+                    throw new TException("Method is not found: " + this.method);
             }
         } catch (Throwable undeclared) {
             // Protocol and RPC errors reach the caller unchanged through rethrow, not wrapped.
@@ -245,7 +258,7 @@ public final class ResourceDiscoveryHelper {
      */
     public model.Device onServiceAdded(String serviceName) {
         try {
-            String logPrefix = textutil.Concatenation.concat("processServiceAdded ", serviceName);
+            String logPrefix = app.util.Strings.concatPair("processServiceAdded ", serviceName);
             app.discovery.mdns.MdnsRecord record = app.discovery.mdns.MdnsRecord.fromServiceName(serviceName);
             // A service name that gives no record fails with IllegalArgumentException, which
             // reaches the caller unchanged.
@@ -304,7 +317,7 @@ public final class ResourceDiscoveryHelper {
                         try {
                             cursor = provider.database.query("hashservices", new String[]{"hash"}, "hash=?", new String[]{hashToFind}, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
-                                hashKnown = !helpers.CoroutineUtils.isEmpty(cursor.getString(0));
+                                hashKnown = !core.CoroutineUtils.isEmpty(cursor.getString(0));
                             }
                         } catch (Exception queryError) {
                             logging.DiscoveryLog.error("AndroidHashServicesProvider", "Fail to query database", queryError);
@@ -326,7 +339,7 @@ public final class ResourceDiscoveryHelper {
                         ((androidx.work.MdnsRecordStore) this.registry).replaceRecord(knownRecord, record);
                         record.state = 3;
                     } else {
-                        discovery.DiscoveryManager2 discoveryStore = (discovery.DiscoveryManager2) this.store;
+                        discovery.DeviceRegistry discoveryStore = (discovery.DeviceRegistry) this.store;
                         String uuid;
                         synchronized (record) {
                             uuid = record.uuid;
@@ -368,120 +381,40 @@ public final class ResourceDiscoveryHelper {
         }
     }
 
-    /**
-     * Maps a drawable id to its tint and returns null when none applies. The checks run in order
-     * and the first match wins, so specific ids are tested before the id arrays. The arrays are
-     * the ones from the int-mode constructor.
-     */
-    public ColorStateList getTintList(Context context, int resId) {
-        ColorStateList tintList;
-        int[][] states = new int[3][];
-        if (resId == R.drawable.abc_edit_text_material) {
-            tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_edittext);
-        } else {
-            if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-                tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_switch_track);
-            } else {
-                if (resId == R.drawable.abc_switch_thumb_material) {
-                    int[] colors = new int[3];
-                    ColorStateList thumbColors = ThemeColorResolver.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
-                    // A stateful thumb list provides its own disabled color; otherwise a disabled
-                    // variant of the theme color is derived. The empty state set goes last because
-                    // ColorStateList takes the first matching entry.
-                    if ((thumbColors != null) && (thumbColors.isStateful())) {
-                        states[0] = ThemeColorResolver.DISABLED_STATES;
-                        colors[0] = thumbColors.getColorForState(states[0], 0);
-                        states[1] = ThemeColorResolver.CHECKED_STATES;
-                        colors[1] = ThemeColorResolver.getThemeAttrColor(context, R.attr.colorControlActivated);
-                        states[2] = ThemeColorResolver.EMPTY_STATES;
-                        colors[2] = thumbColors.getDefaultColor();
-                    } else {
-                        states[0] = ThemeColorResolver.DISABLED_STATES;
-                        colors[0] = ThemeColorResolver.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                        states[1] = ThemeColorResolver.CHECKED_STATES;
-                        colors[1] = ThemeColorResolver.getThemeAttrColor(context, R.attr.colorControlActivated);
-                        states[2] = ThemeColorResolver.EMPTY_STATES;
-                        colors[2] = ThemeColorResolver.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                    }
-                    tintList = new ColorStateList(states, colors);
-                } else {
-                    if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-                        tintList = buildButtonColorList(context, ThemeColorResolver.getThemeAttrColor(context, R.attr.colorButtonNormal));
-                    } else {
-                        if (resId == R.drawable.abc_btn_borderless_material) {
-                            // A base color of 0 is fully transparent, so only disabled, pressed
-                            // and focused states show a color.
-                            tintList = buildButtonColorList(context, 0);
-                        } else {
-                            if (resId == R.drawable.abc_btn_colored_material) {
-                                tintList = buildButtonColorList(context, ThemeColorResolver.getThemeAttrColor(context, R.attr.colorAccent));
-                            } else {
-                                if ((resId == R.drawable.abc_spinner_mtrl_am_alpha) || (resId == R.drawable.abc_spinner_textfield_background_material)) {
-                                    tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_spinner);
-                                } else {
-                                    if (contains(resId, ((int[]) this.callback))) {
-                                        tintList = ThemeColorResolver.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
-                                    } else {
-                                        if (contains(resId, ((int[]) this.registry))) {
-                                            tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_default);
-                                        } else {
-                                            if (contains(resId, ((int[]) this.handler))) {
-                                                tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_btn_checkable);
-                                            } else {
-                                                if (resId == R.drawable.abc_seekbar_thumb_material) {
-                                                    tintList = compat.ColorStateLoader.getColorStateList(context, R.color.abc_tint_seek_thumb);
-                                                } else {
-                                                    tintList = null;
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return tintList;
-    }
-
     // Builds the device and its description from the TXT record, then resolves its services.
-    public void onServiceResolved(mdnsimpl.ServiceRecordEvent event) {
+    public void onServiceResolved(ServiceEvent event) {
         // The record may be null here. It is only a fallback source for the uuid and sid. A device
         // and a description are both needed; otherwise only the failure is logged.
-        String serviceName = event.serviceName;
-        mdnsapi.MdnsServiceInfo info = event.info;
+        String serviceName = event.getName();
+        ServiceInfo info = event.getInfo();
         app.discovery.mdns.MdnsRecord record = ((androidx.work.MdnsRecordStore) this.registry).getByServiceName(serviceName);
         mdnsutil.ParsedValueUtil resolved = new mdnsutil.ParsedValueUtil();
         resolved.serviceInfo = info;
         resolved.record = record;
         HashMap txt = new HashMap<>();
-        mdnsimpl.TxtRecord txtRecord = (mdnsimpl.TxtRecord) info;
-        Map properties = txtRecord.getTxtProperties();
+        ServiceInfoImpl txtRecord = (ServiceInfoImpl) info;
         // Null properties count as no keys. Keys are copied into a Vector so the loop does not
         // walk the live key set, and each value is read under the TXT record's lock.
-        Set keys = properties != null ? properties.keySet() : Collections.emptySet();
-        Enumeration enumeration = new Vector<>(keys).elements();
+        Enumeration enumeration = txtRecord.getPropertyNames();
         while (enumeration.hasMoreElements()) {
             String value = null;
             String key = (String) enumeration.nextElement();
             synchronized (txtRecord) {
-                byte[] bytes = (byte[]) txtRecord.getTxtProperties().get(key);
+                byte[] bytes = txtRecord.getPropertyBytes(key);
                 if (bytes != null) {
                     // This is an identity check against the NO_VALUE sentinel: a key with no value
                     // becomes "true". A key whose bytes are null is still stored, with a null
                     // value, so containsKey is true while get returns null.
-                    if (bytes == mdnsapi.MdnsServiceInfo.NO_VALUE) {
+                    if (bytes == ByteWrangler.NO_VALUE) {
                         value = "true";
                     } else {
-                        value = mdnsimpl.TxtRecord.decodeUtf8(0, bytes.length, bytes);
+                        value = ByteWrangler.readUTF(bytes, 0, bytes.length);
                     }
                 }
             }
             txt.put(key, value);
         }
-        mdnsapi.MdnsServiceInfo resolvedInfo = resolved.serviceInfo;
+        ServiceInfo resolvedInfo = resolved.serviceInfo;
         model.Device device;
         // Breaking out of noDevice falls through to device = null. Breaking out of deviceBlock
         // keeps the built device.
@@ -509,7 +442,7 @@ public final class ResourceDiscoveryHelper {
                         ipv6 = null;
                     }
                     model.Route route;
-                    if (helpers.CoroutineUtils.isEmpty(ipv4) && helpers.CoroutineUtils.isEmpty(ipv6) && helpers.CoroutineUtils.isEmpty(null)) {
+                    if (core.CoroutineUtils.isEmpty(ipv4) && core.CoroutineUtils.isEmpty(ipv6) && core.CoroutineUtils.isEmpty(null)) {
                         route = null;
                     } else {
                         route = new model.Route();
@@ -517,7 +450,7 @@ public final class ResourceDiscoveryHelper {
                         route.ipv4 = ipv4;
                         route.ipv6 = ipv6;
                     }
-                    route.setUnsecurePort(((mdnsimpl.TxtRecord) resolvedInfo).port);
+                    route.setUnsecurePort(resolvedInfo.getPort());
                     // A TXT record is accepted only if "dpv" parses to something other than -1,
                     // the default passed here. A missing key and a literal "-1" are rejected
                     // alike.
@@ -528,7 +461,7 @@ public final class ResourceDiscoveryHelper {
                         // The uuid comes from "u", with the record's uuid as fallback. If neither
                         // is set, no device is built.
                         String uuidValue = (String) txt.get("u");
-                        if (helpers.CoroutineUtils.isEmpty(uuidValue)) {
+                        if (core.CoroutineUtils.isEmpty(uuidValue)) {
                             app.discovery.mdns.MdnsRecord serviceRecord = resolved.record;
                             if (serviceRecord == null) {
                                 logging.DiscoveryLog.error("AndroidMdnsUtil", "Unable to create UUID for Device from TXT record.", null);
@@ -538,7 +471,7 @@ public final class ResourceDiscoveryHelper {
                             synchronized (serviceRecord) {
                                 recordUuid = serviceRecord.uuid;
                             }
-                            if (helpers.CoroutineUtils.isEmpty(recordUuid)) {
+                            if (core.CoroutineUtils.isEmpty(recordUuid)) {
                                 logging.DiscoveryLog.error("AndroidMdnsUtil", "Unable to create UUID for Device from Avahi service name.", null);
                                 break noDevice;
                             }
@@ -548,9 +481,9 @@ public final class ResourceDiscoveryHelper {
                         }
                         String deviceUuid = device.uuid;
                         // A device reporting the local device's uuid is dropped.
-                        if (helpers.CoroutineUtils.isEmpty(deviceUuid) || !deviceUuid.equals(helpers.CoroutineUtils.localDeviceUuid())) {
+                        if (core.CoroutineUtils.isEmpty(deviceUuid) || !deviceUuid.equals(core.CoroutineUtils.getLocalDevice().uuid)) {
                             String name = (String) txt.get("n");
-                            if (helpers.CoroutineUtils.isEmpty(name)) {
+                            if (core.CoroutineUtils.isEmpty(name)) {
                                 // With no "n" value, the uuid doubles as the friendly name.
                                 device.friendlyName = device.uuid;
                             } else {
@@ -563,7 +496,7 @@ public final class ResourceDiscoveryHelper {
                             if (txt.containsKey("pv")) {
                                 device.setProtocolVersion(mdnsutil.ParsedValueUtil.parseInt((String) txt.get("pv"), 0));
                             }
-                            if (!helpers.CoroutineUtils.isEmpty("inet")) {
+                            if (!core.CoroutineUtils.isEmpty("inet")) {
                                 // The secure port from "sp" must be positive and differ from the
                                 // route's current secure port. Only then is the route stored under
                                 // "inet" and the device kept. For example, "sp"="4070" sets 4070;
@@ -601,7 +534,7 @@ public final class ResourceDiscoveryHelper {
                 } else {
                     description = new model.Description();
                     String sid = (String) txt.get("i");
-                    if (helpers.CoroutineUtils.isEmpty(sid)) {
+                    if (core.CoroutineUtils.isEmpty(sid)) {
                         app.discovery.mdns.MdnsRecord serviceRecord = resolved.record;
                         if (serviceRecord == null) {
                             logging.DiscoveryLog.error("AndroidMdnsUtil", "Unable to get sid for Description.", null);
@@ -611,7 +544,7 @@ public final class ResourceDiscoveryHelper {
                         synchronized (serviceRecord) {
                             recordSid = serviceRecord.sid;
                         }
-                        if (helpers.CoroutineUtils.isEmpty(recordSid)) {
+                        if (core.CoroutineUtils.isEmpty(recordSid)) {
                             logging.DiscoveryLog.error("AndroidMdnsUtil", "Unable to get sid for Description", null);
                             break noDescription;
                         }
@@ -628,7 +561,7 @@ public final class ResourceDiscoveryHelper {
                         description.isSet[0] = true;
                         // Any of the LOCAL, PROTECTED or HIDDEN bits rejects the description. For
                         // example, a missing "a" parses to 0 and passes.
-                        if ((access & exchange.ProtoArrays.combineAccessLevels(new model.AccessLevel[]{model.AccessLevel.LOCAL, model.AccessLevel.PROTECTED, model.AccessLevel.HIDDEN})) != 0) {
+                        if ((access & proto.ProtoArrays.combine(new model.AccessLevel[]{model.AccessLevel.LOCAL, model.AccessLevel.PROTECTED, model.AccessLevel.HIDDEN})) != 0) {
                             logging.DiscoveryLog.error("AndroidMdnsUtil", "Rejecting DeviceManager description, needs to be publicly accessible.", null);
                         } else {
                             // The peer version must be at least 2. A missing "v" gives 0 and is
@@ -665,21 +598,21 @@ public final class ResourceDiscoveryHelper {
             if (currentRecord == null) {
                 logging.DiscoveryLog.warning("JmdnsServiceManager", "Cannot find the record. Service Name: " + serviceName, null);
             } else {
-                model.DeviceServices deviceServices;
+                model.DeviceServiceSet deviceServices;
                 // State 3 goes straight to a service exchange. Other states try the known hash
                 // first and fall back to an exchange when that lookup returns null.
                 if (currentRecord.state == 3) {
                     logging.DiscoveryLog.info("JmdnsServiceManager", "Device info only or hash unknown, exchange services", null);
-                    deviceServices = exchange.ProtoArrays.exchangeServices(device, (discovery.DiscoveryController) this.filter, "inet", (discovery.MdnsExplorer) this.method, (discovery.DiscoveryManager2) this.store);
+                    deviceServices = proto.ProtoArrays.exchangeServices(device, (discovery2.DeviceContext) this.filter, "inet", (discovery.MdnsExplorer) this.method, (discovery.DeviceRegistry) this.store);
                 } else {
                     logging.DiscoveryLog.info("JmdnsServiceManager", "Services found with known hash", null);
                     String knownHash;
                     synchronized (currentRecord) {
                         knownHash = currentRecord.hash;
                     }
-                    deviceServices = exchange.ProtoArrays.lookupKnownServices(device, knownHash, (discovery.DiscoveryManager2) this.store, (discovery.DiscoveryController) this.filter, (discovery.MdnsExplorer) this.method, true);
+                    deviceServices = proto.ProtoArrays.lookupKnownServices(device, knownHash, (discovery.DeviceRegistry) this.store, (discovery2.DeviceContext) this.filter, (discovery.MdnsExplorer) this.method, true);
                     if (deviceServices == null) {
-                        deviceServices = exchange.ProtoArrays.exchangeServices(device, (discovery.DiscoveryController) this.filter, "inet", (discovery.MdnsExplorer) this.method, (discovery.DiscoveryManager2) this.store);
+                        deviceServices = proto.ProtoArrays.exchangeServices(device, (discovery2.DeviceContext) this.filter, "inet", (discovery.MdnsExplorer) this.method, (discovery.DeviceRegistry) this.store);
                     }
                 }
                 if (deviceServices != null) {
@@ -694,14 +627,14 @@ public final class ResourceDiscoveryHelper {
                     } else {
                         // Sorting in place gives a fixed order, so the list comparison below does
                         // not depend on arrival order.
-                        Collections.sort(services, discovery.DiscoveryManager2.serviceComparator);
+                        Collections.sort(services, discovery.DeviceRegistry.serviceComparator);
                     }
                     // Entries are keyed by device uuid. The listener fires only for a new device
                     // or a changed device or service list, so repeats of the same result stay
                     // silent.
-                    model.DeviceServices previous = (model.DeviceServices) ((Map) this.handler).put(deviceServices.device.uuid, deviceServices);
+                    model.DeviceServiceSet previous = (model.DeviceServiceSet) ((Map) this.handler).put(deviceServices.device.uuid, deviceServices);
                     if (previous == null || !previous.device.deepEquals(deviceServices.device) || !previous.services.equals(deviceServices.services)) {
-                        ((listeners.ServiceListener) ((listeners.ServiceListener) (discovery.DiscoveryController) this.filter).listener).onServiceFound((discovery.MdnsExplorer) this.method, deviceServices);
+                        ((discovery2.DeviceContext) this.filter).onServiceFound((discovery.MdnsExplorer) this.method, deviceServices);
                     }
                 }
                 currentRecord.state = 1;
@@ -713,39 +646,11 @@ public final class ResourceDiscoveryHelper {
     }
 
     /**
-     * This is a linear scan. An empty array gives false, and a null array throws.
-     */
-    public static boolean contains(int resId, int[] ids) {
-        for (int id : ids) {
-            if (id == resId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Entry order matters, since the first matching state set wins: disabled, pressed, focused,
-     * then the empty set as the catch-all. Pressed and focused share the highlight blended over
-     * the base.
-     */
-    public static ColorStateList buildButtonColorList(Context context, int baseColor) {
-        int[][] states = new int[4][];
-        int highlightColor = ThemeColorResolver.getThemeAttrColor(context, R.attr.colorControlHighlight);
-        int disabledColor = ThemeColorResolver.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
-        states[0] = ThemeColorResolver.DISABLED_STATES;
-        states[1] = ThemeColorResolver.PRESSED_STATES;
-        states[2] = ThemeColorResolver.FOCUSED_STATES;
-        states[3] = ThemeColorResolver.EMPTY_STATES;
-        return new ColorStateList(states, new int[]{disabledColor, colorutil.ColorBlender.blend(highlightColor, baseColor), colorutil.ColorBlender.blend(highlightColor, baseColor), baseColor});
-    }
-
-    /**
      * The size resource is read in pixels. A star that is already a bitmap of exactly that size is
      * reused; any other drawable is rasterized at that size. The layer ids are what a rating bar
      * uses to find its background, secondary progress and progress layers.
      */
-    public static LayerDrawable createRatingDrawable(DrawableLoader loader, Context context, int sizeRes) {
+    public static LayerDrawable createRatingDrawable(ResourceManagerInternal loader, Context context, int sizeRes) {
         int size = context.getResources().getDimensionPixelSize(sizeRes);
         Drawable star = loader.getDrawable(context, remote.control.universal.tv.remotecontrol.R.drawable.abc_star_black_48dp);
         Drawable halfStar = loader.getDrawable(context, remote.control.universal.tv.remotecontrol.R.drawable.abc_star_half_black_48dp);
@@ -783,43 +688,11 @@ public final class ResourceDiscoveryHelper {
     }
 
     /**
-     * mutate() keeps the filter off the constant state shared with other drawables from the same
-     * resource. A null mode falls back to the default. The filter is fetched under the
-     * DrawableTintManager class lock.
-     */
-    public static void applyColorFilter(Drawable drawable, int color, PorterDuff.Mode mode) {
-        Drawable mutated = drawable.mutate();
-        if (mode == null) {
-            mode = DrawableTintManager.DEFAULT_MODE;
-        }
-        PorterDuffColorFilter colorFilter;
-        synchronized (DrawableTintManager.class) {
-            colorFilter = DrawableLoader.getPorterDuffFilter(color, mode);
-        }
-        mutated.setColorFilter(colorFilter);
-    }
-
-    /**
      * Mode 4 builds the cache, table and holder collaborators. Any other value fills the fields
      * with drawable id arrays for getTintList.
      */
     public ResourceDiscoveryHelper(int mode) {
-        if (mode != 4) {
-            this.method = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha,
-                    R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
-            this.callback = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material,
-                    R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha,
-                    R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha,
-                    R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
-            this.filter = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha,
-                    R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha,
-                    R.drawable.abc_text_cursor_material, 2131230845, 2131230846, 2131230847};
-            this.store = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg,
-                    R.drawable.abc_menu_hardkey_panel_mtrl_mult};
-            this.registry = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
-            this.handler = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material,
-                    R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
-        } else {
+        if (mode == 4) {
             this.method = new cache.EntryCache();
             this.callback = new tables.EntryTable();
             this.filter = new android.support.v4.media.MediaStateHolder();

@@ -10,10 +10,10 @@ public final class MdnsRecord {
     public String hash;
     public String sid;
     public String serviceName;
-    public int status;
+    public int state;
     public String uuid;
-    public boolean completed = false;
-    public int sequence;
+    public boolean complete = false;
+    public int sequenceNumber;
 
     /**
      * Parses a name of the form sid:uuid:hash:sequence. Only a null or empty name throws. Any
@@ -51,11 +51,11 @@ public final class MdnsRecord {
                 !CoroutineUtils.isNullOrEmpty(hash) && sequenceNum < 1000000 && sequenceNum >= 0) {
                 
                 record = new MdnsRecord();
-                record.status = 1;
+                record.state = 1;
                 record.sid = sid;
                 record.uuid = uuid;
                 record.hash = hash;
-                record.sequence = sequenceNum;
+                record.sequenceNumber = sequenceNum;
                 record.serviceName = avahiServiceName;
             }
         }
@@ -64,6 +64,6 @@ public final class MdnsRecord {
 
     @Override
     public final synchronized String toString() {
-        return "avahi service name=" + this.serviceName + " sid=" + this.sid + " uuid=" + this.uuid + " hash=" + this.hash + " sequence=" + this.sequence + " completed=" + this.completed;
+        return "avahi service name=" + this.serviceName + " sid=" + this.sid + " uuid=" + this.uuid + " hash=" + this.hash + " sequence=" + this.sequenceNumber + " completed=" + this.complete;
     }
 }
