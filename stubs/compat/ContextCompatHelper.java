@@ -22,4 +22,8 @@ public final class ContextCompatHelper {
     public static Object create() {
         return null;
     }
+
+    public static java.util.Set newConcurrentSet() {
+        return java.util.concurrent.ConcurrentHashMap.newKeySet();
+    }
 }

@@ -3,6 +3,7 @@ package components;
 
 public final class ComponentHolder {
     public Services services;
+    public Object owner;
 
     public static final class Services {
         public storage.HashServiceProvider hashServicesProvider;

@@ -72,4 +72,21 @@ public final class CoroutineUtils {
     public static int getDomain(Device device, Device local) {
         return 0;
     }
+
+    // No local service description or name exists here.
+    public static ServiceDescription getLocalDescription() {
+        return null;
+    }
+
+    public static String getLocalName() {
+        return null;
+    }
+
+    public static boolean isSameSnapshot(String first, String second) {
+        return equalsNullable(first, second);
+    }
+
+    public static String getAdData(Device device) {
+        return device.additionalData;
+    }
 }

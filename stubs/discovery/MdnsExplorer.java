@@ -3,5 +3,6 @@
 package discovery;
 
 public interface MdnsExplorer extends discovery2.Discoverer {
-    void onDiscoveryUpdated();
+    default void onDiscoveryUpdated() {
+    }
 }

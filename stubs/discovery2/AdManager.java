@@ -8,10 +8,19 @@ import org.apache.thrift.TException;
 
 public class AdManager implements DiscoveryFilterSet {
     public DiscoveryManager2 discoveryStore;
+    public final SearchRegistry searchRegistry = new SearchRegistry();
 
     public void verifyConnectivity(List devices) throws TException {
     }
 
     public void cancelSearches(List explorerIds) throws TException {
+    }
+
+    public void addCallback(DiscoverableCallback callback) {
+    }
+
+    public static final class SearchRegistry {
+        public void unwatch(String explorerName) {
+        }
     }
 }

@@ -20,6 +20,15 @@ public final class DiscoveryLog {
         Log.w(tag, message, error);
     }
 
+    public static void newMetricsSession() {
+    }
+
+    public static void recordMetric(String name, int kind, double value) {
+    }
+
+    public static void recordEvent(String name, int kind, double value) {
+    }
+
     public static void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -15,6 +15,11 @@ public class Device {
     public String family;
     public String additionalData;
     public int protocolVersion;
+    public String uniqueId;
+    public String authType;
+    public String capabilities;
+    public String firmwareVersion;
+    public Object extendedInfo;
 
     public Device() {
     }
@@ -29,6 +34,14 @@ public class Device {
 
     public void setDeviceType(int type) {
         deviceType = type;
+    }
+
+    public void setExtendedInfo(Object info) {
+        extendedInfo = info;
+    }
+
+    public boolean isSameDevice(Device other) {
+        return other != null && java.util.Objects.equals(uuid, other.uuid);
     }
 
     public void setProtocolVersion(int version) {

@@ -8,6 +8,15 @@ public final class ServiceDescription {
     public int permissions;
     public short priority;
     public String description;
+    public String sid;
+    public int flags;
+    public int accessLevel;
+    public int security;
+    public int audio;
+    public int mediaVersion;
+    public int version;
+    public int state;
+    public String serviceName;
     public final boolean[] isSet = new boolean[4];
 
     public ServiceDescription() {

@@ -3,4 +3,5 @@ package platform;
 
 public class SearchResult {
     public boolean active;
+    public boolean connected;
 }

@@ -5,4 +5,12 @@ public final class TaskScheduler {
     public static void execute(String name, Runnable task) {
         new Thread(task, name).start();
     }
+
+    public static void submit(String name, Runnable task) {
+        execute(name, task);
+    }
+
+    public static void submitNamed(String name, Runnable task) {
+        execute(name, task);
+    }
 }

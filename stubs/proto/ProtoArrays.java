@@ -21,6 +21,17 @@ public final class ProtoArrays {
         return 0;
     }
 
+    // Whether the bit set holds the enum value; no WhisperLink enum value is known here.
+    public static boolean matches(int flags, ProtoMessage value) {
+        return false;
+    }
+
+    public static void removeDeviceState(Discoverer discoverer, DeviceContext context, DiscoveryFilterSet registrar) {
+    }
+
+    public static void updateDevice(model.Device device, discovery2.DiscoveryManager2 manager, DeviceContext context, Discoverer explorer, boolean found) {
+    }
+
     public static void stopDiscoverer(Discoverer discoverer, DeviceContext context, DiscoveryFilterSet registrar) {
     }
 }

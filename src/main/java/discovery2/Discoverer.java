@@ -33,22 +33,32 @@ public interface Discoverer
 
     void flush();
 
-    // What the discovery manager (common/DiscoveryManager2) calls besides.
-    String getTransportId();
+    // What the discovery manager (common/DiscoveryManager2) calls besides; an explorer that has none of them does nothing.
+    default String getTransportId() {
+        return null;
+    }
 
-    void start(DeviceContext manager, Registrar registrar);
+    default void start(DeviceContext manager, Registrar registrar) {
+    }
 
-    void onNetworkEvent(NetworkEvent event);
+    default void onNetworkEvent(NetworkEvent event) {
+    }
 
-    void refresh();
+    default void refresh() {
+    }
 
-    void addDiscoveryRecord();
+    default void addDiscoveryRecord() {
+    }
 
-    void markDiscoverable();
+    default void markDiscoverable() {
+    }
 
-    void markUndiscoverable();
+    default void markUndiscoverable() {
+    }
 
-    void search();
+    default void search() {
+    }
 
-    void stopSearch();
+    default void stopSearch() {
+    }
 }

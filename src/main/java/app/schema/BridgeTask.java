@@ -4,17 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
-import android.support.v4.media.session.w_2;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.work.impl.WorkDatabase;
-import androidx.work.r_2;
-import androidx.work.s_2;
 
 import app.discovery.mdns.JmdnsManager;
 import app.discovery.mdns.MdnsServiceListener;
-import app.resources.PendingCallback;
 import app.resources.ResourceDiscoveryHelper;
 import app.util.SignalsResult;
 import app.util.Strings;
@@ -25,18 +20,18 @@ import billing.BillingParamsListener;
 import billing.QueryListener;
 import billing.QueryParams;
 
-import bits.ProtoArrays;
+import proto.ProtoArrays;
 
 import bridge.TransportPump;
 
-import callbacks.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import com.google.ads.mediation.inmobi.InMobiNativeWrapper;
 import com.google.ads.mediation.inmobi.InMobiUnifiedNativeAdMapper;
 
 import compat.ContextCompatHelper;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import contexts.ContextHolder;
 
@@ -49,24 +44,17 @@ import discovery2.ServiceRegistrar;
 
 import errors.TransportBridgeException;
 
-import eventloop.EventLoop;
+import support.SerialExecutor;
 
-import executors.SerialExecutor;
-
-import fonts.FontRequestCallback;
-
-import futures.PendingResult;
+import androidx.core.content.res.ResourcesCompat;
 
 import holders.Holder;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.nio.channels.Selector;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Semaphore;
@@ -75,53 +63,45 @@ import launch.ServiceStarter;
 
 import link.WhisperTransport;
 
-import mdns.MdnsResponder;
-import mdns.ServiceRecordEvent;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
 
 import model.AccessLevel;
-import model.DeviceInfo;
+import model.Device;
 import model.DeviceServiceSet;
-import model.DiscoveryFilterSet;
+import api.DiscoveryFilterSet;
 import model.ForwardingRunnable;
 import model.ServiceCapability;
 import model.ServiceDescription;
 import model.ServicePermission;
 
-import net.HostResolveException;
-
 import network.NetworkUtils;
-
-import nio.SelectorHolder;
 
 import org.json.JSONObject;
 
-import platform.DiscoveryLog;
+import logging.DiscoveryLog;
 import platform.NamedThreadPool;
 
 import queues.DispatchQueue;
 
-import rpc.RpcException;
+import org.apache.thrift.TException;
 
 import runnables.DeferredRunnable;
 
-import scheduling.ConstraintScheduler;
-
 import signals.SignalCallbacks;
 
-import spec.WorkEntry;
-
-import state.ActionWrapper;
+import wrapper.ActionWrapper;
 
 import views.ViewBinder;
 
 import whisper.WhisperUtils;
 
-import wire.Transport;
-import wire.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
-import work.WorkProcessor;
-import work.WorkRunner;
-import work.WorkScheduler;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Runnable whose behaviour is chosen by type. The meaning and runtime class of owner, first and
@@ -142,46 +122,9 @@ implements Runnable {
         this.second = second;
     }
 
-    /**
-     * Only specs that carry constraints are cached. The map, the list and the tracker are updated
-     * under the scheduler lock so they never disagree.
-     */
-    private void cacheWorkSpec() {
-        WorkEntry workEntry = ((WorkDatabase) this.first).z().j((String) this.second);
-        if (workEntry != null && workEntry.hasConstraints()) {
-            synchronized (((ConstraintScheduler) this.owner).lock) {
-                ((ConstraintScheduler) this.owner).specsById.put((String) this.second, workEntry);
-                ((ConstraintScheduler) this.owner).constrainedSpecs.add(workEntry);
-                ((ConstraintScheduler) this.owner).tracker.replace(((ConstraintScheduler) this.owner).constrainedSpecs);
-            }
-        }
-    }
-
-    private void deliverResult() {
-        try {
-            r_2 result = (r_2) ((PendingResult) this.first).get();
-            // A null result is logged as a failure and the owner's result is left as it was.
-            if (result == null) {
-                s_2.t().s(WorkRunner.TAG, String.format("%s returned a null result. Treating it as a failure.", ((WorkRunner) this.owner).workSpec.workerClassName));
-            } else {
-                s_2.t().q(WorkRunner.TAG, String.format("%s returned a %s result.", ((WorkRunner) this.owner).workSpec.workerClassName, result));
-                ((WorkRunner) this.owner).result = result;
-            }
-        }
-        catch (CancellationException cancellationException) {
-            s_2.t().x(WorkRunner.TAG, String.format("%s was cancelled", (String) this.second), cancellationException);
-        }
-        catch (InterruptedException | ExecutionException exception) {
-            s_2.t().s(WorkRunner.TAG, String.format("%s failed because it threw an exception/error", (String) this.second), exception);
-        }
-        finally {
-            ((WorkRunner) this.owner).onWorkFinished();
-        }
-    }
-
     private void resolveService() {
         try {
-            ((MdnsServiceListener) this.owner).serviceManager.onServiceResolved((ServiceRecordEvent) this.first);
+            ((MdnsServiceListener) this.owner).serviceManager.onServiceResolved((ServiceEvent) this.first);
         }
         catch (Exception exception) {
             DiscoveryLog.warn("JmdnsServiceListener", "Failed resolving service", exception);
@@ -195,19 +138,7 @@ implements Runnable {
         }
     }
 
-    private void runStartWork() {
-        try {
-            ((ObservableFuture) this.first).get();
-            s_2.t().q(WorkRunner.TAG, String.format("Starting work for %s", ((WorkRunner) this.owner).workSpec.workerClassName));
-            ((WorkRunner) this.owner).innerFuture = ((WorkRunner) this.owner).worker.startWork();
-            ((PendingResult) this.second).setFuture(((WorkRunner) this.owner).innerFuture);
-        }
-        catch (Throwable throwable) {
-            ((PendingResult) this.second).setException(throwable);
-        }
-    }
-
-    public final void connectTransports(WhisperTransport client, Transport serviceTransport, Transport associatedService) throws TransportException, IOException {
+    public final void connectTransports(WhisperTransport client, TTransport serviceTransport, TTransport associatedService) throws TTransportException, IOException {
         boolean isWhisperTransport = serviceTransport instanceof WhisperTransport;
         // Header fields are copied from the inbound client onto the service transport only when
         // that transport allows it. Otherwise an error is logged and the transport is still opened
@@ -217,9 +148,9 @@ implements Runnable {
             if (target.headersWritable) {
                 String sid = client.serviceInfo.sid;
                 target.serviceInfo.sid = sid;
-                DeviceInfo sourceDevice = client.device;
+                Device sourceDevice = client.device;
                 String uuid = sourceDevice.uuid;
-                DeviceInfo targetDevice = target.device;
+                Device targetDevice = target.device;
                 targetDevice.uuid = uuid;
                 targetDevice.friendlyName = sourceDevice.friendlyName;
                 targetDevice.setDeviceType(sourceDevice.deviceType);
@@ -283,19 +214,19 @@ implements Runnable {
         }
     }
 
-    public final Transport findCallback(WhisperTransport client, String sid, int flags) throws TransportException {
-        Transport callback = ((ConnectionRouter) this.owner).registrar.getRunningService(sid);
+    public final TTransport findCallback(WhisperTransport client, String sid, int flags) throws TTransportException {
+        TTransport callback = ((ConnectionRouter) this.owner).registrar.getRunningService(sid);
         // A sid with no running callback has its stale callback entry removed and the client gets
         // 404.
         if (callback == null) {
             ((ConnectionRouter) this.owner).registrar.removeCallback(sid);
             client.responseCode = 404;
-            throw new TransportException(ContextCompatHelper.concat("No running callback found for connection, sid=", sid));
+            throw new TTransportException(ContextCompatHelper.concat("No running callback found for connection, sid=", sid));
         }
         return callback;
     }
 
-    public final Transport startServiceAndWait(WhisperTransport client, String sid, int flags) throws TransportException, InterruptedException {
+    public final TTransport startServiceAndWait(WhisperTransport client, String sid, int flags) throws TTransportException, InterruptedException {
         ServiceRegistrar registrar = ((ConnectionRouter) this.owner).registrar;
         long timeout = ConnectionRouter.LAUNCH_TIMEOUT_MS;
         ServiceLaunchable launcher = (ServiceLaunchable) registrar.launchers.get(sid);
@@ -351,7 +282,7 @@ implements Runnable {
                             DiscoveryLog.recordMetric("SERVICE_LAUNCH_TIME_" + sid, 4, 0.0);
                             DiscoveryLog.recordMetric("SERVICE_LAUNCH_TIMED_OUT_" + sid, 1, 1.0);
                             DiscoveryLog.error("RegistrarService", sid + " timed out trying to launch.", null);
-                            throw new TransportException(sid + " timed out trying to launch.");
+                            throw new TTransportException(sid + " timed out trying to launch.");
                         }
                         DiscoveryLog.recordMetric("SERVICE_LAUNCH_TIME_" + sid, 3, 0.0);
                         DiscoveryLog.debug("RegistrarService", sid + " successfully launched, continuing", null);
@@ -371,16 +302,16 @@ implements Runnable {
         }
         // Every branch above, including the logged error cases, ends here. A sid that is still not
         // running fails with 404.
-        Transport service = ((ConnectionRouter) this.owner).registrar.getRunningService(sid);
+        TTransport service = ((ConnectionRouter) this.owner).registrar.getRunningService(sid);
         if (service == null) {
             DiscoveryLog.warn(((ConnectionRouter) this.owner).tag, "Service is null: " + sid, null);
             client.responseCode = 404;
-            throw new TransportException(ContextCompatHelper.concat("No running service found for connection, sid=", sid));
+            throw new TTransportException(ContextCompatHelper.concat("No running service found for connection, sid=", sid));
         }
         return service;
     }
 
-    public final ServiceDescription checkServiceAccess(String sid, WhisperTransport client) throws TransportException {
+    public final ServiceDescription checkServiceAccess(String sid, WhisperTransport client) throws TTransportException {
         ServiceDescription description = ((ConnectionRouter) this.owner).registrar.serviceStore.findDescription(WhisperUtils.getLocalDeviceUuid(), sid);
         if (description == null) {
             // A service with no stored description gets a placeholder with sid SERVICE_UNKNOWN.
@@ -396,22 +327,22 @@ implements Runnable {
         // 505.
         if (symmetricDiscovery && WhisperUtils.findDevice(uuid) == null) {
             client.responseCode = 505;
-            throw new TransportException(ContextCompatHelper.concat("Incoming connection is from unknown device=", uuid));
+            throw new TTransportException(ContextCompatHelper.concat("Incoming connection is from unknown device=", uuid));
         }
         if (ProtoArrays.matches(((ServiceDescription) holder.value).accessLevel, AccessLevel.LOCAL)) {
             client.responseCode = 404;
-            throw new TransportException(Strings.concat("Local service ", sid, " can't be executed from remote device!"));
+            throw new TTransportException(Strings.concatTriple("Local service ", sid, " can't be executed from remote device!"));
         }
         // The service's secure requirement must equal the router's secure setting. A mismatch in
         // either direction is rejected with 404.
         if (ProtoArrays.matches(((ServiceDescription) holder.value).security, ServicePermission.REQUIRES_SECURE) != ((ConnectionRouter) this.owner).secure) {
             client.responseCode = 404;
-            throw new TransportException("This service requires a secure connection.");
+            throw new TTransportException("This service requires a secure connection.");
         }
         // Direct app connections must be allowed explicitly by the service's flags, otherwise 506.
         if (client.directAppConnection && !ProtoArrays.matches(description.flags, ServiceCapability.DIRECT_APP_CONNECTION)) {
             client.responseCode = 506;
-            throw new TransportException("Service does not allow direct application connection");
+            throw new TTransportException("Service does not allow direct application connection");
         }
         return description;
     }
@@ -422,14 +353,14 @@ implements Runnable {
             case 0: {
                 Holder holder = (Holder) this.first;
                 Typeface typeface = (Typeface) this.second;
-                FontRequestCallback callback = (FontRequestCallback) holder.value;
+                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) holder.value;
                 if (callback != null) {
                     callback.onFontRetrieved(typeface);
                 }
                 return;
             }
             case 1: {
-                ((ValueConsumer) this.first).accept(this.second);
+                ((Consumer) this.first).accept(this.second);
                 return;
             }
             case 2: {
@@ -442,7 +373,7 @@ implements Runnable {
                 catch (Exception exception) {
                     // a failed call delivers null
                 }
-                ValueConsumer consumer = (ValueConsumer) this.second;
+                Consumer consumer = (Consumer) this.second;
                 ((Handler) this.owner).post(new BridgeTask(this, consumer, result, 1));
                 return;
             }
@@ -450,28 +381,16 @@ implements Runnable {
                 // When the future cannot be read, the outcome passed on stays true.
                 boolean success = true;
                 try {
-                    success = (Boolean) ((ObservableFuture) this.owner).get();
+                    success = (Boolean) ((ListenableFuture) this.owner).get();
                 }
                 catch (InterruptedException | ExecutionException exception) {
                     // keeps the default outcome
                 }
-                ((WorkProcessor) this.first).onExecuted((String) this.second, success);
-                return;
-            }
-            case 4: {
-                this.runStartWork();
-                return;
-            }
-            case 5: {
-                this.deliverResult();
-                return;
-            }
-            case 6: {
-                this.cacheWorkSpec();
+                ((ExecutionListener) this.first).onExecuted((String) this.second, success);
                 return;
             }
             case 7: {
-                ((WorkScheduler) this.first).processor.startWork((String) this.second, (w_2) this.owner);
+                ((WorkManagerImpl) this.first).getProcessor().startWork((String) this.second, (WorkerParameters.RuntimeExtras) this.owner);
                 return;
             }
             case 8: {
@@ -505,8 +424,7 @@ implements Runnable {
                         helper.callback = manager.owner;
                         helper.filter = registry;
                         helper.store = (DiscoveryManager2) ((ContextHolder) registry).discoveryManager;
-                        androidx.work.h_2 workData = new androidx.work.h_2(0);
-                        workData.a = new HashMap<>();
+                        androidx.work.MdnsRecordStore workData = new androidx.work.MdnsRecordStore();
                         helper.registry = workData;
                         listener.serviceManager = helper;
                         manager.listener = listener;
@@ -522,7 +440,7 @@ implements Runnable {
                             DiscoveryLog.debug("JmdnsManager", "Multicast Lock acquired", null);
                         }
                         InetAddress inetAddress = InetAddress.getByName(NetworkUtils.getLocalIpAddress());
-                        manager.jmdns = new MdnsResponder(inetAddress);
+                        manager.jmdns = JmDNS.create(inetAddress);
                         manager.startSearch();
                         manager.registerService(WhisperUtils.getLocalDevice());
                         started = true;
@@ -540,17 +458,17 @@ implements Runnable {
                 try {
                     ((DeviceManagerHandler) this.owner).addServicesFromDevice(((DeviceServiceSet) this.first).device, ((DeviceServiceSet) this.first).services, (String) this.second);
                 }
-                catch (RpcException rpcException) {
+                catch (TException rpcException) {
                     DiscoveryLog.error("DeviceManagerService",
                             "Exception when adding services from device :" + WhisperUtils.describeDevice(((DeviceServiceSet) this.first).device), rpcException);
                 }
                 return;
             }
             case 11: {
-                String setupMetric = ConnectionRouter.metricName("SERVER_CONNECTION_SETUP_TIME_", (Transport) this.first);
+                String setupMetric = ConnectionRouter.metricName("SERVER_CONNECTION_SETUP_TIME_", (TTransport) this.first);
                 try {
                     Exception failure;
-                    Transport serviceTransport = null;
+                    TTransport serviceTransport = null;
                     // Every failure breaks out of this block with the cause in failure. The code
                     // after it then closes the service transport, if there is one, and the inbound
                     // transport.
@@ -560,7 +478,7 @@ implements Runnable {
                         String sid;
                         try {
                             if (!(this.first instanceof WhisperTransport)) {
-                                throw new TransportException("Wrong TTransport returned from server.  Does not implement TWhisperLinkTransport.");
+                                throw new TTransportException("Wrong TTransport returned from server.  Does not implement TWhisperLinkTransport.");
                             }
                             client = (WhisperTransport) this.first;
                             ((ConnectionRouter) this.owner).registrar.onIncomingConnection(client.getRemoteUuid(), client.remoteAddress);
@@ -590,13 +508,13 @@ implements Runnable {
                             break failed;
                         }
                         boolean callbackConnection = false;
-                        Transport associatedTransport = null;
+                        TTransport associatedTransport = null;
                         // Each incoming connection gets at most two tries. A TransportException
                         // with code 1 deregisters the service or callback and loops once more. Any
                         // other failure leaves through the failed block.
                         int attemptsLeft = 2;
                         while (attemptsLeft > 0 && !callbackConnection) {
-                            Transport target;
+                            TTransport target;
                             try {
                                 attemptsLeft--;
                                 int flags = description.flags;
@@ -642,13 +560,13 @@ implements Runnable {
                                     }
                                     throw bridgeException;
                                 }
-                                catch (TransportException transportException) {
+                                catch (TTransportException transportException) {
                                     com.google.android.material.datepicker.d_2.r(this.second);
                                     DiscoveryLog.recordMetric(setupMetric, 4, 0.0);
-                                    if (transportException.code != 1) {
+                                    if (transportException.getType() != 1) {
                                         com.google.android.material.datepicker.d_2.r(this.second);
                                         DiscoveryLog.recordMetric(String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_",
-                                                Integer.valueOf(transportException.code), ((ConnectionRouter) this.owner).channelName), 1, 1.0);
+                                                Integer.valueOf(transportException.getType()), ((ConnectionRouter) this.owner).channelName), 1, 1.0);
                                         client.responseCode = 500;
                                         throw transportException;
                                     }
@@ -680,15 +598,15 @@ implements Runnable {
                         // Reached only when both tries ended in the code 1 path, so the client
                         // gets 500 and a retry failure.
                         client.responseCode = 500;
-                        failure = new TransportException("Can't connect to the service after retry, sid=" + sid);
+                        failure = new TTransportException("Can't connect to the service after retry, sid=" + sid);
                     }
                     DiscoveryLog.info(((ConnectionRouter) this.owner).tag, "Connection received but execution failed", failure);
                     if (serviceTransport != null) {
                         serviceTransport.close();
                     }
                     // The inbound transport is closed on every failure path.
-                    if ((Transport) this.first != null) {
-                        ((Transport) this.first).close();
+                    if ((TTransport) this.first != null) {
+                        ((TTransport) this.first).close();
                     }
                     return;
                 }
@@ -731,36 +649,6 @@ implements Runnable {
             case 16: {
                 ((Runnable) this.first).run();
                 ((Semaphore) this.second).release();
-                return;
-            }
-            case 17: {
-                SelectorHolder selectorHolder = (SelectorHolder) this.first;
-                // Keys are closed before the selector. A failing close is ignored so the semaphore
-                // is always released.
-                EventLoop.closeKeys(selectorHolder);
-                try {
-                    ((Selector) selectorHolder.selector).close();
-                }
-                catch (Exception exception) {
-                    // the selector is being discarded anyway
-                }
-                ((Semaphore) this.second).release();
-                return;
-            }
-            case 18: {
-                try {
-                    InetAddress[] inetAddressArray = InetAddress.getAllByName((String) this.first);
-                    Arrays.sort(inetAddressArray, EventLoop.ADDRESS_ORDER);
-                    // No addresses for the host is reported through the failure callback like any
-                    // other resolve error.
-                    if (inetAddressArray == null || inetAddressArray.length == 0) {
-                        throw new HostResolveException("no addresses for host");
-                    }
-                    ((EventLoop) this.owner).post(new PendingCallback(27, this, inetAddressArray));
-                }
-                catch (Exception exception) {
-                    ((EventLoop) this.owner).post(new PendingCallback(28, this, exception));
-                }
                 return;
             }
             case 19: {
@@ -814,7 +702,7 @@ implements Runnable {
     /**
      * Builds the type 11 connection task; second starts as null.
      */
-    public BridgeTask(ConnectionRouter owner, Transport first) {
+    public BridgeTask(ConnectionRouter owner, TTransport first) {
         this.type = 11;
         this.owner = owner;
         this.second = null;

@@ -6,24 +6,24 @@ import app.resources.AdConfigManager;
 
 import app.schema.BridgeTask;
 
-import common.DiscoveryHost;
+import common.DiscoveryManager2;
 
 import core.CoroutineUtils;
 
 import discovery2.AdManager;
 import discovery2.DeviceContext;
 import discovery2.DiscoverableCallback;
-import discovery2.Discoverer;
+import discovery.MdnsExplorer;
 
 import model.Device;
-import model.DiscoveryFilterSet;
+import api.DiscoveryFilterSet;
 import model.ServiceDescription;
 
-import registry.ComponentRegistry;
+import components.ComponentRegistry;
 
-import util.DiscoveryLog;
-import util.SearchResult;
-import util.TaskScheduler;
+import logging.DiscoveryLog;
+import platform.SearchResult;
+import platform.TaskScheduler;
 
 import wrapper.ActionWrapper;
 
@@ -31,7 +31,7 @@ import wrapper.ActionWrapper;
  * Discoverer for the "inet" route. Every lifecycle call is sent to one shared JmdnsManager as a
  * named TaskScheduler task, using the operation codes listed in JmdnsManagerTask.
  */
-public final class JmdnsExplorer implements Discoverer {
+public final class JmdnsExplorer implements MdnsExplorer {
     public final Context context;
     public volatile boolean enabled = true;
     public volatile DeviceContext ctx;
@@ -71,7 +71,7 @@ public final class JmdnsExplorer implements Discoverer {
     }
 
     @Override
-    public final void attach(DiscoveryHost ctx, AdManager listener) {
+    public final void attach(DeviceContext ctx, AdManager listener) {
         // Both fields must be set before starting, because startIfEnabled copies them into the
         // start task.
         this.ctx = ctx;
@@ -92,7 +92,7 @@ public final class JmdnsExplorer implements Discoverer {
     public final void flush() {
         // Requires attach to have run with a DiscoveryHost; otherwise ctx is null or the cast
         // fails.
-        AdManager adManager = (AdManager) ((DiscoveryHost) this.ctx).primary;
+        AdManager adManager = (AdManager) ((DiscoveryManager2) this.ctx).primary;
         adManager.getClass();
         DiscoverableCallback callback = new DiscoverableCallback(this, 0);
         adManager.addCallback(callback);

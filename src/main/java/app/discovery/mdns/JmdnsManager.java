@@ -3,11 +3,11 @@ package app.discovery.mdns;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import androidx.work.h_2;
+import androidx.work.MdnsRecordStore;
 
 import app.resources.ResourceDiscoveryHelper;
 
-import component.ComponentHolder;
+import components.ComponentHolder;
 
 import core.CoroutineUtils;
 
@@ -15,26 +15,26 @@ import discovery2.DeviceContext;
 import discovery2.Discoverer;
 import discovery2.DiscoveryManager2;
 
-import dns.ApplyConfigAction;
-import dns.DnsCache;
-import dns.DnsCacheEntry;
-import dns.DnsRecord;
-import dns.TxtRecord;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.impl.DNSCache;
+import javax.jmdns.impl.DNSEntry;
+import javax.jmdns.impl.DNSRecord;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.ServiceInfoImpl;
 
 import identity.DeviceIdComponent;
 
 import model.Device;
-import model.DiscoveryFilterSet;
-import model.NetworkRoute;
+import api.DiscoveryFilterSet;
+import model.Route;
 import model.ServiceDescription;
 
 import random.RandomSource;
 
-import registry.ComponentRegistry;
+import components.ComponentRegistry;
 
-import service.RecordKey;
-
-import util.DiscoveryLog;
+import logging.DiscoveryLog;
 import util.HashUtil;
 
 import wrapper.ActionWrapper;
@@ -53,7 +53,7 @@ import java.util.logging.Logger;
  * the advertised service name.
  */
 public final class JmdnsManager {
-    public ApplyConfigAction jmdns;
+    public JmDNS jmdns;
     public String lastSnapshot;
     public Device lastDeviceInfo;
     public final Discoverer explorer;
@@ -100,9 +100,9 @@ public final class JmdnsManager {
         synchronized (mdnsServiceListener) {
             ResourceDiscoveryHelper resourceDiscoveryHelper = mdnsServiceListener.serviceManager;
             synchronized (resourceDiscoveryHelper) {
-                h_2 records = (h_2) resourceDiscoveryHelper.registry;
+                MdnsRecordStore records = (MdnsRecordStore) resourceDiscoveryHelper.registry;
                 synchronized (records) {
-                    records.a.clear();
+                    records.records.clear();
                 }
             }
             // Emptying resolvedNames lets already-resolved services be resolved again.
@@ -111,21 +111,21 @@ public final class JmdnsManager {
             }
         }
         // Expire and drop every record held in the JmDNS cache
-        ApplyConfigAction jmdnsInstance = this.jmdns;
+        JmDNSImpl jmdnsInstance = (JmDNSImpl) this.jmdns;
         long currentTimeMillis = System.currentTimeMillis();
         // Requires a live jmdns instance; the stop task calls this before setting jmdns to null.
-        DnsCache cache = jmdnsInstance.cache;
-        for (DnsCacheEntry entry : (ArrayList<DnsCacheEntry>) cache.allValues()) {
+        DNSCache cache = jmdnsInstance.getCache();
+        for (DNSEntry entry : cache.allValues()) {
             try {
-                DnsRecord record = (DnsRecord) entry;
+                DNSRecord record = (DNSRecord) entry;
                 // Each record is updated with the current time before removal. A failing entry is
                 // logged and the loop moves on to the next.
-                jmdnsInstance.updateRecord(currentTimeMillis, record, 1);
-                cache.removeEntry(record);
+                jmdnsInstance.updateRecord(currentTimeMillis, record, JmDNSImpl.Operation.Remove);
+                cache.removeDNSEntry(record);
             } catch (Exception e) {
                 Level level = Level.SEVERE;
-                String message = jmdnsInstance.name + ".Error while reaping records from clean all cache: " + entry;
-                Logger logger = ApplyConfigAction.logger;
+                String message = jmdnsInstance.getName() + ".Error while reaping records from clean all cache: " + entry;
+                Logger logger = Logger.getLogger(JmDNSImpl.class.getName());
                 logger.log(level, message, e);
                 logger.severe(jmdnsInstance.toString());
             }
@@ -147,7 +147,7 @@ public final class JmdnsManager {
             String str = serviceDescription.sid;
             if (CoroutineUtils.getLocalDescription().sid.equals(str)) {
                 try {
-                    this.jmdns.unregisterAll();
+                    this.jmdns.unregisterAllServices();
                 } catch (Exception excRec) {
                     DiscoveryLog.error("JmdnsManager", "Failed unregistering service", excRec);
                     return;
@@ -173,8 +173,8 @@ public final class JmdnsManager {
                 // Without an inet route nothing is advertised, but the device list below is still
                 // published.
                 if (localDevice.routes.containsKey("inet")) {
-                    NetworkRoute route = (NetworkRoute) localDevice.routes.get("inet");
-                    int rtPort = route.port;
+                    Route route = (Route) localDevice.routes.get("inet");
+                    int rtPort = route.unsecurePort;
                     String devId = localDevice.uniqueId;
                     int seqVal = this.sequenceNumber;
                     String connType = "tcp";
@@ -261,15 +261,13 @@ public final class JmdnsManager {
                     }
                     // Must match the type passed to addServiceListener in startSearch, or peers
                     // advertising it won't be found.
-                    HashMap txtRecord = TxtRecord.forServiceType("_amzn-wplay._tcp.local.");
-                    txtRecord.put(RecordKey.Instance, instanceName);
-                    txtRecord.put(RecordKey.Subtype, ctxId);
-                    HashMap resolved = TxtRecord.buildMap(txtRecord);
-                    byte[] attrData = TxtRecord.encodeAttributes(propsMap);
-                    TxtRecord txtRec = new TxtRecord(resolved, rtPort, 0, 0, false, attrData);
+                    Map<ServiceInfo.Fields, String> txtRecord = ServiceInfoImpl.decodeQualifiedNameMapForType("_amzn-wplay._tcp.local.");
+                    txtRecord.put(ServiceInfo.Fields.Instance, instanceName);
+                    txtRecord.put(ServiceInfo.Fields.Subtype, ctxId);
+                    ServiceInfo txtRec = ServiceInfo.create(txtRecord, rtPort, 0, 0, false, propsMap);
                     try {
-                        ApplyConfigAction cfgAction = this.jmdns;
-                        cfgAction.registerRecord(txtRec);
+                        JmDNS cfgAction = this.jmdns;
+                        cfgAction.registerService(txtRec);
                         // Recorded only after a successful registration, so a failed one leaves
                         // the change pending for the next call.
                         this.lastSnapshot = string;
@@ -300,7 +298,7 @@ public final class JmdnsManager {
         try {
             // Removes any earlier listener first, so only one listener is attached for the type.
             removeServiceListener();
-            this.jmdns.addServiceListener("_amzn-wplay._tcp.local.", this.listener, false);
+            this.jmdns.addServiceListener("_amzn-wplay._tcp.local.", this.listener);
             // Set only after the add succeeds, so removeServiceListener never removes a listener
             // that failed to attach.
             this.searchType = "_amzn-wplay._tcp.local.";
@@ -326,7 +324,7 @@ public final class JmdnsManager {
         try {
             if (this.searchType != null) {
                 // If removal throws, searchType is kept, so a later call tries to remove it again.
-                this.jmdns.removeListener(this.searchType, this.listener);
+                this.jmdns.removeServiceListener(this.searchType, this.listener);
                 this.searchType = null;
             }
         } catch (Exception e) {

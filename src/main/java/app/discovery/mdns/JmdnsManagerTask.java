@@ -1,6 +1,6 @@
 package app.discovery.mdns;
 
-import common.DiscoveryHost;
+import common.DiscoveryManager2;
 
 import discovery2.AdManager;
 import discovery2.DiscoverableCallback;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import proto.ProtoArrays;
 
-import util.DiscoveryLog;
+import logging.DiscoveryLog;
 
 import wrapper.ActionWrapper;
 
@@ -41,7 +41,7 @@ public final class JmdnsManagerTask implements Runnable {
                     try {
                         // An unregister failure is only logged; shutdown continues and still
                         // closes jmdns.
-                        jmdnsManager.jmdns.unregisterAll();
+                        jmdnsManager.jmdns.unregisterAllServices();
                     } catch (Exception e) {
                         DiscoveryLog.error("JmdnsManager", "failed unregistering service", e);
                     }
@@ -92,7 +92,7 @@ public final class JmdnsManagerTask implements Runnable {
                 JmdnsManager jmConfig = (JmdnsManager) this.manager.target;
                 jmConfig.removeServiceListener();
 
-                AdManager adMgr = (AdManager) ((DiscoveryHost) jmConfig.serviceRegistry).primary;
+                AdManager adMgr = (AdManager) ((DiscoveryManager2) jmConfig.serviceRegistry).primary;
                 adMgr.getClass();
                 Discoverer explorer = jmConfig.explorer;
                 String explorerName = explorer.getName();

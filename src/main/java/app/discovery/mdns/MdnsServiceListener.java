@@ -1,6 +1,6 @@
 package app.discovery.mdns;
 
-import androidx.work.h_2;
+import androidx.work.MdnsRecordStore;
 
 import app.data.ArgsContract;
 import app.resources.ResourceDiscoveryHelper;
@@ -14,16 +14,16 @@ import discovery2.DeviceContext;
 import discovery2.Discoverer;
 import discovery2.DiscoveryManager2;
 
-import dns.ServiceRecordEvent;
+import javax.jmdns.ServiceEvent;
 
 import model.Device;
 
 import proto.ProtoArrays;
 
-import service.AdDisabledState;
+import javax.jmdns.ServiceListener;
 
-import util.DiscoveryLog;
-import util.TaskScheduler;
+import logging.DiscoveryLog;
+import platform.TaskScheduler;
 
 import wrapper.ActionWrapper;
 
@@ -35,7 +35,7 @@ import java.util.Set;
  * Handles jmdns service events. A name is resolved at most once until clearDiscoveredCache empties
  * resolvedNames, and that set is only touched while holding lock.
  */
-public final class MdnsServiceListener implements AdDisabledState {
+public final class MdnsServiceListener implements ServiceListener {
     public Object lock;
     public Set resolvedNames;
     public ResourceDiscoveryHelper serviceManager;
@@ -57,18 +57,18 @@ public final class MdnsServiceListener implements AdDisabledState {
     }
 
     @Override
-    public final void serviceResolved(ServiceRecordEvent event) {
-        Object[] logArgs = {event.name, event.type};
+    public final void serviceResolved(ServiceEvent event) {
+        Object[] logArgs = {event.getName(), event.getType()};
         DiscoveryLog.info("JmdnsServiceListener", String.format("Service Resolved: Service Name: %s Service Type:  %s", logArgs), null);
         
-        String serviceName = event.name;
+        String serviceName = event.getName();
         if (!shouldHandle(serviceName)) {
             return;
         }
         
         ResourceDiscoveryHelper helper = this.serviceManager;
-        if (((h_2) helper.registry).a(serviceName) != null) {
-            MdnsRecord record = ((h_2) helper.registry).a(serviceName);
+        if (((MdnsRecordStore) helper.registry).getByServiceName(serviceName) != null) {
+            MdnsRecord record = ((MdnsRecordStore) helper.registry).getByServiceName(serviceName);
             if (record == null) {
                 DiscoveryLog.info("JmdnsServiceListener", "Service already resolved", null);
                 return;
@@ -76,7 +76,7 @@ public final class MdnsServiceListener implements AdDisabledState {
             boolean completed;
             // Record fields are read under the record's own monitor, the same lock toString holds.
             synchronized (record) {
-                completed = record.completed;
+                completed = record.complete;
             }
             if (completed) {
                 DiscoveryLog.info("JmdnsServiceListener", "Service already resolved", null);
@@ -92,12 +92,12 @@ public final class MdnsServiceListener implements AdDisabledState {
                 DiscoveryLog.info("JmdnsServiceListener", "Service cannot be added during resolved", null);
                 return;
             }
-            record2.status = 3;
-            h_2 registry = (h_2) helper.registry;
+            record2.state = 3;
+            MdnsRecordStore registry = (MdnsRecordStore) helper.registry;
             // Writes to the map hold the registry's monitor, the same lock clearDiscoveredCache
             // takes to empty it.
             synchronized (registry) {
-                HashMap records = registry.a;
+                HashMap records = registry.records;
                 String recordName;
                 synchronized (record2) {
                     recordName = record2.serviceName;
@@ -123,17 +123,17 @@ public final class MdnsServiceListener implements AdDisabledState {
     }
 
     @Override
-    public final void serviceRemoved(ServiceRecordEvent event) {
-        Object[] logArgs = {event.name, event.type};
+    public final void serviceRemoved(ServiceEvent event) {
+        Object[] logArgs = {event.getName(), event.getType()};
         DiscoveryLog.info("JmdnsServiceListener", String.format("Service Removed: Service Name: %s Service Type:  %s", logArgs), null);
         
-        String serviceName = event.name;
+        String serviceName = event.getName();
         if (!shouldHandle(serviceName)) {
             return;
         }
         
         ResourceDiscoveryHelper helper = this.serviceManager;
-        MdnsRecord record = ((h_2) helper.registry).a(serviceName);
+        MdnsRecord record = ((MdnsRecordStore) helper.registry).getByServiceName(serviceName);
         if (record == null) {
             DiscoveryLog.warn("JmdnsServiceManager", "Service already removed, no record found. ServiceName: " + serviceName, null);
             return;
@@ -164,17 +164,17 @@ public final class MdnsServiceListener implements AdDisabledState {
     }
 
     @Override
-    public final void serviceAdded(ServiceRecordEvent event) {
-        Object[] logArgs = {event.name};
+    public final void serviceAdded(ServiceEvent event) {
+        Object[] logArgs = {event.getName()};
         DiscoveryLog.info("JmdnsServiceListener", String.format("Service Added: Service Name: %s ", logArgs), null);
         
-        String serviceName = event.name;
+        String serviceName = event.getName();
         if (!shouldHandle(serviceName)) {
             return;
         }
         
-        String serviceType = event.type;
-        String hostAddress = event.info.getAddress();
+        String serviceType = event.getType();
+        String hostAddress = event.getInfo().getHostAddress();
         
         ResourceDiscoveryHelper helper = this.serviceManager;
         // An IllegalArgumentException from onServiceAdded is treated as an invalid service: it is
