@@ -23,6 +23,8 @@ import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.splash.SplashActivity
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import java.util.concurrent.TimeUnit
+import com.connectsdk.discovery.DiscoveryManager
+import standin.StandInTv
 
 /** Starts the app as its launcher does, on a device with or without Wi-Fi, and reads its screens. */
 object AppStarter {
@@ -97,5 +99,20 @@ object AppStarter {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Runs the looper, background work and the network answering in real time, for up to [seconds] until [done]; else fails with [failure]. */
+    fun await(seconds: Int, failure: () -> String, done: () -> Boolean) {
+        repeat(seconds * 20) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        if (!done()) throw AssertionError(failure())
+    }
+
+    /** The stand-in TV on a free SSDP port, with the app's TV search pointed at it. */
+    fun standInTv(): StandInTv = StandInTv(0).also {
+        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${it.ssdpPort()}")
     }
 }

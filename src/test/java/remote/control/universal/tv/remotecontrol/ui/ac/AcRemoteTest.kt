@@ -14,7 +14,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import remote.control.universal.tv.remotecontrol.AppStarter
 import remote.control.universal.tv.remotecontrol.FreshProcess
 import remote.control.universal.tv.remotecontrol.R
@@ -23,7 +22,6 @@ import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.acTest.AcTestFragment
 import remote.control.universal.tv.remotecontrol.utils.TinyDB
 import repository.SaveRepository
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowIrEmitter::class])
@@ -37,14 +35,7 @@ class AcRemoteTest {
         ShadowIrEmitter.present = true
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(500) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        error("no $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = AppStarter.await(25, { "no $what" }, done)
 
     /** The carrier and pattern AC.db holds for a model's action. */
     private fun code(model: String, action: String): Pair<Int, List<Int>> =

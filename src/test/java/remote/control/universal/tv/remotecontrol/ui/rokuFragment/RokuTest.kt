@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.roku.tasks.parseAppsXml
-import com.connectsdk.discovery.DiscoveryManager
 import model.AppInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.data.room.SavedDeviceDao
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
-import standin.StandInTv
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,22 +33,14 @@ class RokuTest {
     @get:Rule
     val process = FreshProcess()
 
-    private val tv = StandInTv(0).also {
-        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${it.ssdpPort()}")
-    }
+    private val tv = AppStarter.standInTv()
 
     @After
     fun stopTv() = tv.close()
 
     /** Runs the looper (and lets the network answer) until the condition holds. */
-    private fun await(what: () -> Any?, expected: Any?) {
-        repeat(150) {
-            if (what() == expected) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertEquals(expected, what())
-    }
+    private fun await(what: () -> Any?, expected: Any?) =
+        AppStarter.await(8, { "expected $expected, was ${what()}" }) { what() == expected }
 
     private fun sent() = tv.record().filter { it.startsWith("roku POST") }.map { it.substringAfterLast('/') }
 

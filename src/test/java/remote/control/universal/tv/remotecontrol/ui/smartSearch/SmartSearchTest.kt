@@ -22,7 +22,6 @@ import remote.control.universal.tv.remotecontrol.FreshProcess
 import remote.control.universal.tv.remotecontrol.R
 import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
-import standin.StandInTv
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
@@ -32,9 +31,7 @@ class SmartSearchTest {
     @get:Rule
     val process = FreshProcess()
 
-    private val tv = StandInTv(0).also {
-        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${it.ssdpPort()}")
-    }
+    private val tv = AppStarter.standInTv()
 
     @After
     fun stopTv() = tv.close()

@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.device.ConnectableDevice
-import com.connectsdk.discovery.DiscoveryManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +29,6 @@ import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
 import remote.control.universal.tv.remotecontrol.utils.samsung.SamsungControl
 import repository.SaveRepository
-import standin.StandInTv
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,22 +36,14 @@ class SmartTvTest {
     @get:Rule
     val process = FreshProcess()
 
-    private val tv = StandInTv(0).also {
-        System.setProperty(DiscoveryManager.SSDP_ADDRESS_PROPERTY, "127.0.0.1:${it.ssdpPort()}")
-    }
+    private val tv = AppStarter.standInTv()
 
     @After
     fun stopTv() = tv.close()
 
     /** Runs the looper, answers arriving in real time, until [done]. */
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(250) {
-            if (done()) return
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
-        error("waited for $what; the stand-in TV has ${tv.record()}")
-    }
+    private fun await(what: String, done: () -> Boolean) =
+        AppStarter.await(25, { "waited for $what; the stand-in TV has ${tv.record()}" }, done)
 
     /** From Home: Smart TV, the brand, then the TV named [name] from the list of found TVs. */
     private fun pickTv(brand: String, name: String, main: MainActivity = AppStarter.startToHome()): MainActivity {

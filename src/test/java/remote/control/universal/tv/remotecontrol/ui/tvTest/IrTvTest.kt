@@ -28,7 +28,6 @@ import remote.control.universal.tv.remotecontrol.ui.MainActivity
 import remote.control.universal.tv.remotecontrol.ui.brandList.BrandListFragment
 import remote.control.universal.tv.remotecontrol.ui.container.ContainerFragment
 import remote.control.universal.tv.remotecontrol.ui.tv.TvFragment
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowIrEmitter::class])
@@ -43,14 +42,8 @@ class IrTvTest {
     }
 
     /** Runs the looper until the condition holds: the app reads its database in the background. */
-    private fun await(what: () -> Any?, expected: Any?) {
-        repeat(100) {
-            if (what() == expected) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertEquals(expected, what())
-    }
+    private fun await(what: () -> Any?, expected: Any?) =
+        AppStarter.await(5, { "expected $expected, was ${what()}" }) { what() == expected }
 
     /** Home -> IR TV -> the brand, found by search: its test screen with its first remote. */
     private fun openTest(main: MainActivity, brand: String): View {

@@ -1,5 +1,6 @@
 package remote.control.universal.tv.remotecontrol.utils.androidRemote
 
+import remote.control.universal.tv.remotecontrol.AppStarter
 import android.view.KeyEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import remote.control.universal.tv.remotecontrol.FreshProcess
 import standin.StandInTv
 
@@ -38,14 +38,7 @@ class AndroidTVControlTest {
         })
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("events $events, TV record ${tv.record()}")
-    }
+    private fun await(done: () -> Boolean) = AppStarter.await(10, { "events $events, TV record ${tv.record()}" }, done)
 
     private fun pin() = tv.record().last { it.startsWith("androidtv pin ") }.substringAfterLast(' ')
 
