@@ -146,12 +146,14 @@ fun LifecycleOwner.toLiveData(listener: (Any?) -> Any?): MutableLiveData<Any?> {
  */
  suspend fun notifyPendingLoads() {
      for ((_, liveData) in pendingLoaders) {
-         // Loaders whose owner is not active get no value and are dropped by the clear below.
+         // Loaders whose owner is not active still get the value, delivered once it is active again.
          if (liveData.hasActiveObservers()) {
              // Setting this value will run all active observers immediately
              liveData.value = Unit
              // Allow a brief pause between each execution
              delay(2_500L)
+         } else {
+             liveData.value = Unit
          }
      }
      // Clearing happens only after the whole pass, including every 2.5 s pause.
