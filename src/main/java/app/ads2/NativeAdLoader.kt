@@ -43,6 +43,7 @@ class NativeAdLoader(val context: Application) {
         }
         AdLoader.Builder(context, context.resolveAdId(config.adId))
             .forNativeAd { ad ->
+                nativeAd?.destroy()
                 nativeAd = ad
                 onLoad.value = ad
             }
