@@ -5,7 +5,7 @@ import app.ir.test.TestIrFragmentArgs
 import app.remote.ui2.BrandListFragmentArgs
 import onboarding.IntTypeArgs
 import org.slf4j.ILoggerFactory
-import remote.control.universal.tv.remotecontrol.utils.Logger
+import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
 import tv.fragment.support.TvFragmentArgs
 import ui.smartsearch.SmartSearchFragmentArgs
