@@ -56,6 +56,7 @@ import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import kotlin.jvm.functions.Function1;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -211,12 +212,16 @@ public final class TaskRunnable implements Runnable {
                             if (size > 0) {
                                 byte[] chunk = new byte[size];
                                 try {
-                                    aacEncoder.encoder.getOutputBuffer(outputIndex).get(chunk, aacEncoder.bufferInfo.offset, aacEncoder.bufferInfo.size);
+                                    ByteBuffer outputBuffer = aacEncoder.encoder.getOutputBuffer(outputIndex);
+                                    outputBuffer.position(aacEncoder.bufferInfo.offset);
+                                    outputBuffer.get(chunk, 0, size);
                                     output.write(chunk, 0, size);
                                     aacEncoder.encoder.releaseOutputBuffer(aacEncoder.outputIndex, false);
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                aacEncoder.encoder.releaseOutputBuffer(outputIndex, false);
                             }
                         }
                         h_2 result = new h_2(3);
@@ -298,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                                 int ptsPart3 = (packet[offset + 11] & 0xfe) >> 1;
                                 int ptsPart4 = packet[offset + 12] & 0xff;
                                 offset += 13;
-                                pts = ptsPart1 << 30 | ptsPart2 << 22 | ptsPart3 << 15 | ptsPart4 << 7 | (packet[offset] & 0xfe) >> 1;
+                                pts = (long) ptsPart1 << 30 | (long) ptsPart2 << 22 | ptsPart3 << 15 | ptsPart4 << 7 | (packet[offset] & 0xfe) >> 1;
                             }
                             // Payload starts after the 9 fixed PES bytes plus the header length,
                             // which replaces the += 13 above.
