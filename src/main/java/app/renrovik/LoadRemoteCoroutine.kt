@@ -37,6 +37,7 @@ suspend fun loadRemoteCoroutine(
         }
         // All matching rows fold into one RemoteDevice: a repeated action is replaced by the later
         // row.
+        try {
         while (cursor != null && cursor.moveToNext()) {
             val brand = cursor.getString(1)
             val action = cursor.getString(2)
@@ -57,10 +58,12 @@ suspend fun loadRemoteCoroutine(
                 }
             }
         }
+        } finally {
         if (cursor != null) {
             cursor.close()
         }
         database.close()
+        }
         // LiveData.setValue must run on the main thread.
         withContext(Dispatchers.Main) {
             publishRemoteCoroutine(resultRef, viewModel)
