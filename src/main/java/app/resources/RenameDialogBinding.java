@@ -510,7 +510,9 @@ public final class RenameDialogBinding {
                 }
             }
             DiscoveryLog.warn("WhisperlinkConfig", "Invalid Whisperplay XML, aborting", null);
+            parser.close();
         } catch (XmlPullParserException | IOException e) {
+            parser.close();
             // Parse and I/O errors propagate unchanged as unchecked exceptions. The throw only
             // satisfies the compiler, because sneakyThrow never returns.
             throw sneakyThrow(e);
