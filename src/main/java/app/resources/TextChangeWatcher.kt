@@ -95,9 +95,9 @@ class TextChangeWatcher(@JvmField val target: Any?, @JvmField val type: Int) : T
             }
             1 -> {}
             else -> {
-                // Null or empty text sends nothing, so clearing the field to zero length sends no
-                // backspace.
-                if (sequence != null && sequence.length != 0) {
+                // Null text sends nothing; empty text sends only a backspace when characters were
+                // removed.
+                if (sequence != null && (sequence.length != 0 || before > count)) {
                     // Deleting one character gives before = 1 and count = 0.
                     if (before > count) {
                         // More characters removed than added: treat as a backspace.
