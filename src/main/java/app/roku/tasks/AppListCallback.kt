@@ -32,7 +32,7 @@ class AppListCallback private constructor(
     override fun onResponse(call: Call, response: Response) {
         if (kind == 0) {
             // app-list branch
-            if (!response.isSuccessful) return
+            if (!response.isSuccessful) { response.close(); return }
             // The body is read here, on OkHttp's callback thread, before the coroutine starts. A
             // null body makes parseAppsXml fail quietly.
             val body = response.body?.string()
