@@ -207,12 +207,14 @@ class RokuKeyAction(val fragment: RokuFragment, val action: Int) : () -> Unit
                             // The short wait lets the sheet finish appearing before the text field
                             // takes focus and the soft keyboard is requested.
                             delay(100)
-                            binding1.textInputEditText.requestFocus()
+                            val textField = fragment.dialog?.findViewById<View>(binding1.textInputEditText.id)
+                                ?: binding1.textInputEditText
+                            textField.requestFocus()
                             // If the fragment has lost its activity by then, no input manager is
                             // found and the keyboard is not shown.
                             val inputMethodManager = fragment.getActivity()
                                 ?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-                            inputMethodManager?.showSoftInput(binding1.textInputEditText, InputMethodManager.SHOW_IMPLICIT)
+                            inputMethodManager?.showSoftInput(textField, InputMethodManager.SHOW_IMPLICIT)
                         }
 
                     }
