@@ -57,7 +57,7 @@ class SplashResultHandler(private val activity: SplashActivity, private val acti
         activity.onConsentListener()
         activity.binding.loadingTV.visibility = View.GONE
         activity.binding.loadingIndicator.visibility = View.GONE
-        if (RemoteApp.isLangAdLimitPerSessionReached){
+        if (!RemoteApp.isLangAdLimitPerSessionReached){
             // No callbacks are passed for this interstitial.
             AdManager2.showInterstitial(activity, AdPlacement.INTER_LANG_AD, null, null, null)
         }
