@@ -99,7 +99,11 @@ public final class AudioCaptureTask implements Runnable {
                 for (i = 0; capture.running.get(); ) {
                     // read returns the number of shorts read. A negative count ends the loop. A
                     // count of zero posts an empty chunk.
-                    int read = capture.audioRecord.read(sArr, 0, sArr.length);
+                    AudioRecord audioRecord = capture.audioRecord;
+                    if (audioRecord == null) {
+                        break;
+                    }
+                    int read = audioRecord.read(sArr, 0, sArr.length);
                     i = read;
                     if (read <= -1) {
                         break;
