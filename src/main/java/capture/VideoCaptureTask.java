@@ -47,7 +47,11 @@ public final class VideoCaptureTask implements Runnable {
                         if (mediaRecorder != null) {
                             // Teardown order is recorder, write end, read end, display, status
                             // sink, then video sink. Each field is nulled after it is closed.
-                            mediaRecorder.stop();
+                            try {
+                                mediaRecorder.stop();
+                            } catch (RuntimeException re) {
+                                Logger.error(re);
+                            }
                         }
                         Logger.debug("video close 1 ok");
                         MediaRecorder mediaRecorder2 = capture.recorder;
