@@ -188,7 +188,7 @@ class DiscoveryManager2 : DeviceContext {
 
         val transferred: List<ServiceDescription>?
         if (deviceDuplicate != null) {
-            // Services under the new device's uuid are read before the duplicate is dropped. They
+            // Services under the duplicate's uuid are read before the duplicate is dropped. They
             // are replayed through addService() only when this call reports a change.
             if (deviceDuplicate.deviceType == 5) {
                 Log.info(
@@ -196,7 +196,7 @@ class DiscoveryManager2 : DeviceContext {
                     "Found duplicate WhisperCast device - removing and transferring services",
                     null
                 )
-                transferred = (secondary as DeviceRegistry).getServices(device.uuid)
+                transferred = (secondary as DeviceRegistry).getServices(deviceDuplicate.uuid)
                 onDeviceLost(explorer, deviceDuplicate)
             } else {
                 Log.debug(
