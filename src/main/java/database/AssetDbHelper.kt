@@ -73,12 +73,16 @@ class AssetDbHelper(context: Application, val variant: Int) :
         // Here variant 0 maps to AC.db and any other value to TV.db.
         val file = if (variant == 0) "AC.db" else "TV.db"
         val out = FileOutputStream(context.getDatabasePath(file).toString())
-        val input = context.assets.open(assetPath)
-        if (variant == 0) Log.e("none", "createDB: $input")
         try {
-            input.copyTo(out, DEFAULT_BUFFER_SIZE)
+            out.use { o ->
+                context.assets.open(assetPath).use { input ->
+                    if (variant == 0) Log.e("none", "createDB: $input")
+                    input.copyTo(o, DEFAULT_BUFFER_SIZE)
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            context.getDatabasePath(file).delete()
         }
     }
 
