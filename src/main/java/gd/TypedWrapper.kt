@@ -329,7 +329,7 @@ class TypedWrapper : SignatureSource, c_2, TypeSource, XmlReaderProvider {
                                 val file = File(path)
                                 if (file.exists()) {
                                     val properties = Properties()
-                                    properties.load(FileInputStream(file))
+                                    FileInputStream(file).use { properties.load(it) }
                                     val configured = properties.getProperty("javax.xml.stream.XMLInputFactory")
                                     // An empty value in jaxp.properties counts as not set.
                                     if (configured != null && configured.length > 0) {
