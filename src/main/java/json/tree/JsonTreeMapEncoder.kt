@@ -13,7 +13,7 @@ class JsonTreeMapEncoder(json: Json, nodeConsumer: (JsonElement) -> Unit, mode: 
         AbstractJsonTreeEncoder(json, nodeConsumer, mode) {
 
     lateinit var tag : String
-    var expectingKey = false
+    var expectingKey = true
 
     override fun toJsonObject(): JsonElement = JsonObject(content)
     override fun putElement(key: String, element: JsonElement) {
