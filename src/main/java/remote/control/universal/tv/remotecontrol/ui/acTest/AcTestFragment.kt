@@ -91,7 +91,7 @@ class AcTestFragment : Fragment() {
             viewModel.result.observe(
                 viewLifecycleOwner,
                 Observer {
-                    binding?.thermostatPanel?.workTestLayout?.isVisible = true
+                    if (!isLoaded) binding?.thermostatPanel?.workTestLayout?.isVisible = false
                     remoteMap = it
                     // The key list is rebuilt on every emission, so Previous and Next always walk
                     // the latest map even when the selection below is kept.
@@ -210,11 +210,11 @@ class AcTestFragment : Fragment() {
     }
 
     /**
-     * Puts every remote trial back on the same starting values: 22, fan speed "1" and cooling ("C").
+     * Puts every remote trial back on the same starting values: 22, fan speed "A" and cooling ("C").
      */
     fun resetState() {
         temperature = 22
-        acMode = "1"
+        acMode = "A"
         temperatureUnit = "C"
     }
 
