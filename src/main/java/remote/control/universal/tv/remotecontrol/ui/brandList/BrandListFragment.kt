@@ -2,6 +2,7 @@ package remote.control.universal.tv.remotecontrol.ui.brandList
 
 import android.content.Context
 import android.os.Bundle
+import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -44,6 +45,7 @@ class BrandListFragment : Fragment() {
     private var brandAdapter: TopChildAdapter? = null
     var pendingSearchToggle = false
     private var searchOpen = false
+    private var searchWatcher: TextWatcher? = null
 
     private var showAdOnBackPress: Boolean = false
     val brandItems = arrayListOf<Pair<Int, String>>()
@@ -225,7 +227,8 @@ class BrandListFragment : Fragment() {
 
         // Search results fill searchResults, which is shared by reference with searchAdapter.
         // This is TextChangeWatcher's type 1, which stays out of the build (see README).
-        binding?.topBar?.searchET?.doAfterTextChanged { editable ->
+        searchWatcher?.let { binding?.topBar?.searchET?.removeTextChangedListener(it) }
+        searchWatcher = binding?.topBar?.searchET?.doAfterTextChanged { editable ->
             val query = editable.toString().trim()
             // A non-empty query hides the brand list and the index and shows the search list.
             if (query.isNotEmpty()) {
