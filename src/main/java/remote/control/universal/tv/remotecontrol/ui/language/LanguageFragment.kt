@@ -74,6 +74,8 @@ class LanguageFragment : Fragment() {
 
     override fun onDestroyView() {
         // Cleared so no views are held after the view is destroyed.
+        pulseAnimator?.cancel()
+        pulseAnimator = null
         binding = null
         super.onDestroyView()
     }
