@@ -39,10 +39,12 @@ class SmartTvFragment : Fragment() {
     val viewModel: Lazy<SavedDeviceViewModel> = viewModel()
     var deviceName: String? = ""
     private var retryCount = 1
+    private var smartTvDeviceListener: SmartTvDeviceListener? = null
 
     private val deviceListener = object : ConnectableDeviceListener {
         override fun onDeviceReady(device: ConnectableDevice) {
             Log.e("SmartTvFragment", "onDeviceReady: ${device.id}")
+            retryCount = 1
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice) {
@@ -121,7 +123,14 @@ class SmartTvFragment : Fragment() {
         return binding!!.root
     }
 
+    private fun removeDeviceListeners(tvDevice: ConnectableDevice) {
+        tvDevice.removeListener(deviceListener)
+        smartTvDeviceListener?.let { tvDevice.removeListener(it) }
+        smartTvDeviceListener = null
+    }
+
     override fun onDestroyView() {
+        device?.let { removeDeviceListeners(it) }
         super.onDestroyView()
         binding = null
     }
@@ -143,6 +152,7 @@ class SmartTvFragment : Fragment() {
             if (it.isConnected) {
                 it.disconnect()
             }
+            removeDeviceListeners(it)
             // Cleared so later checks skip the released device.
             device = null
         }
@@ -192,7 +202,7 @@ class SmartTvFragment : Fragment() {
                     }
 
                     tvDevice.addListener(deviceListener)
-                    tvDevice.addListener(SmartTvDeviceListener(this@SmartTvFragment))
+                    smartTvDeviceListener = SmartTvDeviceListener(this@SmartTvFragment).also { tvDevice.addListener(it) }
                     // A null pairing type is set before every connect, here and on reconnect.
                     tvDevice.setPairingType(null)
                     tvDevice.connect()
