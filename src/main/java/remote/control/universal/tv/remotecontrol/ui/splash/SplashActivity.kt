@@ -90,9 +90,11 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
-        if (result.resultCode != Activity.RESULT_OK) {
-            // Any non-OK result from the update flow falls back to the normal splash flow.
+        if (result.resultCode == Activity.RESULT_OK) {
+            // A completed update continues to the normal splash flow; any other result closes it.
             checkLanguageSetup()
+        } else {
+            finish()
         }
     }
 
@@ -246,7 +248,7 @@ class SplashActivity : BaseActivity(), BillingCallbacks {
             ) || isForceUpdate().equals("immediate", true)
         ) {
             val validTypes = listOf("force", "immediate")
-            if (validTypes.contains(isForceUpdate())) {
+            if (validTypes.contains(isForceUpdate().lowercase(Locale.ROOT))) {
                 with(InAppUpdateUtil) { checkForUpdate(
                     updateType = "immediate",
                     activityResultLauncher = resultLauncher,
