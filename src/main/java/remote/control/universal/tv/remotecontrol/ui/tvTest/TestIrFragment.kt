@@ -133,6 +133,8 @@ class TestIrFragment : Fragment() {
         binding = null
         commandMap = null
         currentRemote = null
+        noWorkDialog?.dismiss()
+        noWorkDialog = null
     }
 
 
