@@ -440,7 +440,11 @@ fun Context.rateOnPlayStore() {
     // Set before leaving the app, as in sendFeedback and openLinks.
     setOutside(true)
     val intent = Intent(Intent.ACTION_VIEW, "market://details?id=remote.control.universal.tv.remotecontrol".toUri())
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+    }
 }
 
 fun Context.sendFeedback() {
