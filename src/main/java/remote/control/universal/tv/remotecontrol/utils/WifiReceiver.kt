@@ -7,6 +7,11 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.Observer
 
 class WifiReceiver : BroadcastReceiver() {
+    private companion object {
+        var activeWifiLiveData: WifiLiveData? = null
+        var activeObserver: Observer<Boolean>? = null
+    }
+
     /**
      * A missing extra falls back to WIFI_STATE_UNKNOWN, which takes the disconnect branch.
      */
@@ -18,8 +23,9 @@ class WifiReceiver : BroadcastReceiver() {
         when (wifiStateExtra) {
             WifiManager.WIFI_STATE_ENABLED -> {
                 // observeForever makes this LiveData active at once, with no lifecycle owner. Each
-                // enabled broadcast creates another instance with its own network callback.
-                val wifiLiveData = WifiLiveData(context)
+                // enabled broadcast replaces the previous instance and removes its observer.
+                activeObserver?.let { activeWifiLiveData?.removeObserver(it) }
+                val wifiLiveData = WifiLiveData(context.applicationContext)
                 val observer = Observer<Boolean> { connected ->
                     if (connected) {
                         onWifiReconnectListener?.invoke()
@@ -30,6 +36,8 @@ class WifiReceiver : BroadcastReceiver() {
                     }
                 }
                 wifiLiveData.observeForever(observer)
+                activeWifiLiveData = wifiLiveData
+                activeObserver = observer
             }
 
             else -> {
