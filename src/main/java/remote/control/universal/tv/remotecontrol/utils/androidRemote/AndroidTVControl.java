@@ -121,10 +121,13 @@ public class AndroidTVControl {
         if (pairingThread != null) {
             pairingThread.interrupt();
             close(pairingThread.pairingSocket);
+            close(pairingThread.connectionSocket);
             pairingThread = null;
         }
-        close(remoteSocket);
-        remoteSocket = null;
+        synchronized (this) {
+            close(remoteSocket);
+            remoteSocket = null;
+        }
     }
 
     /**
@@ -137,6 +140,7 @@ public class AndroidTVControl {
         final boolean isNewAndroidTV;
         final LinkedBlockingQueue<String> pins = new LinkedBlockingQueue<>();
         volatile SSLSocket pairingSocket;
+        volatile SSLSocket connectionSocket;
 
         AndroidPairingThread(String ip, int port, boolean isNewAndroidTV) {
             super("AndroidTVControl");
@@ -154,6 +158,10 @@ public class AndroidTVControl {
                 boolean active = false;
                 try {
                     socket = control.open(ip, port);
+                    connectionSocket = socket;
+                    if (isInterrupted()) {
+                        throw new IOException("Disconnected");
+                    }
                     InputStream in = socket.getInputStream();
                     while (true) {
                         CodedInputStream message = CodedInputStream.newInstance(receive(in));
@@ -166,7 +174,12 @@ public class AndroidTVControl {
                             send(socket, fields(REMOTE_SET_ACTIVE, fields(1, REMOTE_FEATURES)));
                             if (!active) {
                                 active = true;
-                                control.remoteSocket = socket;
+                                synchronized (control) {
+                                    if (isInterrupted()) {
+                                        throw new IOException("Disconnected");
+                                    }
+                                    control.remoteSocket = socket;
+                                }
                                 control.notify(this, 0);
                             }
                         } else if (field == REMOTE_PING_REQUEST) {
@@ -176,6 +189,14 @@ public class AndroidTVControl {
                     }
                 } catch (Exception e) {
                     close(socket);
+                    if (active && !isInterrupted()) {
+                        synchronized (control) {
+                            if (control.remoteSocket == socket) {
+                                control.remoteSocket = null;
+                            }
+                        }
+                        control.notify(this, 1);
+                    }
                     if (active || isInterrupted()) {
                         return;
                     }
@@ -204,6 +225,9 @@ public class AndroidTVControl {
             AndroidTVControl control = AndroidTVControl.instance;
             SSLSocket socket = control.open(thread.ip, thread.port + 1);
             thread.pairingSocket = socket;
+            if (thread.isInterrupted()) {
+                throw new IOException("Disconnected");
+            }
             Options.Encoding hex = Options.Encoding.newBuilder()
                     .setType(Options.Encoding.EncodingType.ENCODING_TYPE_HEXADECIMAL_VALUE).setSymbolLength(6).build();
             exchange(socket, polo().setPairingRequest(PairingRequest.newBuilder()
