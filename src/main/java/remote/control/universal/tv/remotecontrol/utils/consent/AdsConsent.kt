@@ -63,8 +63,8 @@ object AdsConsent {
                 consentProcessingCallback(activity, afterConsent, error)
             }
         } else {
-            // With no form available, afterConsent gets false without consulting canRequestAds.
-            afterConsent(false)
+            // With no form available, afterConsent gets the current canRequestAds value.
+            afterConsent(getConsentInformation().canRequestAds())
         }
     }
 
