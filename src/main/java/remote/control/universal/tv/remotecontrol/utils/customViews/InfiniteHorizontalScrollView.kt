@@ -14,6 +14,7 @@ class InfiniteHorizontalScrollView @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper())
     private var scrollSpeed = 3 // Pixels per scroll step
     private var direction = ScrollDirection.LEFT_TO_RIGHT
+    private var isScrolling = false
 
     enum class ScrollDirection {
         LEFT_TO_RIGHT,
@@ -65,11 +66,26 @@ class InfiniteHorizontalScrollView @JvmOverloads constructor(
         // Clearing any pending run first keeps repeated calls from stacking runnables and speeding
         // up the scroll.
         stopScrolling()
+        isScrolling = true
         handler.post(scrollRunnable)
     }
 
     fun stopScrolling() {
+        isScrolling = false
         handler.removeCallbacks(scrollRunnable)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isScrolling) {
+            handler.removeCallbacks(scrollRunnable)
+            handler.post(scrollRunnable)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(scrollRunnable)
+        super.onDetachedFromWindow()
     }
 
     fun setScrollDirection(direction: ScrollDirection) {
