@@ -16,7 +16,7 @@ import remote.control.universal.tv.remotecontrol.R
 @SuppressLint("StaticFieldLeak")
 object SnackbarUtils {
     /**
-     * Only the most recent bar is kept, and each call replaces it.
+     * Only the most recent bar is kept until it is dismissed, and each call replaces it.
      */
     private var snackBar : Snackbar? = null
      fun View.showSnackBar(onRestart: WithoutArgFun) {
@@ -26,6 +26,11 @@ object SnackbarUtils {
             // Empty text and indefinite length: the bar stays until install is tapped, and its
             // content comes from the custom layout.
             snackBar = Snackbar.make(this, "", Snackbar.LENGTH_INDEFINITE)
+            snackBar?.addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    if (snackBar === transientBottomBar) snackBar = null
+                }
+            })
 
             // Inflate custom layout
             val layoutInflater = LayoutInflater.from(context)
