@@ -34,7 +34,7 @@ public class SamsungWebSocket implements WebSocketListener {
     private String currentDeviceId;
     private Context context;
     private boolean autoClose = false;
-    private WebSocket ws;
+    private volatile WebSocket ws;
 
     public static SamsungWebSocket getInstance() {
         if (instance == null)
@@ -43,12 +43,15 @@ public class SamsungWebSocket implements WebSocketListener {
     }
 
     public void closeSocket() {
+        final WebSocket socket = ws;
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isOpen()) {
-                    ws.disconnect();
-                    ws = null;
+                if (socket != null && socket.isOpen()) {
+                    socket.disconnect();
+                    synchronized (SamsungWebSocket.this) {
+                        if (ws == socket) ws = null;
+                    }
                 }
             }
         };
@@ -81,14 +84,22 @@ public class SamsungWebSocket implements WebSocketListener {
 
                     String encoded = Base64.encodeToString("RemoteApp".getBytes("UTF-8"), Base64.NO_WRAP);
 
+                    WebSocket socket;
                     if (token.length() == 0) {
-                        ws = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded);
+                        socket = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded);
                     } else {
-                        ws = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded + "&token=" + token);
+                        socket = factory.createSocket("https://" + deviceIp + ":8002/api/v2/channels/samsung.remote.control?name=" + encoded + "&token=" + token);
                     }
 
-                    ws.addListener(SamsungWebSocket.this);
-                    ws.connect();
+                    WebSocket old;
+                    synchronized (SamsungWebSocket.this) {
+                        old = ws;
+                        ws = socket;
+                    }
+                    if (old != null) old.disconnect();
+
+                    socket.addListener(SamsungWebSocket.this);
+                    socket.connect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,7 +125,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isOpen()) {
+                if (isConnected()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -137,7 +148,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isOpen()) {
+                if (isConnected()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -161,7 +172,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isOpen()) {
+                if (isConnected()) {
                     JSONObject jsonObjectA = new JSONObject();
                     try {
                         jsonObjectA.put("method", "ms.remote.control");
@@ -187,7 +198,7 @@ public class SamsungWebSocket implements WebSocketListener {
         Thread authThread = new Thread() {
             @Override
             public void run() {
-                if (ws != null && ws.isOpen()) {
+                if (isConnected()) {
                     JSONObject json = new JSONObject();
                     try {
                         json.put("method", "ms.remote.control");
@@ -214,9 +225,15 @@ public class SamsungWebSocket implements WebSocketListener {
     }
 
     public void sendMessage(String message) {
-        if (ws != null && ws.isOpen()) {
-            ws.sendText(message);
+        WebSocket socket = ws;
+        if (socket != null && socket.isOpen()) {
+            socket.sendText(message);
         }
+    }
+
+    private boolean isConnected() {
+        WebSocket socket = ws;
+        return socket != null && socket.isOpen();
     }
 
     @Override
@@ -292,6 +309,7 @@ public class SamsungWebSocket implements WebSocketListener {
                 exitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        exitTimer.cancel();
                         if (autoClose) {
                             autoClose = false;
                             closeSocket();
