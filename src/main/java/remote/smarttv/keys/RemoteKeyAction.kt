@@ -61,7 +61,7 @@ class RemoteKeyAction(val fragment: SmartTvFragment, val actionIndex: Int) : (()
                     || StreamingManager.getInstance(context).isPanasonic
                     || StreamingManager.getInstance(context).isSony
                 ) {
-                    (StreamingManager.getInstance(context).device?.getCapability(KeyControl::class.java) as KeyControl).sendUniversalKeyCode(
+                    (StreamingManager.getInstance(context).device?.getCapability(KeyControl::class.java) as? KeyControl)?.sendUniversalKeyCode(
                         UniversalKeyCode.INFO,
                         null
                     )
@@ -100,7 +100,7 @@ class RemoteKeyAction(val fragment: SmartTvFragment, val actionIndex: Int) : (()
                     || StreamingManager.getInstance(context).isPanasonic
                     || StreamingManager.getInstance(context).isSony
                 ) {
-                    (StreamingManager.getInstance(context).device?.getCapability(KeyControl::class.java) as KeyControl).sendUniversalKeyCode(
+                    (StreamingManager.getInstance(context).device?.getCapability(KeyControl::class.java) as? KeyControl)?.sendUniversalKeyCode(
                         UniversalKeyCode.MUTE,
                         null
                     )
