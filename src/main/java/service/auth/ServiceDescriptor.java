@@ -107,7 +107,9 @@ public final class ServiceDescriptor implements ServiceLaunchable {
       if (action == null && service == null) {
          DiscoveryLog.info("ServiceDescription", "Launching " + packageName + " with default launch intent", null);
          intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-         context.startActivity(intent);
+         if (intent != null) {
+            context.startActivity(intent);
+         }
       } else if (action != null) {
          String message = ContextCompatHelper.concat("Launching ", packageName, " with custom action launch ", action);
          DiscoveryLog.info("ServiceDescription", message, null);
