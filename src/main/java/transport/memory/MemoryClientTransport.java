@@ -77,7 +77,6 @@ public final class MemoryClientTransport extends TIOStreamTransport {
    public final void open() throws TTransportException {
       // Calling open() again on an open transport does nothing.
       if(!this.opened) {
-         this.opened = true;
          if(this.serverSide) {
             TransportRegistry registry = this.registry;
             String serviceId = this.serviceId;
@@ -117,6 +116,7 @@ public final class MemoryClientTransport extends TIOStreamTransport {
             }
          }
 
+         this.opened = true;
       }
    }
 
@@ -126,10 +126,11 @@ public final class MemoryClientTransport extends TIOStreamTransport {
          throw new TTransportException(1, "Transport is not open");
       } else {
          int bytesRead;
+         Future future = null;
          try {
             // The blocking pipe read runs off the caller's thread so timeoutMillis can bound it. A
-            // timeout does not cancel the task.
-            Future future = this.executor.submit(new MemoryIoTask(this, buffer, offset, length, 0));
+            // timeout cancels the task.
+            future = this.executor.submit(new MemoryIoTask(this, buffer, offset, length, 0));
             long timeout = (long)this.timeoutMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
             bytesRead = ((Integer)future.get(timeout, unit)).intValue();
@@ -138,6 +139,7 @@ public final class MemoryClientTransport extends TIOStreamTransport {
          } catch (ExecutionException e) {
             throw new TTransportException(0, "Execution exception when reading", e);
          } catch (TimeoutException e) {
+            future.cancel(true);
             throw new TTransportException(3, "Timed out when reading", e);
          } catch (Exception e) {
             throw new TTransportException(4, "Exception when reading", e);
@@ -152,8 +154,9 @@ public final class MemoryClientTransport extends TIOStreamTransport {
       if(!this.opened) {
          throw new TTransportException(1, "Transport is not open");
       } else {
+         Future future = null;
          try {
-            Future future = this.executor.submit(new MemoryIoTask(this, buffer, offset, length, 1));
+            future = this.executor.submit(new MemoryIoTask(this, buffer, offset, length, 1));
             long timeout = (long)this.timeoutMillis;
             // The timeout applies to each write call. A write blocks while the peer's pipe buffer
             // is full.
@@ -164,6 +167,7 @@ public final class MemoryClientTransport extends TIOStreamTransport {
          } catch (ExecutionException e) {
             throw new TTransportException(0, "Execution exception when writing", e);
          } catch (TimeoutException e) {
+            future.cancel(true);
             throw new TTransportException(3, "Timed out when writing", e);
          } catch (Exception e) {
             throw new TTransportException(4, "Exception when writing", e);
