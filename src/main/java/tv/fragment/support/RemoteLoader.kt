@@ -34,6 +34,7 @@ class RemoteLoader(
                     arrayOf("id", "model", "action", "manufacturer", "commands"),
                     "model Like ?", arrayOf(model), null, null, null
                 )
+                try {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         val action = cursor.getString(2)
@@ -56,8 +57,10 @@ class RemoteLoader(
                         }
                     }
                 }
-                cursor?.close()
-                dbHelper.close()
+                } finally {
+                    cursor?.close()
+                    dbHelper.close()
+                }
                 // LiveData value must be set on the main thread; nothing is posted when no row
                 // matched.
                 withContext(Dispatchers.Main) {
