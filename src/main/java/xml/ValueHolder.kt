@@ -355,6 +355,7 @@ class ValueHolder : TypedValue {
         fun inflateColor(resources: Resources, resId: Int, theme: Resources.Theme?): ValueHolder {
             var name: String
             val xml: XmlResourceParser = resources.getXml(resId)
+            try {
             val set: AttributeSet = Xml.asAttributeSet(xml)
             var type: Int
             do {
@@ -475,6 +476,9 @@ class ValueHolder : TypedValue {
                     ValueHolder(null, list, list.defaultColor)
                 }
                 else -> throw XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name)
+            }
+            } finally {
+                xml.close()
             }
         }
     }
