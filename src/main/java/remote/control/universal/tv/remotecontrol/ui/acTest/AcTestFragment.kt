@@ -68,6 +68,8 @@ class AcTestFragment : Fragment() {
         // Dropping the binding here stops click handlers and observers from touching views that no
         // longer exist.
         binding = null
+        noRemoteDialog?.dismiss()
+        noRemoteDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
