@@ -56,6 +56,7 @@ import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
 import remote.control.universal.tv.remotecontrol.utils.onWifiReconnectListener
 import remote.control.universal.tv.remotecontrol.utils.setPremium
 import com.android.billingclient.api.ProductDetails
+import java.util.Locale
 
 class MainActivity : BaseActivity(), BillingCallbacks {
     private var binding: ActivityMainBinding? = null
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity(), BillingCallbacks {
             }
             if (isForceUpdate().equals("flexible", true)) {
                 val list = listOf("flexible")
-                if (list.contains(isForceUpdate())) {
+                if (list.contains(isForceUpdate().lowercase(Locale.ROOT))) {
                     with(InAppUpdateUtil) { checkForUpdate(
                         view = binding?.root,
                         updateType = "flexible",
