@@ -182,7 +182,7 @@ class RokuKeyAction(val fragment: RokuFragment, val action: Int) : () -> Unit
                         // TextChangeWatcher's type 2 (that file stays out of the build, see README):
                         // a deletion sends Backspace, a typed character Lit_<character>.
                         binding1.textInputEditText.doOnTextChanged { sequence, _, before, count ->
-                            if (sequence != null && sequence.length != 0) {
+                            if (sequence != null && (sequence.length != 0 || before > count)) {
                                 if (before > count) {
                                     fragment.sendKey("Backspace")
                                 } else if (sequence.last().toString().length > 0) {
