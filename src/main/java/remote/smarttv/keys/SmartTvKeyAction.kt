@@ -274,8 +274,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_0, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_0, null)
                         }
                     }
                 }
@@ -315,8 +315,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_1, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_1, null)
                         }
                     }
                 }
@@ -357,8 +357,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_2, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_2, null)
                         }
                     }
                 }
@@ -397,8 +397,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_3, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_3, null)
                         }
                     }
                 }
@@ -436,8 +436,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                            (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_4, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_4, null)
                         }
                     }
                 }
@@ -495,8 +495,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_5, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_5, null)
                         }
                     }
                 }
@@ -537,8 +537,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_6, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_6, null)
                         }
                     }
                 }
@@ -579,8 +579,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_7, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_7, null)
                         }
                     }
                 }
@@ -623,8 +623,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_8, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_8, null)
                         }
                     }
                 }
@@ -665,8 +665,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.NUM_9, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.NUM_9, null)
                         }
                     }
                 }
@@ -764,8 +764,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                         ) {
                             (StreamingManager.getInstance(context).device
-                                .getCapability(KeyControl::class.java) as KeyControl)
-                                .sendUniversalKeyCode(UniversalKeyCode.KEY_HDMI, null)
+                                ?.getCapability(KeyControl::class.java) as? KeyControl)
+                                ?.sendUniversalKeyCode(UniversalKeyCode.KEY_HDMI, null)
                         }
                     }
                 }
@@ -1077,8 +1077,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                 ) {
                     (StreamingManager.getInstance(context).device
-                        .getCapability(KeyControl::class.java) as KeyControl)
-                        .sendUniversalKeyCode(UniversalKeyCode.MENU, null)
+                        ?.getCapability(KeyControl::class.java) as? KeyControl)
+                        ?.sendUniversalKeyCode(UniversalKeyCode.MENU, null)
                 }
             }
         }
@@ -1126,8 +1126,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                 ) {
                     (StreamingManager.getInstance(context).device
-                        .getCapability(KeyControl::class.java) as KeyControl)
-                        .sendUniversalKeyCode(UniversalKeyCode.TOOLS, null)
+                        ?.getCapability(KeyControl::class.java) as? KeyControl)
+                        ?.sendUniversalKeyCode(UniversalKeyCode.TOOLS, null)
                 }
             }
         }
@@ -1174,8 +1174,8 @@ class SmartTvKeyAction(val fragment: SmartTvFragment, val action: Int) : () -> U
 
                 ) {
                     (StreamingManager.getInstance(context).device
-                        .getCapability(KeyControl::class.java) as KeyControl)
-                        .sendUniversalKeyCode(UniversalKeyCode.EXIT, null)
+                        ?.getCapability(KeyControl::class.java) as? KeyControl)
+                        ?.sendUniversalKeyCode(UniversalKeyCode.EXIT, null)
                 }
             }
         }
