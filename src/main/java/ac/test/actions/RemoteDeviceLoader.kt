@@ -37,6 +37,7 @@ class RemoteDeviceLoader(
             )
 
             // Rows are grouped by model; each action maps to its frequency and command pattern.
+            try {
             while (cursor != null && cursor.moveToNext()) {
                 // Indices follow the projection order above; index 0 ("id") is read by no line
                 // here.
@@ -58,8 +59,10 @@ class RemoteDeviceLoader(
                     deviceMap[model] = RemoteDevice(model, man, actions!!)
                 }
             }
+            } finally {
             cursor?.close()
             dbHelper.close()
+            }
 
             // LiveData's value setter must run on the main thread.
             withContext(Dispatchers.Main) {

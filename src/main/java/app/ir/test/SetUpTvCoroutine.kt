@@ -29,6 +29,7 @@ suspend fun setUpTv (
 
             // A null database or cursor skips the loop, and an empty or unchanged map is still
             // published.
+            try {
             while (cursor?.moveToNext() == true) {
                 val model = cursor.getString(1)
                 val action = cursor.getString(2)
@@ -53,9 +54,11 @@ suspend fun setUpTv (
                 }
 
             }
+            } finally {
             cursor?.close()
 
             dbHelper.close()
+            }
 
             // LiveData value must be set on the main thread. After any exception, nothing is
             // published.
