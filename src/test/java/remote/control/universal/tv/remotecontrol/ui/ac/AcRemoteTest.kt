@@ -96,6 +96,8 @@ class AcRemoteTest {
         // Next, previous, and "it works" saves the remote and opens it.
         AppStarter.tap(main.findViewById(R.id.nextBtn))
         assertTrue(test.currentRemote!!.name != model)
+        // Each remote's trial starts as the first did, on the auto fan speed the panel shows.
+        assertEquals(code(test.currentRemote!!.name, "FAN_LOW"), send(main, R.id.fanBtn))
         AppStarter.tap(main.findViewById(R.id.previousBtn))
         assertEquals(model, main.findViewById<TextView>(R.id.remoteNameTV).text)
         AppStarter.tap(main.findViewById(R.id.yesTV))
