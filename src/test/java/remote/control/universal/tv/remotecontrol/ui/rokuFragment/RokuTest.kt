@@ -109,8 +109,10 @@ class RokuTest {
         val field = sheet.findViewById<EditText>(R.id.textInputEditText)
         field.append("h"); field.append(" ")
         field.text.delete(1, 2)
-        await({ sent().size }, 3)
-        assertEquals(setOf("Lit_h", "Lit_%20", "Backspace"), sent().toSet())
+        // Deleting the only character left still sends a Backspace.
+        field.text.clear()
+        await({ sent().size }, 4)
+        assertEquals(listOf("Backspace", "Backspace", "Lit_%20", "Lit_h"), sent().sorted())
         tap(sheet.findViewById(R.id.okTV))
         assertFalse(sheet.isShowing)
     }
