@@ -8,7 +8,6 @@ import remote.control.universal.tv.remotecontrol.utils.CountDownTimerPauseAble
 import remote.control.universal.tv.remotecontrol.utils.FirebaseEventEnum
 import remote.control.universal.tv.remotecontrol.utils.errorDialog
 import remote.control.universal.tv.remotecontrol.utils.logEvent
-import w1.q_2
 
 /**
  * Counts 30 s in 1 s ticks. retryCount holds the elapsed milliseconds.
@@ -55,7 +54,7 @@ class SearchTimer(val fragment: SmartSearchFragment) :
                     fragment.dialog = context.errorDialog(
                         context.getString(R.string.oops),
                         context.getString(R.string.no_device_found),
-                        q_2(
+                        RetrySearchAction(
                             10,
                             context, fragment
                         ),

@@ -33,7 +33,7 @@ import remote.control.universal.tv.remotecontrol.utils.logEvent
 import remote.control.universal.tv.remotecontrol.utils.onWifiDisconnectListener
 import remote.control.universal.tv.remotecontrol.utils.setOnSafeClickListener
 import remote.control.universal.tv.remotecontrol.databinding.FragmentRokuBinding
-import w1.IpLookupCallback
+import app.roku.tasks.IpLookupCallback
 import app.ads2.AdManager2
 import app.ads2.AdPlacement
 

@@ -1,10 +1,10 @@
-package w1
+package ui.smartsearch
 
 import android.content.Context
 import remote.control.universal.tv.remotecontrol.ui.smartSearch.SmartSearchFragment
 
 /** Kind 10: Retry on the search screen's "no device found" dialog searches again. */
-class q_2(private val kind: Int, private val context: Context, private val target: Any) : () -> Unit {
+class RetrySearchAction(private val kind: Int, private val context: Context, private val target: Any) : () -> Unit {
     override fun invoke() {
         val fragment = target as SmartSearchFragment
         if (fragment.isAdded) fragment.startSearch()

@@ -1,6 +1,5 @@
-package w1
+package app.roku.tasks
 
-import app.roku.tasks.RokuFragmentCallback
 import remote.control.universal.tv.remotecontrol.ui.rokuFragment.RokuFragment
 
 /** Kind 3: the Roku screen's channel list, fetched at start for the device at [ip], shown as RokuFragmentCallback's kind 0 shows it. */
