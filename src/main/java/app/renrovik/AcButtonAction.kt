@@ -12,8 +12,8 @@ import remote.control.universal.tv.remotecontrol.utils.sendAcIrCommand
 import remote.control.universal.tv.remotecontrol.utils.vibrateOnButton
 
 /**
- * fragment holds the shared AC state the branches read and write: startLetter for fan speed,
- * endLetter for mode, textSize for temperature.
+ * fragment holds the shared AC state the branches read and write: fanSpeed, coolHeatMode
+ * (cooling "C" or heating "H") and temperature.
  */
 class AcButtonAction(
     val fragment: AcFragment,
@@ -80,10 +80,10 @@ class AcButtonAction(
                     val cmds = dev.commands
 
                     // Switch from COOL to HEAT, otherwise back to COOL
-                    val key = if (fragment.endLetter == "C") {
-                        // endLetter and the panel change before any lookup, so the displayed mode
+                    val key = if (fragment.coolHeatMode == "C") {
+                        // coolHeatMode and the panel change before any lookup, so the displayed mode
                         // flips even when the device has no matching command.
-                        fragment.endLetter = "H"
+                        fragment.coolHeatMode = "H"
                         (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatIcon
                             ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_heat))
                         (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatText
@@ -92,8 +92,8 @@ class AcButtonAction(
                         else if (cmds.containsKey("FHeat")) "FHeat"
                         else null
                     } else {
-                        // Any endLetter other than "C", not only "H", lands here and becomes "C".
-                        fragment.endLetter = "C"
+                        // Any coolHeatMode other than "C", not only "H", lands here and becomes "C".
+                        fragment.coolHeatMode = "C"
                         (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatIcon
                             ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_cold))
                         (fragment.binding?.controls as ThermostatPanelBinding?)?.coolingHeatText
@@ -105,10 +105,10 @@ class AcButtonAction(
 
                     // No dedicated mode command: fall back to the combined state key or a generic mode key
                     val finalKey = key ?: when {
-                        // Built after endLetter was updated, so it names the new state: textSize
-                        // 24, startLetter "2", endLetter "H" give "24_F_2_H".
-                        cmds.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
-                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        // Built after coolHeatMode was updated, so it names the new state: temperature
+                        // 24, fanSpeed "2", coolHeatMode "H" give "24_F_2_H".
+                        cmds.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") ->
+                            "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                         cmds.containsKey("Mode") -> "Mode"
                         cmds.containsKey("Mode_Auto") -> "Mode_Auto"
                         else -> null
@@ -129,11 +129,11 @@ class AcButtonAction(
                     val dev = fragment.sharedHelper ?: return
 
                     // Cycle the fan speed 1 -> 2 -> 3 -> A -> 1
-                    val key = when (fragment.startLetter) {
+                    val key = when (fragment.fanSpeed) {
                         "1" -> {
-                            // startLetter and the signal icon advance before the lookup, so both
+                            // fanSpeed and the signal icon advance before the lookup, so both
                             // change even when the device lacks the fan command.
-                            fragment.startLetter = "2"
+                            fragment.fanSpeed = "2"
                             (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_2))
                             if (dev.commands.containsKey("FAN_MED")) "FAN_MED"
@@ -142,7 +142,7 @@ class AcButtonAction(
                         }
 
                         "2" -> {
-                            fragment.startLetter = "3"
+                            fragment.fanSpeed = "3"
                             (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_3))
                             if (dev.commands.containsKey("FAN_HIGH")) "FAN_HIGH"
@@ -151,7 +151,7 @@ class AcButtonAction(
                         }
 
                         "3" -> {
-                            fragment.startLetter = "A"
+                            fragment.fanSpeed = "A"
                             (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_4))
                             if (dev.commands.containsKey("FAN_AUTO")) "FAN_AUTO"
@@ -160,7 +160,7 @@ class AcButtonAction(
                         }
 
                         "A" -> {
-                            fragment.startLetter = "1"
+                            fragment.fanSpeed = "1"
                             (fragment.binding?.controls as ThermostatPanelBinding?)?.signalIcon
                                 ?.setImageDrawable(ColorStateLoader.getDrawable(ctx, R.drawable.ic_signal_1))
                             if (dev.commands.containsKey("FAN_LOW")) "FAN_LOW"
@@ -173,10 +173,10 @@ class AcButtonAction(
 
                     // No dedicated fan command: fall back to the combined state key or a generic fan key
                     val finalKey = key ?: when {
-                        // Uses the already advanced startLetter; a startLetter outside 1, 2, 3, A
+                        // Uses the already advanced fanSpeed; a fanSpeed outside 1, 2, 3, A
                         // is left unchanged and only these fallbacks apply.
-                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
-                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") ->
+                            "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                         dev.commands.containsKey("FanSpeed") -> "FanSpeed"
                         dev.commands.containsKey("Fan") -> "Fan"
                         dev.commands.containsKey("Auto") -> "Auto"
@@ -196,18 +196,18 @@ class AcButtonAction(
                     val ctx = fragment.activity ?: return
                     if (!hasIrEmitter(ctx)) return
                     val dev = fragment.sharedHelper ?: return
-                    // textSize is not raised past buttonSize, and tempText shows the value even
+                    // temperature is not raised past buttonSize, and tempText shows the value even
                     // when no command matches; at the cap the same key is sent again.
-                    if (fragment.textSize < fragment.buttonSize) fragment.textSize++
+                    if (fragment.temperature < fragment.buttonSize) fragment.temperature++
                     (fragment.binding?.controls as ThermostatPanelBinding?)?.tempText
-                        ?.setText(fragment.textSize.toString())
-                    // Absolute keys win: with textSize 25 the lookup tries "T_25", then the
+                        ?.setText(fragment.temperature.toString())
+                    // Absolute keys win: with temperature 25 the lookup tries "T_25", then the
                     // combined state key, then the relative Temp+ and TempUp.
-                    val key = "T_${fragment.textSize}"
+                    val key = "T_${fragment.temperature}"
                     val useKey = when {
                         dev.commands.containsKey(key) -> key
-                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
-                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") ->
+                            "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                         dev.commands.containsKey("Temp+") -> "Temp+"
                         dev.commands.containsKey("TempUp") -> "TempUp"
                         else -> null
@@ -228,16 +228,16 @@ class AcButtonAction(
                     val dev = fragment.sharedHelper ?: return
                     // iconSize is the lower bound, mirroring buttonSize above; at the floor the
                     // same T_ key is sent again.
-                    if (fragment.textSize > fragment.iconSize) fragment.textSize--
+                    if (fragment.temperature > fragment.iconSize) fragment.temperature--
                     (fragment.binding?.controls as ThermostatPanelBinding?)?.tempText
-                        ?.setText(fragment.textSize.toString())
-                    val key = "T_${fragment.textSize}"
+                        ?.setText(fragment.temperature.toString())
+                    val key = "T_${fragment.temperature}"
                     // Same precedence as raising, with Temp- and TempDown as the relative
                     // fallbacks.
                     val useKey = when {
                         dev.commands.containsKey(key) -> key
-                        dev.commands.containsKey("${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}") ->
-                            "${fragment.textSize}_F_${fragment.startLetter}_${fragment.endLetter}"
+                        dev.commands.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") ->
+                            "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                         dev.commands.containsKey("Temp-") -> "Temp-"
                         dev.commands.containsKey("TempDown") -> "TempDown"
                         else -> null

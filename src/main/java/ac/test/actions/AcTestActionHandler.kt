@@ -49,13 +49,13 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                             val tempCode = "T_${fragment.temperature}"
 
                             // Lookup order: absolute key first, then the combined state key, then
-                            // relative step keys. For temperature 24, acMode "2" and
-                            // temperatureUnit "C" the combined key is "24_F_2_C". An empty result
+                            // relative step keys. For temperature 24, fanSpeed "2" and
+                            // coolHeatMode "C" the combined key is "24_F_2_C". An empty result
                             // means no key matched and nothing is sent.
                             val commandKey = when {
                                 remote.keys.containsKey(tempCode) -> "T_${fragment.temperature}"
 
-                                remote.keys.containsKey("${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}") -> "${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}"
+                                remote.keys.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") -> "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                                 remote.keys.containsKey(KEY_TEMP_DOWN_PM) -> KEY_TEMP_DOWN_PM
                                 remote.keys.containsKey(KEY_TEMP_DOWN) -> KEY_TEMP_DOWN
                                 else -> ""
@@ -127,7 +127,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                             val commandKey = when {
                                 remote.keys.containsKey(tempKey) -> "T_${fragment.temperature}"
 
-                                remote.keys.containsKey("${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}") -> "${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}"
+                                remote.keys.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") -> "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
                                 remote.keys.containsKey(KEY_TEMP_UP_PLUS) -> KEY_TEMP_UP_PLUS
                                 remote.keys.containsKey(KEY_TEMP_UP) -> KEY_TEMP_UP
                                 else -> ""
@@ -169,10 +169,10 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                         fragment.binding?.thermostatPanel?.workTestLayout?.visibility =
                             View.VISIBLE
                         fragment.currentRemote?.let { remote ->
-                            val isCooling = fragment.temperatureUnit == "C"
+                            val isCooling = fragment.coolHeatMode == "C"
 
                             val commandKey = if (isCooling) {
-                                fragment.temperatureUnit = "H"
+                                fragment.coolHeatMode = "H"
                                 fragment.binding?.thermostatPanel?.coolingHeatIcon?.setImageDrawable(
                                     ContextCompat.getDrawable(
                                         it,
@@ -187,7 +187,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                     else -> ""
                                 }
                             } else {
-                                fragment.temperatureUnit = "C"
+                                fragment.coolHeatMode = "C"
                                 fragment.binding?.thermostatPanel?.coolingHeatIcon?.setImageDrawable(
                                     ContextCompat.getDrawable(
                                         it,
@@ -203,12 +203,12 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                 }
                             }
 
-                            // The fallback uses the new temperatureUnit. With temperature 24 and
-                            // acMode "A", switching to heat looks for "24_F_A_H" before the
+                            // The fallback uses the new coolHeatMode. With temperature 24 and
+                            // fanSpeed "A", switching to heat looks for "24_F_A_H" before the
                             // generic Mode keys.
                             val keyCommandResult = if ( commandKey.isEmpty() ) {
                                 when {
-                                    remote.keys.containsKey("${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}") -> "${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}"
+                                    remote.keys.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") -> "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
 
                                     remote.keys.containsKey(KEY_MODE) -> KEY_MODE
                                     remote.keys.containsKey(KEY_MODE_AUTO) -> KEY_MODE_AUTO
@@ -236,7 +236,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
             }
 
             // Fan speed cycles "1" -> "2" -> "3" -> "A" -> "1", with the signal icons 2, 3, 4 and
-            // 1 in that order. Any other acMode stays unchanged and goes straight to the fallback
+            // 1 in that order. Any other fanSpeed stays unchanged and goes straight to the fallback
             // keys.
             HANDLE_ACTION_FAN_SPEED -> {
                 fragment.activity?.let {
@@ -244,9 +244,9 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                         fragment.binding?.thermostatPanel?.workTestLayout?.visibility =
                             View.VISIBLE
                         fragment.currentRemote?.let { remote ->
-                            val commandKey = when (fragment.acMode) {
+                            val commandKey = when (fragment.fanSpeed) {
                                 "1" -> {
-                                    fragment.acMode = "2"
+                                    fragment.fanSpeed = "2"
                                     fragment.binding?.thermostatPanel?.signalIcon?.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             it,
@@ -261,7 +261,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                 }
 
                                 "2" -> {
-                                    fragment.acMode = "3"
+                                    fragment.fanSpeed = "3"
                                     fragment.binding?.thermostatPanel?.signalIcon?.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             it,
@@ -276,7 +276,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                 }
 
                                 "3" -> {
-                                    fragment.acMode = "A"
+                                    fragment.fanSpeed = "A"
                                     fragment.binding?.thermostatPanel?.signalIcon?.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             it,
@@ -291,7 +291,7 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                 }
 
                                 "A" -> {
-                                    fragment.acMode = "1"
+                                    fragment.fanSpeed = "1"
                                     fragment.binding?.thermostatPanel?.signalIcon?.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             it,
@@ -308,11 +308,11 @@ class AcTestActionHandler(val fragment: AcTestFragment, val action: Int) :
                                 else -> ""
                             }
 
-                            // The fallback uses the already advanced acMode. From "3" with
+                            // The fallback uses the already advanced fanSpeed. From "3" with
                             // temperature 22 and unit "C", it looks for "22_F_A_C".
                             val codeNextCommand = if ( commandKey.isEmpty() ) {
                                 when {
-                                    remote.keys.containsKey("${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}") -> "${fragment.temperature}_F_${fragment.acMode}_${fragment.temperatureUnit}"
+                                    remote.keys.containsKey("${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}") -> "${fragment.temperature}_F_${fragment.fanSpeed}_${fragment.coolHeatMode}"
 
                                     remote.keys.containsKey(KEY_FAN_SPEED) -> KEY_FAN_SPEED
                                     remote.keys.containsKey(KEY_FAN) -> KEY_FAN

@@ -66,9 +66,9 @@ class AcFragment : Fragment() {
     var sharedHelper: RemoteDevice? = null
     val buttonSize = 30
     val iconSize = 16
-    var textSize = 22
-    var startLetter = "A"
-    var endLetter = "C"
+    var temperature = 22
+    var fanSpeed = "A"
+    var coolHeatMode = "C"
 
     private fun power() {
         AcButtonAction(this, 1)()

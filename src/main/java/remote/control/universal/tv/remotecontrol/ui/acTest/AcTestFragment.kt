@@ -42,8 +42,8 @@ class AcTestFragment : Fragment() {
     val maxAttempts = 30
     val stepSize = 16
     var temperature = 22
-    var acMode = "A"
-    var temperatureUnit = "C"
+    var fanSpeed = "A"
+    var coolHeatMode = "C"
     var isLoaded = false
     var isTutorialShown = false
 
@@ -216,8 +216,8 @@ class AcTestFragment : Fragment() {
      */
     fun resetState() {
         temperature = 22
-        acMode = "A"
-        temperatureUnit = "C"
+        fanSpeed = "A"
+        coolHeatMode = "C"
     }
 
 
