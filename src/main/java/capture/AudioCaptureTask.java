@@ -92,7 +92,7 @@ public final class AudioCaptureTask implements Runnable {
             default:
                 Logger.debug("executeAudioCapture start");
                 // Raises this thread's priority so reads keep pace with the recorder.
-                Process.setThreadPriority(-16);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
                 // Each pass reads up to 1024 16-bit samples.
                 short[] sArr = new short[1024];
                 int i;

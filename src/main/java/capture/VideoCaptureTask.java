@@ -102,7 +102,7 @@ public final class VideoCaptureTask implements Runnable {
             default:
                 Logger.debug("executeVideoCapture start");
                 // Raises this thread's priority for the reader loop.
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 byte[] bArr = new byte[188];
                 // This stream is never closed here. The read descriptor is closed by the teardown
                 // instead.

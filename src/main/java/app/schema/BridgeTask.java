@@ -435,7 +435,7 @@ implements Runnable {
                         // A new multicast lock is created and acquired only when none is held, so
                         // restarts do not stack locks.
                         if (multicastLock == null || !multicastLock.isHeld()) {
-                            (manager.multicastLock = ((WifiManager) manager.context.getSystemService("wifi"))
+                            (manager.multicastLock = ((WifiManager) manager.context.getSystemService(Context.WIFI_SERVICE))
                                     .createMulticastLock("WP JMDNS Explorer")).acquire();
                             DiscoveryLog.debug("JmdnsManager", "Multicast Lock acquired", null);
                         }

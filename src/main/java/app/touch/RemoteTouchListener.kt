@@ -21,10 +21,10 @@ class RemoteTouchListener(
         when (kind) {
             0 -> {
                 val tracker: TapTracker = this.target as TapTracker
-                // Action 1 is ACTION_UP. If taps are more than 300 ms apart, or elapsed is
+                // If taps are more than 300 ms apart, or elapsed is
                 // negative because the clock moved back, isDoubleTap is cleared before onTapUp. It
                 // is then set again for the next tap.
-                if (event.getAction() == 1) {
+                if (event.action == MotionEvent.ACTION_UP) {
                     val elapsed = System.currentTimeMillis() - tracker.lastTapTime
                     if (elapsed < 0 || elapsed > 300) {
                         tracker.isDoubleTap = false

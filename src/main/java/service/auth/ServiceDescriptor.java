@@ -114,8 +114,7 @@ public final class ServiceDescriptor implements ServiceLaunchable {
          String message = ContextCompatHelper.concat("Launching ", packageName, " with custom action launch ", action);
          DiscoveryLog.info("ServiceDescription", message, null);
          intent = new Intent();
-         // FLAG_ACTIVITY_NEW_TASK
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          // The custom action is used as a class name inside packageName, not as an intent action.
          intent.setClassName(packageName, action);
          context.startActivity(intent);
@@ -123,7 +122,7 @@ public final class ServiceDescriptor implements ServiceLaunchable {
          String message = ContextCompatHelper.concat("Launching ", packageName, " with custom service launch ", service);
          DiscoveryLog.info("ServiceDescription", message, null);
          intent = new Intent();
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setClassName(packageName, service);
          // Same new-task flag as the activity path, but started as a service.
          context.startService(intent);
