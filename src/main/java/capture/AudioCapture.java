@@ -30,8 +30,7 @@ public final class AudioCapture {
         thread.start();
         try {
             thread.join(5000L);
-            String format = String.format("audio close completed");
-            Log.e("LGCAST (capture)", format);
+            Log.e("LGCAST (capture)", "audio close completed");
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -129,8 +129,7 @@ public final class AudioCaptureTask implements Runnable {
                 // i holds the last read result, so only a failed read reports an error. A normal
                 // stop leaves i at zero or above.
                 if (i <= -1) {
-                    String format = String.format("AudioRecord read error");
-                    Log.e("LGCAST (capture)", format);
+                    Log.e("LGCAST (capture)", "AudioRecord read error");
                     CaptureListener listener = capture.listener;
                     if (listener != null) {
                         // report the failed read to the mirroring service

@@ -45,8 +45,7 @@ public final class VideoCapture {
         thread2.start();
         try {
             thread2.join(5000L);
-            String format = String.format("video close completed");
-            Logger.debug(format);
+            Logger.debug("video close completed");
         } catch (Exception e) {
             Logger.error(e);
         }

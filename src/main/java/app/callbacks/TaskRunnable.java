@@ -182,7 +182,7 @@ public final class TaskRunnable implements Runnable {
                 h_2 encoded = null;
                 if (audioCapture.encoder != null) {
                     if (samples == null) {
-                        Log.e("LGCAST (capture)", String.format("Invalid input stream"));
+                        Log.e("LGCAST (capture)", "Invalid input stream");
                     } else {
                         AacEncoder aacEncoder = audioCapture.encoder;
                         // Waits at most 1000 microseconds for a free input buffer; if none is free
