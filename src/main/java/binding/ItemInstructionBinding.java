@@ -35,8 +35,8 @@ public final class ItemInstructionBinding extends ItemViewHolder {
     private ItemInstructionBinding(View root, Object[] views) {
         super(root,
                 (ImageView) views[3],
-                (TextView) views[2],
-                (TextView) views[1]
+                (TextView) views[1],
+                (TextView) views[2]
         );
         ((ConstraintLayout) views[0]).setTag(null);
         // Lets this binding be read back from its root view with getTag(R.id.dataBinding).
