@@ -16,7 +16,7 @@ public final class SerializerArraysSupplier implements functions.VoidCallback {
 
     @Override
     public final Object invoke() {
-        serialization.SerializerBase[] childSerializers;
+        kotlinx.serialization.KSerializer[] childSerializers;
         switch (this.kind) {
             case 0:
                 // Never returns null: the shared empty array stands in when there is no first
@@ -33,7 +33,7 @@ public final class SerializerArraysSupplier implements functions.VoidCallback {
                 if (generatedWithTypes != null && (childSerializers = generatedWithTypes.typeParametersSerializers()) != null) {
                     // Keeps type-parameter order; a null list is passed on when there are none.
                     arrayList = new ArrayList(childSerializers.length);
-                    for (serialization.SerializerBase serializerBase : childSerializers) {
+                    for (kotlinx.serialization.KSerializer serializerBase : childSerializers) {
                         arrayList.add(serializerBase.getDescriptor());
                     }
                 } else {

@@ -11,6 +11,6 @@ public final class SerializerProviderFactory implements functions.VoidCallback {
 
     @Override
     public final Object invoke() {
-        return new SerializerHolder((serialization.SerializerBase) this.factory.provider.invoke(this.key));
+        return new SerializerHolder((kotlinx.serialization.KSerializer) this.factory.provider.invoke(this.key));
     }
 }
